@@ -1,0 +1,23 @@
+package app.ads;
+
+import android.view.ViewGroup;
+
+import com.dalveria.videodownloader.AdsManager;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+/**
+ * Same behaviour as ContainerClearAdListener: empties the container when the ad fails to load.
+ */
+public class ContainerClearAdListener2 extends AdListener {
+    public final ViewGroup adContainer;
+
+    public ContainerClearAdListener2(AdsManager.BannerAd AdsManager, ViewGroup container) {
+        this.adContainer = container;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError error) {
+        adContainer.removeAllViews();
+    }
+}

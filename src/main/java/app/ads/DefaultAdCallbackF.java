@@ -1,0 +1,10 @@
+package app.ads;
+
+import com.dalveria.videodownloader.AdsManager;
+
+/**
+ * Stateless marker implementation; the single shared INSTANCE is used instead of new instances.
+ */
+public final class DefaultAdCallbackF implements AdsManager.AdTypes.AdTypeMarker {
+    public static final DefaultAdCallbackF INSTANCE = new DefaultAdCallbackF();
+}

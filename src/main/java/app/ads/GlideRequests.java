@@ -1,0 +1,199 @@
+package app.ads;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.io.File;
+import java.net.URL;
+
+/**
+ * Request manager whose builders are GlideRequest, so loads started here get the typed fluent API.
+ */
+public class GlideRequests extends RequestManager {
+    public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode requestManagerTreeNode, @NonNull Context context) {
+        super(glide, lifecycle, requestManagerTreeNode, context);
+    }
+
+    @SuppressWarnings("rawtypes")
+    @NonNull
+    @CheckResult
+    @Override
+    public RequestBuilder as(@NonNull Class arg0) {
+        // Every as(...) call creates a GlideRequest; the casts in the methods below depend on
+        // this.
+        return new GlideRequest(this.glide, this, arg0, this.context);
+    }
+
+    @NonNull
+    public GlideRequests addDefaultRequestListener(@Nullable RequestListener arg0) {
+        return (GlideRequests) super.addDefaultRequestListener(arg0);
+    }
+
+    /**
+     * Holding the manager's lock keeps default options from changing while they are applied.
+     */
+    @NonNull
+    public GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions arg0) {
+        synchronized (this) {
+            return (GlideRequests) super.applyDefaultRequestOptions(arg0);
+        }
+    }
+
+    @NonNull
+    @CheckResult
+    @SuppressWarnings("unchecked")
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
+    }
+
+    @NonNull
+    @CheckResult
+    @SuppressWarnings("unchecked")
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
+    }
+
+    /**
+     * Alias of asDrawable.
+     */
+    @NonNull
+    @CheckResult
+    @SuppressWarnings("unchecked")
+    public GlideRequest<Drawable> asDrawableRequest() {
+        return (GlideRequest<Drawable>) super.asDrawable();
+    }
+
+    @NonNull
+    @CheckResult
+    @SuppressWarnings("unchecked")
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.asFile();
+    }
+
+    @NonNull
+    @CheckResult
+    @SuppressWarnings("unchecked")
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    @SuppressWarnings("unchecked")
+    public GlideRequest<File> download(@Nullable Object arg0) {
+        return (GlideRequest<File>) super.download(arg0);
+    }
+
+    @NonNull
+    @CheckResult
+    @SuppressWarnings("unchecked")
+    public GlideRequest<File> downloadOnly() {
+        return (GlideRequest<File>) super.downloadOnly();
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    @SuppressWarnings("unchecked")
+    public GlideRequest<Drawable> load(@Nullable Bitmap arg0) {
+        return (GlideRequest<Drawable>) super.load(arg0);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    @SuppressWarnings("unchecked")
+    public GlideRequest<Drawable> load(@Nullable Drawable arg0) {
+        return (GlideRequest<Drawable>) super.load(arg0);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    @SuppressWarnings("unchecked")
+    public GlideRequest<Drawable> load(@Nullable String arg0) {
+        return (GlideRequest<Drawable>) super.load(arg0);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    @SuppressWarnings("unchecked")
+    public GlideRequest<Drawable> load(@Nullable Uri arg0) {
+        return (GlideRequest<Drawable>) super.load(arg0);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public GlideRequest<Drawable> load(@Nullable File arg0) {
+        return (GlideRequest<Drawable>) super.load(arg0);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public GlideRequest<Drawable> load(@Nullable @RawRes @DrawableRes Integer arg0) {
+        return (GlideRequest<Drawable>) super.load(arg0);
+    }
+
+    @CheckResult
+    @Deprecated
+    @Override
+    public GlideRequest<Drawable> load(@Nullable URL arg0) {
+        return (GlideRequest<Drawable>) super.load(arg0);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public GlideRequest<Drawable> load(@Nullable byte[] arg0) {
+        return (GlideRequest<Drawable>) super.load(arg0);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public GlideRequest<Drawable> load(@Nullable Object arg0) {
+        return (GlideRequest<Drawable>) super.load(arg0);
+    }
+
+    /**
+     * Options are always stored as GlideRequestOptions; a plain RequestOptions is copied into a
+     * new one first.
+     */
+    @Override
+    public void setRequestOptions(@NonNull RequestOptions arg0) {
+        if (arg0 instanceof GlideRequestOptions) {
+            super.setRequestOptions(arg0);
+        } else {
+            super.setRequestOptions(new GlideRequestOptions().applyOptions(arg0));
+        }
+    }
+
+    @NonNull
+    public GlideRequests setDefaultRequestOptions(@NonNull RequestOptions arg0) {
+        synchronized (this) {
+            return (GlideRequests) super.setDefaultRequestOptions(arg0);
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.ads;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.dalveria.videodownloader.AdsManager;
+import com.browser.pro.videodownloader.videobrowser.R;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+/**
+ * Inflates the full native layout (ads_unified) and places the loaded native ad into the
+ * container.
+ */
+public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener {
+    public final e.b.c.j_2 activity;
+    public final ViewGroup adContainer;
+
+    public NativeAdListener(e.b.c.j_2 activity, ViewGroup container) {
+        this.activity = activity;
+        this.adContainer = container;
+    }
+
+    @Override
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        Activity activity = this.activity;
+        // A load can finish after the activity is gone; the ad is destroyed to release its
+        // resources rather than attached to a dead view tree.
+        if (activity.isDestroyed()) {
+            nativeAd.destroy();
+            return;
+        }
+        NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ads_unified, null);
+        AdsManager.BannerAd.populateNativeAdView(nativeAd, adView);
+        // Replaces whatever the container held, keeping at most one native ad visible.
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
+    }
+}

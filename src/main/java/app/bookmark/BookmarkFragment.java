@@ -1,0 +1,265 @@
+package app.bookmark;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.talvatro.BrowserFragment;
+import app.util.Prefs;
+
+import com.dalveria.videodownloader.Activity.Main_Activity;
+import com.dalveria.videodownloader.AdsManager;
+import com.browser.pro.videodownloader.videobrowser.R;
+
+import e.n.b.p;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Bookmark screen. It shows stored bookmarks and offers deleting one or clearing all.
+ */
+public class BookmarkFragment extends e.n.b.m implements View.OnClickListener {
+    public static BookmarkAdapter bookmarkAdapter;
+    /**
+     * Static rows are shared with LoadBookmarksRunnable, which rebuilds them.
+     */
+    public static ArrayList<HashMap<String, String>> bookmarkRows;
+    public static HashMap<String, String> currentRow;
+    /**
+     * Static list shared with the delete listeners, which remove entries from it directly.
+     */
+    public static List<BookmarkItem> visitedBookmarks;
+    public ImageView backButton;
+    public BookmarkDatabase database;
+    public ImageView deleteButton;
+    public TextView emptyText;
+    public LinearLayout emptyLayout;
+    public RelativeLayout contentLayout;
+    public Main_Activity mainActivity;
+    public TextView nameView;
+    public RecyclerView.m layoutManager;
+    public RecyclerView bookmarkList;
+    public View rootView;
+
+
+    @Override
+    public View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = layoutInflater.inflate(R.layout.fragment_bookmark, viewGroup, false);
+        e.b.c.j_2 activity = (e.b.c.j_2) B0();
+
+        ViewGroup bannerAdContainer = this.rootView.findViewById(R.id.container_banner);
+        AdsManager.BannerAd bannerAd = AdsManager.bannerAd;
+        if (bannerAd != null) {
+            AdsManager.BannerAd.attach(bannerAd, activity, bannerAdContainer);
+        }
+
+        this.backButton = (ImageView) this.rootView.findViewById(R.id.back);
+        this.backButton.setOnClickListener(this);
+        this.nameView = (TextView) this.rootView.findViewById(R.id.name);
+        this.emptyText = (TextView) this.rootView.findViewById(R.id.nobookmark);
+        this.deleteButton = (ImageView) this.rootView.findViewById(R.id.delete_bookmark);
+        this.deleteButton.setOnClickListener(this);
+        this.bookmarkList = (RecyclerView) this.rootView.findViewById(R.id.all_bookmark);
+        this.emptyLayout = (LinearLayout) this.rootView.findViewById(R.id.emptyList);
+        this.database = new BookmarkDatabase(n());
+        // Loaded before the adapter is built, because the adapter binds from this list.
+        visitedBookmarks = this.database.getBookmarks();
+        SharedPreferences preferences = n().getSharedPreferences("PREFERENCES", 0);
+        String string = preferences.getString(BrowserFragment.LINKS_KEY, null);
+        String string2 = preferences.getString(BrowserFragment.TITLES_KEY, null);
+        bookmarkRows = new ArrayList<>();
+        // The adapter is only set when both preference lists exist. Otherwise the list stays empty
+        // even if the database has rows.
+        if (!(string == null || string2 == null)) {
+            f.i.e.i_2 json = new f.i.e.i_2();
+            ArrayList arrayList = (ArrayList) json.c(string, new f.i.e.b0.a<ArrayList<String>>() {
+            }.b);
+            ArrayList arrayList2 = (ArrayList) json.c(string2, new f.i.e.b0.a<ArrayList<String>>() {
+            }.b);
+            // Assumes the titles list is at least as long as the links list. A shorter titles list
+            // throws.
+            for (int i = 0; i < arrayList.size(); i++) {
+                currentRow = new HashMap<>();
+                // Blank titles get a 1-based placeholder, for example index 0 gives "Bookmark 1".
+                if (((String) arrayList2.get(i)).length() == 0) {
+                    currentRow.put("title", Prefs.newBuilder("Bookmark ").append(i + 1).toString());
+                } else {
+                    currentRow.put("title", (String) arrayList2.get(i));
+                }
+                currentRow.put("link", (String) arrayList.get(i));
+                bookmarkRows.add(currentRow);
+            }
+            Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("listrow      ").append(bookmarkRows.size()).toString());
+            if (visitedBookmarks.isEmpty()) {
+                Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("listrow  iffff    ").append(bookmarkRows.size()).toString());
+                this.emptyLayout.setVisibility(0);
+            }
+            this.layoutManager = new GridLayoutManager(n(), 1);
+            this.bookmarkList.setLayoutManager(this.layoutManager);
+            bookmarkAdapter = new BookmarkAdapter(n(), bookmarkRows, visitedBookmarks);
+            this.bookmarkList.setAdapter(bookmarkAdapter);
+        }
+        // The empty state depends on the database list, not on the preference rows.
+        if (visitedBookmarks.isEmpty()) {
+            Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("  iffff visitedPages.isEmpty()   ").append(visitedBookmarks.isEmpty()).toString());
+            this.emptyLayout.setVisibility(0);
+        }
+        this.contentLayout = (RelativeLayout) this.rootView.findViewById(R.id.rvvvv);
+        // Swallows clicks so they do not reach the views underneath.
+        this.contentLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+        return this.rootView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id != R.id.back) {
+            if (id == R.id.delete_bookmark) {
+                if (visitedBookmarks.size() != 0) {
+                    // Disabled until either dialog button runs, which stops a second dialog from
+                    // opening.
+                    this.deleteButton.setClickable(false);
+                    e.b.c.g_2.a builder = new e.b.c.g_2.a(q());
+                    AlertController.b alertParams = builder.a;
+                    alertParams.e = "DELETE";
+                    // Not cancelable, so one of the buttons always re-enables the delete button.
+                    alertParams.l = false;
+                    alertParams.g = "Are you sure to clear the all bookmark?";
+
+                    ClearAllListener listener2 = new ClearAllListener(this);
+                    AlertController.b positiveParams = builder.a;
+                    positiveParams.h = "OK";
+                    positiveParams.i = listener2;
+
+                    CancelDeleteAllListener listener3 = new CancelDeleteAllListener(this);
+                    AlertController.b negativeParams = builder.a;
+                    negativeParams.j = "Cancle";
+                    negativeParams.k = listener3;
+                    builder.e();
+                    return;
+                }
+                Toast.makeText(n(), "No any Bookmark...!", 0).show();
+                return;
+            }
+            return;
+        }
+        Main_Activity.fragmentManager.X();
+    }
+
+    @Override
+    public void r0() {
+        this.M = true;
+        this.mainActivity = (Main_Activity) n();
+        this.nameView.setText(this.mainActivity.getLocalizedText(R.string.bookmarks));
+        this.emptyText.setText(this.mainActivity.getLocalizedText(R.string.nobookmark));
+    }
+
+    /**
+     * The item count comes from the preference rows, but binding reads the database items at the
+     * same position. Both lists must line up.
+     */
+    public class BookmarkAdapter extends RecyclerView.e_2 {
+        // Owning fragment, used by the item click listeners.
+        public BookmarkFragment fragment;
+        public List<BookmarkItem> items;
+        public ArrayList<HashMap<String, String>> rows;
+
+        public BookmarkAdapter(p activity, ArrayList<HashMap<String, String>> arrayList, List<BookmarkItem> list) {
+            this.rows = arrayList;
+            this.items = list;
+            this.fragment = BookmarkFragment.this;
+        }
+
+        @Override
+        public int a() {
+            Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("getItemCount ::arrayList.size():   ").append(this.rows.size()).toString());
+            return this.rows.size();
+        }
+
+        @Override
+        public void f(RecyclerView.a0 viewHolder, @SuppressLint({"RecyclerView"}) int i) {
+            BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) viewHolder;
+            // Throws on an empty title, since charAt(0) needs at least one character.
+            char charAt = this.items.get(i).title.charAt(0);
+            Log.d("qqqqqqqqqqqqqq", "onBindViewHolder :::   ");
+            bookmarkViewHolder.titleView.setText(this.items.get(i).title);
+            bookmarkViewHolder.linkView.setText(this.items.get(i).link);
+            bookmarkViewHolder.letterView.setText(String.valueOf(charAt));
+
+            // Listeners capture the bind position. They become stale if items shift before the
+            // list is rebuilt.
+            OpenBookmarkListener listener = new OpenBookmarkListener(this, i);
+            bookmarkViewHolder.h.setOnClickListener(listener);
+
+            ConfirmDeleteListener listener2 = new ConfirmDeleteListener(this, i, bookmarkViewHolder);
+            bookmarkViewHolder.closeButton.setOnClickListener(listener2);
+        }
+
+        @Override
+        public RecyclerView.a0 g(ViewGroup viewGroup, int i) {
+            Log.d("qqqqqqqqqqqqqq", "onCreateViewHolder :::   ");
+            return new BookmarkViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_bookmark, viewGroup, false));
+        }
+
+        public class BookmarkViewHolder extends RecyclerView.a0 {
+            public ImageView closeButton;
+            public TextView letterView;
+            public TextView linkView;
+            public TextView titleView;
+
+            public BookmarkViewHolder(View view) {
+                super(view);
+                // The title view is looked up with an id from another library's R class.
+                this.titleView = (TextView) view.findViewById(com.bumptech.glide.R.id.title);
+                this.letterView = (TextView) view.findViewById(R.id.textUrl);
+                this.linkView = (TextView) view.findViewById(R.id.link);
+                this.closeButton = (ImageView) view.findViewById(R.id.close);
+            }
+        }
+    }
+
+    // Rebuilds the bookmark list on the UI thread.
+    public class LoadBookmarksTask extends AsyncTask<String, Integer, String> {
+        public BookmarkFragment fragment;
+
+        public LoadBookmarksTask() {
+            this.fragment = BookmarkFragment.this;
+        }
+
+        @Override
+        public void onPreExecute() {
+            Log.d("qqqqqqqqqqqqqq", "LoadBookmarks  onPreExecute    ");
+            super.onPreExecute();
+        }
+
+        @Override
+        public String doInBackground(String... strArr) {
+            n().runOnUiThread(new LoadBookmarksRunnable(this));
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+        }
+    }
+}

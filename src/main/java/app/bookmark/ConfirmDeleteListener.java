@@ -1,0 +1,54 @@
+package app.bookmark;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertController;
+
+import app.util.Prefs;
+
+/**
+ * Shows a yes/no dialog for deleting one bookmark.
+ */
+public class ConfirmDeleteListener implements View.OnClickListener {
+    public final BookmarkFragment.BookmarkAdapter.BookmarkViewHolder holder;
+    public final BookmarkFragment.BookmarkAdapter adapter;
+    public final int position;
+
+    public ConfirmDeleteListener(BookmarkFragment.BookmarkAdapter bookmarkAdapter, int i, BookmarkFragment.BookmarkAdapter.BookmarkViewHolder bookmarkViewHolder) {
+        this.adapter = bookmarkAdapter;
+        this.position = i;
+        this.holder = bookmarkViewHolder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Log.d("nnnnnnnnnnnnnnn", Prefs.newBuilder("TAG_LINK :::   ").append(this.adapter.items.get(this.position).title).toString());
+        Log.d("nnnnnnnnnnnnnnn", "bookmarkPageList link :::   " + this.adapter.items.get(this.position).link);
+        Log.d("nnnnnnnnnnnnnnn", "position :::   " + this.position);
+        // Disabled until the dialog answers, which stops duplicate dialogs for the same row.
+        this.holder.closeButton.setClickable(false);
+        BookmarkFragment fragment = this.adapter.fragment;
+        // Title and link are copied now, so the dialog acts on the row as it was when tapped.
+        String title = this.adapter.items.get(this.position).title;
+        String link = this.adapter.items.get(this.position).link;
+        int position = this.position;
+        ImageView closeButton = this.holder.closeButton;
+        Log.d("nnnnnnnnnnnnnnn", "title :::deleteBookmark   " + title);
+        Log.d("nnnnnnnnnnnnnnn", "link1  ::: deleteBookmark  " + link);
+        Log.d("nnnnnnnnnnnnnnn", "position ::: deleteBookmark  " + position);
+        e.b.c.g_2.a builder = new e.b.c.g_2.a(fragment.q());
+        AlertController.b alertParams = builder.a;
+        alertParams.e = "DELETE";
+        alertParams.l = false;
+        alertParams.g = "Do you want to delete bookmark?";
+        DeleteBookmarkListener deleteListener = new DeleteBookmarkListener(fragment, closeButton, link, title, position);
+        alertParams.h = "YES";
+        alertParams.i = deleteListener;
+        CancelDeleteListener cancelListener = new CancelDeleteListener(fragment, closeButton);
+        alertParams.j = "NO";
+        alertParams.k = cancelListener;
+        builder.e();
+    }
+}

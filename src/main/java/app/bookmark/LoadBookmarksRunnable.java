@@ -1,0 +1,72 @@
+package app.bookmark;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.talvatro.BrowserFragment;
+import app.util.Prefs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * UI-thread rebuild of the bookmark list. It repeats the fragment's initial load from the
+ * preferences, with the shared list left as is.
+ */
+public class LoadBookmarksRunnable implements Runnable {
+    public final BookmarkFragment.LoadBookmarksTask task;
+
+    public LoadBookmarksRunnable(BookmarkFragment.LoadBookmarksTask loadBookmarksTask) {
+        this.task = loadBookmarksTask;
+    }
+
+    @Override
+    public void run() {
+        Log.d("qqqqqqqqqqqqqq", "LoadBookmarks  doInBackground    ");
+        SharedPreferences preferences = this.task.fragment.n().getSharedPreferences("PREFERENCES", 0);
+        String string = preferences.getString(BrowserFragment.LINKS_KEY, null);
+        String string2 = preferences.getString(BrowserFragment.TITLES_KEY, null);
+        // Replaced before parsing, so missing preferences leave the static rows empty. The old
+        // adapter is kept, though.
+        BookmarkFragment.bookmarkRows = new ArrayList<>();
+        if (!(string == null || string2 == null)) {
+            f.i.e.i_2 json = new f.i.e.i_2();
+            ArrayList arrayList = (ArrayList) json.c(string, new f.i.e.b0.a<ArrayList<String>>() {
+            }.b);
+            ArrayList arrayList2 = (ArrayList) json.c(string2, new f.i.e.b0.a<ArrayList<String>>() {
+            }.b);
+            // Needs the titles list to be at least as long as the links list.
+            for (int i = 0; i < arrayList.size(); i++) {
+                BookmarkFragment.currentRow = new HashMap<>();
+                // Blank titles become "Bookmark n", where n counts from 1.
+                if (((String) arrayList2.get(i)).length() == 0) {
+                    BookmarkFragment.currentRow.put("title", Prefs.newBuilder("Bookmark ").append(i + 1).toString());
+                } else {
+                    BookmarkFragment.currentRow.put("title", (String) arrayList2.get(i));
+                }
+                BookmarkFragment.currentRow.put("link", (String) arrayList.get(i));
+                BookmarkFragment.bookmarkRows.add(BookmarkFragment.currentRow);
+            }
+            Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("listrow      ").append(BookmarkFragment.bookmarkRows.size()).toString());
+            if (BookmarkFragment.visitedBookmarks.isEmpty()) {
+                Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("listrow  iffff    ").append(BookmarkFragment.bookmarkRows.size()).toString());
+                this.task.fragment.emptyLayout.setVisibility(0);
+            }
+            BookmarkFragment bookmarkFragment = this.task.fragment;
+            bookmarkFragment.layoutManager = new GridLayoutManager(bookmarkFragment.n(), 1);
+            this.task.fragment.bookmarkList.setLayoutManager(this.task.fragment.layoutManager);
+            BookmarkFragment bookmarkFragment2 = this.task.fragment;
+            // A new adapter rather than a change notice. Existing row listeners are replaced with
+            // correct positions.
+            BookmarkFragment.bookmarkAdapter = bookmarkFragment2.new BookmarkAdapter(bookmarkFragment2.n(), BookmarkFragment.bookmarkRows, BookmarkFragment.visitedBookmarks);
+            this.task.fragment.bookmarkList.setAdapter(BookmarkFragment.bookmarkAdapter);
+        }
+        // The empty view is only ever shown here, never hidden again.
+        if (BookmarkFragment.visitedBookmarks.isEmpty()) {
+            Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("  iffff visitedPages.isEmpty()   ").append(BookmarkFragment.visitedBookmarks.isEmpty()).toString());
+            this.task.fragment.emptyLayout.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.bookmark;
+
+import android.util.Log;
+import android.view.View;
+
+import app.talvatro.BrowserFragment;
+
+import com.dalveria.videodownloader.Activity.Main_Activity;
+
+/**
+ * Opens the bookmark at the captured position in the browser.
+ */
+public class OpenBookmarkListener implements View.OnClickListener {
+    public final BookmarkFragment.BookmarkAdapter adapter;
+    public final int position;
+
+    public OpenBookmarkListener(BookmarkFragment.BookmarkAdapter bookmarkAdapter, int i) {
+        this.adapter = bookmarkAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        e.n.b.m findFragment = Main_Activity.fragmentManager.I("Browser");
+        // An existing visible browser fragment is popped first, so the URL opens in a fresh one.
+        if ((findFragment instanceof BrowserFragment) && findFragment.R()) {
+            Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
+            findFragment.z.X();
+        }
+        Main_Activity.fragmentManager.X();
+        Main_Activity.openUrlInBrowser(this.adapter.items.get(this.position).link);
+    }
+}

@@ -1,0 +1,232 @@
+package app.history;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveria.videodownloader.Activity.Main_Activity;
+import com.browser.pro.videodownloader.videobrowser.R;
+import com.bumptech.glide.Glide;
+
+import app.talvatro.BrowserFragment;
+import app.reload.ReloadRequest;
+
+import e.n.b.m;
+
+import java.util.List;
+
+import k.a.a.l_2;
+
+/**
+ * History list embedded in another screen, showing page thumbnails; rows can be opened but not
+ * deleted here.
+ */
+public class HistoryListFragment extends m {
+    public static List<HistoryItem> historyItems;
+    public View rootView;
+    public RecyclerView historyList;
+    public HistoryListAdapter adapter;
+    public RelativeLayout clickableLayout;
+    public static LinearLayout emptyListLayout;
+    public TextView emptyText;
+    public Main_Activity mainActivity;
+    public HistoryDatabase historyDb;
+    public TextView dateText;
+
+    /**
+     * Reloads everything from the database and installs a new adapter, losing the scroll position.
+     */
+    public void loadHistory() {
+        // Created lazily because a reload event may come in before c0 has made the database.
+        if (this.historyDb == null) {
+            this.historyDb = new HistoryDatabase(n());
+        }
+        historyItems = historyDb.getAllHistory();
+        if (!historyItems.isEmpty()) {
+            // The header shows the date of the first entry only.
+            dateText.setText(historyItems.get(0).date);
+        }
+        if (historyItems.isEmpty()) {
+            // Like the other screen, the placeholder is shown for an empty list but never hidden
+            // again.
+            emptyListLayout.setVisibility(0);
+        }
+        adapter = new HistoryListAdapter(n(), historyItems);
+        historyList.setAdapter(adapter);
+        historyList.setLayoutManager(new LinearLayoutManager(n()));
+    }
+
+    @Override
+    public void Y(Bundle bundle) {
+        super.Y(bundle);
+        // Registers on the event bus in Y and unregisters in d0, so reload events come in only
+        // between those two calls.
+        k.a.a.c.b().j(this);
+    }
+
+    @Override
+    public View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        rootView = layoutInflater.inflate(R.layout.fragmentmain_history, viewGroup, false);
+        historyList = (RecyclerView) rootView.findViewById(R.id.all_history);
+        dateText = (TextView) rootView.findViewById(R.id.dateTxt);
+        emptyListLayout = (LinearLayout) rootView.findViewById(R.id.emptyList);
+        emptyText = (TextView) rootView.findViewById(R.id.nohistory);
+        RelativeLayout imgLayout = (RelativeLayout) rootView.findViewById(R.id.rel_img);
+        RelativeLayout viewLayout = (RelativeLayout) rootView.findViewById(R.id.rel_view);
+        historyDb = new HistoryDatabase(n());
+        clickableLayout = (RelativeLayout) rootView.findViewById(R.id.rvvvv);
+        // consumes clicks on the root layout
+        clickableLayout.setOnClickListener(new View.OnClickListener() {
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {}
+    });
+        return rootView;
+    }
+
+    @Override
+    public void d0() {
+        M = true;
+        k.a.a.c.b().l(this);
+    }
+
+    /**
+     * Any ReloadRequest event rebuilds the list from the database.
+     */
+    @l_2
+    public void getMessage(ReloadRequest reloadRequest) {
+        this.loadHistory();
+    }
+
+    @Override
+    public void r0() {
+        M = true;
+        // Loaded on resume rather than in c0, so the list is fresh every time the screen comes
+        // back.
+        this.loadHistory();
+        Main_Activity activity = (Main_Activity) n();
+        this.mainActivity = activity;
+        this.emptyText.setText(activity.getLocalizedText(R.string.nohistory));
+    }
+
+    public class HistoryListAdapter extends RecyclerView.e_2 {
+        public List<HistoryItem> items;
+        public Context context;
+        public e.b.c.g_2.a dialogBuilder;
+
+        public HistoryListAdapter(Context context, List<HistoryItem> list) {
+            this.items = list;
+            this.context = context;
+        }
+
+        @Override
+        public int a() {
+            return HistoryListFragment.historyItems.size();
+        }
+
+        @Override
+        public void f(RecyclerView.a0 viewHolder, int i) {
+            char charAt = this.items.get(i).title.charAt(0);
+            HistoryListViewHolder listViewHolder = (HistoryListViewHolder) viewHolder;
+            Log.d("bbbbbbbbbbbbbbbbb", "link ::::onBindViewHolder    " + items.get(i).url);
+            Log.d("bbbbbbbbbbbbbbbbb", "title : ::::onBindViewHolder    " + items.get(i).title);
+            Log.d("bbbbbbbbbbbbbbbbb", "datetime : ::::onBindViewHolder    " + items.get(i).date);
+            listViewHolder.urlText.setText(String.valueOf(charAt));
+            listViewHolder.titleText.setText(items.get(i).title);
+            listViewHolder.linkText.setText(items.get(i).url);
+            String url = items.get(i).url;
+            // Starts an async bitmap load of the page URL; the result is set on this holder, which
+            // may by then show another row.
+            Glide.with(this.context).asBitmap().load_5(url).into(new ThumbnailTarget(this, listViewHolder));
+        }
+
+        @Override
+        public RecyclerView.a0 g(ViewGroup viewGroup, int i) {
+            LayoutInflater from = LayoutInflater.from(this.context);
+            return new HistoryListViewHolder(from.inflate(R.layout.adapter_history, viewGroup, false));
+        }
+
+        public class HistoryListViewHolder extends RecyclerView.a0 {
+            public TextView titleText;
+            public TextView linkText;
+            public ImageView closeButton;
+            public ImageView thumbnailView;
+            public TextView urlText;
+
+            public HistoryListViewHolder(View view) {
+                super(view);
+                this.titleText = (TextView) view.findViewById(R.id.title11);
+                TextView dateTextView = (TextView) view.findViewById(R.id.datetime);
+                this.linkText = (TextView) view.findViewById(R.id.link);
+                this.closeButton = (ImageView) view.findViewById(R.id.close);
+                this.thumbnailView = (ImageView) view.findViewById(R.id.img_history);
+                this.urlText = (TextView) view.findViewById(R.id.textUrl);
+                // Hidden, so the delete dialog wired below cannot be reached from this list.
+                this.closeButton.setVisibility(View.GONE);
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        m browser = Main_Activity.fragmentManager.I("Browser");
+                        if (browser instanceof BrowserFragment && browser.R()) {
+                            Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
+                            browser.z.X();
+                        }
+                        Log.d("lllllllllllllll", "onClick :::  ");
+                        Main_Activity.fragmentManager.X();
+                        Main_Activity.openUrlInBrowser(HistoryListFragment.historyItems.get(HistoryListViewHolder.this.f()).url);
+                    }
+                });
+                this.closeButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        closeButton.setClickable(false);
+                        dialogBuilder = new e.b.c.g_2.a(context);
+                        dialogBuilder.a.e = "Delete";
+                        dialogBuilder.a.l = false;
+                        dialogBuilder.a.g = "Are you sure delete history";
+                        DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                closeButton.setClickable(true);
+                                // The URL is read before removal, since after it the position
+                                // refers to the next entry.
+                                historyDb.deleteHistory(HistoryListFragment.historyItems.get(f()).url);
+                                HistoryListFragment.historyItems.remove(f());
+                                // Notifies one removed row so the list animates instead of
+                                // rebinding everything.
+                                HistoryListAdapter.this.a_4.f(f(), 1);
+                                if (HistoryListFragment.historyItems.isEmpty()) {
+                                    HistoryListFragment.emptyListLayout.setVisibility(0);
+                                }
+                                Toast.makeText(context, "Delete History Sucessfully...!", 0).show();
+                            }
+                        };
+                        dialogBuilder.a.h = "Delete";
+                        dialogBuilder.a.i = deleteListener;
+                        DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                closeButton.setClickable(true);
+                                dialog.dismiss();
+                            }
+                        };
+                        dialogBuilder.a.j = "Cancle";
+                        dialogBuilder.a.k = cancelListener;
+                        dialogBuilder.a().show();
+                    }
+                });
+            }
+        }
+    }
+}

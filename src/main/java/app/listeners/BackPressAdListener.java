@@ -1,0 +1,132 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.util.Log;
+import android.webkit.WebView;
+
+import app.bookmark.BookmarkFragment;
+import app.history.HistoryFragment;
+import app.talvatro.BrowserFragment;
+import com.dalveria.videodownloader.Activity.Back_Activity;
+import com.dalveria.videodownloader.Activity.Main_Activity;
+import com.dalveria.videodownloader.AdsManager;
+import com.browser.pro.videodownloader.videobrowser.R;
+
+/**
+ * Runs the back action once the ad is closed: close the overlay, then the tabs, bookmarks, history
+ * or browser, or else exit.
+ */
+public final class BackPressAdListener implements AdsManager.AdCloseListener {
+
+    public final Main_Activity activity;
+
+    public BackPressAdListener(Main_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        Log.d("bbbbbbbbbbbbb", "onBackPressed ::::::    ");
+
+        // 0 is View.VISIBLE and 8 is View.GONE. Closing the overlay brings back the home screen
+        // and marks the home item as selected.
+        if (this.activity.findViewById(R.id.fragments).getVisibility() == 0) {
+            this.activity.findViewById(R.id.fragments).setVisibility(8);
+            WebView webView = BrowserFragment.webView;
+            if (webView != null) {
+                webView.onResume();
+            }
+
+            this.activity.findViewById(R.id.second).setVisibility(0);
+            this.activity.findViewById(R.id.first).setVisibility(0);
+            this.activity.homeLabel.setTextColor(this.activity.getResources().getColor(R.color.appColor));
+            this.activity.folderLabel.setTextColor(this.activity.getResources().getColor(R.color.greyTextColor));
+            this.activity.backLabel.setTextColor(this.activity.getResources().getColor(R.color.greyTextColor));
+            this.activity.nextLabel.setTextColor(this.activity.getResources().getColor(R.color.greyTextColor));
+            this.activity.settingLabel.setTextColor(this.activity.getResources().getColor(R.color.greyTextColor));
+            this.activity.homeIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.home_selected));
+            this.activity.folderIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.folder_unselected));
+            this.activity.settingIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.setting_unselected));
+            this.activity.backIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.back_unselected));
+            this.activity.forwardIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.next_unselected));
+            this.activity.findViewById(R.id.main_fragment).setVisibility(0);
+        } else {
+            // Checks are made in priority order: tab view, bookmark, history, browser; only the
+            // first one that holds is acted on.
+            boolean backpressFlag = false;
+            boolean bookMarkFlag = false;
+            boolean historyFlag = false;
+            e.n.b.m fragmentBookmark = Main_Activity.fragmentManager.I("Bookmark");
+            e.n.b.m fragmentHistory = Main_Activity.fragmentManager.I("History");
+            Main_Activity.fragmentManager.I("Download");
+            e.n.b.m fragment_Browser = Main_Activity.fragmentManager.I("Browser");
+            Main_Activity.fragmentManager.I("Settings");
+            // Here R() is checked on each fragment only after its type is confirmed.
+            boolean browserFlag = fragment_Browser instanceof BrowserFragment && fragment_Browser.R();
+            if (Main_Activity.tabViewLayout.getVisibility() == 0) {
+                backpressFlag = true;
+            }
+
+            if (fragmentBookmark instanceof BookmarkFragment && fragmentBookmark.R()) {
+                bookMarkFlag = true;
+            }
+
+            if (fragmentHistory instanceof HistoryFragment && fragmentHistory.R()) {
+                historyFlag = true;
+            }
+
+            if (backpressFlag) {
+                WebView webView = BrowserFragment.webView;
+                if (webView != null) {
+                    webView.onResume();
+                }
+
+                Log.d("bbbbbbbbbbbbb", "tabview ::::::    ");
+                Main_Activity.tabViewLayout.setVisibility(8);
+                Main_Activity.tabRecyclerView.setVisibility(8);
+                this.activity.statusWindow.setStatusBarColor(e.i.c.a.b(this.activity, R.color.background));
+            } else if (bookMarkFlag) {
+                Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
+                WebView webView = BrowserFragment.webView;
+                if (webView != null) {
+                    webView.onResume();
+                }
+
+                // Pops the back stack to leave the bookmark screen.
+                Main_Activity.fragmentManager.X();
+            } else if (historyFlag) {
+                Log.d("bbbbbbbbbbbbb", "History ::::::    ");
+                WebView webView = BrowserFragment.webView;
+                if (webView != null) {
+                    webView.onResume();
+                }
+
+                Main_Activity.fragmentManager.X();
+            } else if (browserFlag) {
+                Main_Activity.fragmentManager.X();
+                this.activity.onResume();
+            } else {
+                boolean flag = true;
+                // Both preferences default to true, so the exit dialog is tried when nothing has
+                // been saved.
+                if (AdsManager.adsPrefs.preferences.getBoolean("key_show_exit", flag)) {
+                    if (AdsManager.adsPrefs.preferences.getBoolean("key_is_exit_dialog", flag)) {
+                        Dialog exitDialog = AdsManager.AdPresenter.exitDialog;
+                        if (exitDialog != null) {
+                            exitDialog.show();
+                        } else {
+                            // If there is no exit dialog, all activities in the task are closed.
+                            this.activity.finishAffinity();
+                        }
+                    } else {
+                        this.activity.startActivity(new Intent(this.activity, Back_Activity.class));
+                    }
+                } else {
+                    this.activity.finishAffinity();
+                }
+            }
+        }
+
+    }
+}

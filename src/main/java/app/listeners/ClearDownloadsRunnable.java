@@ -1,0 +1,19 @@
+package app.listeners;
+
+import com.dalveria.videodownloader.Activity.DownloadActivity;
+
+/**
+ * Runnable that clears the download manager, for posting to another thread or handler.
+ */
+public class ClearDownloadsRunnable implements Runnable {
+    public final DownloadActivity activity;
+
+    public ClearDownloadsRunnable(DownloadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.downloadManager.clear();
+    }
+}

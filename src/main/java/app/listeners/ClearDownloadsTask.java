@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.os.AsyncTask;
+
+import app.tabs.TabDatabaseHolder;
+import app.tabs.TabModel;
+import com.dalveria.videodownloader.Activity.Main_Activity;
+
+/**
+ * Deletes one tab record off the main thread and then reloads the tab list.
+ */
+public class ClearDownloadsTask extends AsyncTask<Void, Void, Void> {
+
+    public final TabModel dao;
+    public final Main_Activity mainActivity;
+
+    public ClearDownloadsTask(Main_Activity mainActivity, TabModel dao) {
+        this.mainActivity = mainActivity;
+        this.dao = dao;
+    }
+
+    @Override
+    public Void doInBackground(Void... voids) {
+        // If the activity is null, nothing is deleted.
+        if (mainActivity != null) {
+            TabDatabaseHolder.getInstance(mainActivity.getApplicationContext()).database.tabDao().delete(dao);
+            Main_Activity.loadTabs(mainActivity);
+        }
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+    }
+}

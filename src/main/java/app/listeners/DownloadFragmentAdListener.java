@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.webkit.WebView;
+
+import app.talvatro.BrowserFragment;
+import com.dalveria.videodownloader.Activity.Main_Activity;
+import com.dalveria.videodownloader.AdsManager;
+import com.dalveria.videodownloader.Fragment.Download_Fragment;
+import com.browser.pro.videodownloader.videobrowser.R;
+
+/**
+ * When the ad closes, resumes the shared browser WebView and shows a new download fragment in the
+ * list container.
+ */
+public final class DownloadFragmentAdListener implements AdsManager.AdCloseListener {
+    public static final DownloadFragmentAdListener INSTANCE = new DownloadFragmentAdListener();
+
+    @Override
+    public final void onAdClosed() {
+        WebView webView = BrowserFragment.webView;
+        if (webView != null) {
+            webView.onResume();
+        }
+
+        Download_Fragment fragment_download = new Download_Fragment();
+        e.n.b.b0 fragmentManager = Main_Activity.fragmentManager;
+        e.n.b.a transaction = new e.n.b.a(fragmentManager);
+        // Adds the fragment to the back stack, so pressing back returns to the previous fragment.
+        transaction.g(R.id.listFragment, fragment_download, "Download");
+        transaction.c(null);
+        transaction.j();
+    }
+}

@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.dalveria.videodownloader.Activity.DownloadActivity;
+import com.browser.pro.videodownloader.videobrowser.R;
+
+import java.util.Objects;
+
+/**
+ * Click handler that pops up the per-video options menu anchored to the tapped view.
+ */
+public final class DownloadMenuListener implements View.OnClickListener {
+    public final DownloadActivity activity;
+
+    public DownloadMenuListener(DownloadActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the more options menu on screen
+     */
+    @Override
+    public final void onClick(View v) {
+        DownloadActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        e.b.h.s0 popup = new e.b.h.s0(activity, v);
+        popup.a().inflate(R.menu.video_menu, popup.b);
+        // Menu item clicks go to BatchMenuItemListener, which is handed the popup itself.
+        popup.e = new BatchMenuItemListener(activity, popup);
+        popup.b();
+    }
+}

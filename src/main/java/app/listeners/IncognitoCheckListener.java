@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.widget.CompoundButton;
+
+import com.dalveria.videodownloader.Activity.Main_Activity;
+
+/**
+ * Persists the incognito toggle at once and closes the popup.
+ */
+public class IncognitoCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final Main_Activity activity;
+
+    public IncognitoCheckListener(Main_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        activity.settingModal.setIncognitoOn(b);
+        activity.preferenceHelper.save(activity.settingModal);
+        activity.homePopup.dismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import com.dalveria.videodownloader.Activity.LanguageActivity;
+import com.dalveria.videodownloader.AdsManager;
+
+/**
+ * Saves the chosen language after the interstitial closes, then finishes the activity.
+ */
+public final class LanguageAdClosedListener implements AdsManager.AdCloseListener {
+    public final LanguageActivity activity;
+    public final int languageIndex;
+
+    public LanguageAdClosedListener(LanguageActivity activity, int languageIndex) {
+        this.activity = activity;
+        this.languageIndex = languageIndex;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        LanguageActivity activity;
+        int index;
+        String selectedLanguageName;
+        String selectedLanguage;
+        activity = this.activity;
+        index = languageIndex;
+        // The stored code comes from activity.language, not from languageIndex; the index is used
+        // only for the display name.
+        selectedLanguage = activity.language;
+        activity.prefs.sharedPreferences.edit().putString("DefaultLang", selectedLanguage).apply();
+        // Throws if languageIndex is outside languageModels.
+        selectedLanguageName = activity.languageModels.get(index).getLanguage();
+        activity.prefs.sharedPreferences.edit().putString("DefaultLangname", selectedLanguageName).apply();
+        activity.finish();
+    }
+}

@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.dalveria.videodownloader.Activity.Main_Activity;
+import app.common.DownloadUtils;
+
+public class MainWebSearchListener implements View.OnClickListener {
+    public final Main_Activity activity;
+
+    public MainWebSearchListener(Main_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            if (TextUtils.isEmpty(Main_Activity.searchEditText.getText().toString())) {
+                // An empty box opens a search for "music"; the typed text goes into the URL
+                // without encoding.
+                DownloadUtils.openUrl(activity, "https://www.google.com/search?q=music");
+            } else {
+                DownloadUtils.openUrl(activity, "https://www.google.com/search?q=" + Main_Activity.searchEditText.getText().toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The popup is dismissed even when opening the URL fails.
+        activity.homePopup.dismiss();
+    }
+}

@@ -1,0 +1,91 @@
+package app.listeners;
+
+import android.os.Environment;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import com.dalveria.videodownloader.Activity.Img_Open_Activity;
+import com.browser.pro.videodownloader.videobrowser.R;
+
+import java.io.File;
+
+/**
+ * Opens the delete/share menu for the item at position.
+ */
+public class PopupMenuListener implements View.OnClickListener {
+    public final Img_Open_Activity activity;
+    public final int position;
+
+    public PopupMenuListener(Img_Open_Activity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final e.b.h.s0 popup = new e.b.h.s0(activity, v);
+        popup.a().inflate(R.menu.popup_menu, popup.b);
+
+        popup.e = new e.b.h.s0.a() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.delete:
+                        // Captures the current position when the menu is clicked, so the delete
+                        // acts on that index even if the selection changes later.
+                        final int[] index = {activity.currentPosition};
+                        final String str = activity.datumList.get(position).getVideo();
+                        final File file = new File(str);
+                        // A dialog is built only while the activity holds none, so repeated taps
+                        // never stack several delete confirmations.
+                        if (activity.dialog == null) {
+                            e.b.c.g_2.a aVar = new e.b.c.g_2.a(activity);
+                            AlertController.b bVar = aVar.a;
+                            bVar.e = "Delete";
+                            bVar.g = "Are you sure you want to delete ?";
+                            // The dialog cannot be cancelled, so the user must pick Ok or Cancle.
+                            bVar.l = false;
+                            DeleteFileListener deleteFileListener = new DeleteFileListener(activity, file, index[0]);
+                            bVar.h = "Ok";
+                            bVar.i = deleteFileListener;
+                            bVar.j = "Cancle";
+                            bVar.k = new DialogCancelListener(activity);
+                            activity.dialog = aVar.a();
+                            activity.dialog.show();
+                            // -2 and -1 are the negative and positive button ids. Their colours
+                            // can be set only after show() has created the buttons.
+                            activity.dialog.c(-2).setTextColor(activity.getResources().getColor(R.color.colorAccent));
+                            activity.dialog.c(-1).setTextColor(activity.getResources().getColor(R.color.colorAccent));
+                        }
+                        // Closes the menu whether or not a new dialog was shown.
+                        popup.d.a();
+                        return true;
+                    case R.id.share:
+                        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()
+                                + "/" + activity.getString(R.string.app_name) + activity.getString(R.string.image));
+
+                        // Creates the app's image folder inside Downloads if it is missing.
+                        if (!dir.exists()) {
+                            dir.mkdirs();
+                        }
+
+                        File out = new File(dir.toString(), activity.datumList.get(position).getTitle());
+                        String path = String.valueOf(out);
+                        // Sharing happens only when the saved copy exists; otherwise the tap does
+                        // nothing beyond closing the menu.
+                        if (out.exists()) {
+                            File sharedFile = new File(path);
+                            activity.shareFile(activity, String.valueOf(sharedFile));
+                        }
+
+                        popup.d.a();
+                        break;
+                }
+                return true;
+            }
+        };
+        popup.b();
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.dalveria.videodownloader.Activity.StartScreen_One;
+
+/**
+ * Exit-dialog button on the first start screen; it asks for storage permission if it is missing.
+ */
+public class StartScreenExitListener implements DialogInterface.OnClickListener {
+    public final StartScreen_One activity;
+
+    public StartScreenExitListener(StartScreen_One activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Dismisses the dialog before any permission request is shown.
+        dialog.dismiss();
+        if (activity.isStoragePermissionGranted()) {
+        } else {
+            activity.requestStoragePermission();
+        }
+    }
+}

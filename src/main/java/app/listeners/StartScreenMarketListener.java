@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.dalveria.videodownloader.Activity.StartScreen_One;
+import com.dalveria.videodownloader.AdsManager;
+
+import java.util.Objects;
+
+public final class StartScreenMarketListener implements View.OnClickListener {
+    public final StartScreen_One activity;
+
+    public StartScreenMarketListener(StartScreen_One activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens a Play Store search for the configured developer's apps, if one is set
+     */
+    @Override
+    public final void onClick(View v) {
+        Context activity = this.activity;
+        Objects.requireNonNull(activity);
+        // Creates the preference client on demand, since this screen can be reached before it
+        // exists.
+        if (AdsManager.adsPrefs == null) {
+            AdsManager.adsPrefs = new AdsManager.AdsClient(activity.getApplicationContext());
+        }
+        // An empty developer name means no store search is configured.
+        String account = AdsManager.adsPrefs.prefs.getString("key_dev_name", "");
+        if (account.isEmpty()) {
+            Toast.makeText(activity, "No more apps to show.", Toast.LENGTH_SHORT).show();
+        } else {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // Needs an app that handles market: links; with none installed, startActivity throws.
+            intent.setData(Uri.parse("market://search?q=pub:" + account));
+            activity.startActivity(intent);
+        }
+    }
+}

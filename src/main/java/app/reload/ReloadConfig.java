@@ -1,0 +1,7 @@
+package app.reload;
+
+/**
+ * Configuration for reloads. It holds no fields.
+ */
+public class ReloadConfig {
+}

@@ -1,0 +1,7 @@
+package app.reload;
+
+/**
+ * Result of a reload. It holds no data.
+ */
+public class ReloadResult {
+}

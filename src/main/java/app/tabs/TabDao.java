@@ -1,0 +1,8 @@
+package app.tabs;
+
+/**
+ * Marker type with no members; TabDaoImpl implements it.
+ */
+public interface TabDao {
+
+}

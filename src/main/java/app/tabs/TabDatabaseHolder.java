@@ -1,0 +1,35 @@
+package app.tabs;
+
+import android.content.Context;
+
+import com.dalveria.videodownloader.Tab.AppDatabase;
+
+import e.v.q;
+
+/**
+ * Singleton
+ */
+public class TabDatabaseHolder {
+
+    public AppDatabase database;
+    public static TabDatabaseHolder instance;
+
+    /**
+     * Opens the database file named "VideoDatabase" for AppDatabase.
+     */
+    public TabDatabaseHolder(final Context context) {
+        database = q.a(context, AppDatabase.class, "VideoDatabase").b();
+    }
+
+    /**
+     * The first caller's context builds the single instance; later contexts are ignored.
+     */
+    public static synchronized TabDatabaseHolder getInstance(final Context context) {
+        synchronized (TabDatabaseHolder.class) {
+            if (instance == null) {
+                instance = new TabDatabaseHolder(context);
+            }
+            return instance;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.talvatro;
+
+import android.view.View;
+
+import com.dalveria.videodownloader.AdsManager;
+import com.dalveria.videodownloader.Fragment.MainSetting_Fragment;
+
+/**
+ * Click handler that hands the value from fragment.n() to AdsManager.AdPresenter.show.
+ */
+public class AdShowClickListener implements View.OnClickListener {
+    public final MainSetting_Fragment fragment;
+    public AdShowClickListener(MainSetting_Fragment fragment) {
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AdsManager.AdPresenter.show(fragment.n());
+    }
+}

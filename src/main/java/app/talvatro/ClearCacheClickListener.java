@@ -1,0 +1,73 @@
+package app.talvatro;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.browser.pro.videodownloader.videobrowser.R;
+
+import common.util.DownloadUtils;
+import e.b.c.g_2;
+
+/**
+ * Asks for confirmation, then deletes the app cache directory.
+ */
+public class ClearCacheClickListener implements View.OnClickListener{
+    public final SettingsFragment fragment;
+    public ClearCacheClickListener(SettingsFragment settingsFragment) {
+        this.fragment=settingsFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+            g_2.a builder = new g_2.a(this.fragment.context);
+            String title = this.fragment.L(R.string.dia_clr);
+            builder.a.e = title;
+            String message = this.fragment.L(R.string.dia_clrde);
+            builder.a.g = message;
+            String positiveText = this.fragment.L(R.string.clr);
+            // Both buttons are given null here and real listeners in onShow. That way a tap on the
+            // positive button does not dismiss the dialog until the work is done.
+            builder.c(positiveText, null);
+            builder.b(R.string.cancel, null);
+            builder.a.l = true;
+            final g_2 dialog = builder.a();
+            dialog.setCancelable(false);
+            dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+                @Override
+                public void onShow(DialogInterface dialogInterface) {
+                    // -1 and -2 are the positive and negative button ids. The buttons only exist
+                    // once the dialog is shown.
+                    Button positiveButton = dialog.c(-1);
+                    Button negativeButton = dialog.c(-2);
+                    positiveButton.setTextColor(fragment.G().getColor(R.color.colorAccent));
+                    negativeButton.setTextColor(fragment.G().getColor(R.color.colorAccent));
+                    positiveButton.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                            try {
+                                try {
+                                    // A failed delete is only logged. The success toast still
+                                    // shows.
+                                    DownloadUtils.deleteDir(fragment.context.getCacheDir());
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                Toast.makeText(fragment.n(), "Clear cache sucessfully...!", Toast.LENGTH_SHORT).show();
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+                            dialog.dismiss();
+                        }
+                    });
+                    negativeButton.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View view) {
+                            dialog.dismiss();
+                        }
+                    });
+                }
+            });
+            dialog.show();
+    }
+}

@@ -1,0 +1,25 @@
+package app.talvatro;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.dalveria.videodownloader.Fragment.MainSetting_Fragment;
+
+/**
+ * Confirm button of the clear-history dialog; the button is re-enabled before clearing so it stays
+ * usable even if clearing throws.
+ */
+public class ClearHistoryListener implements DialogInterface.OnClickListener {
+    public final MainSetting_Fragment fragment;
+
+    public ClearHistoryListener(MainSetting_Fragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        fragment.clearHistoryButton.setClickable(true);
+        fragment.storageHelper.clearAll();
+        Toast.makeText(fragment.n(), "Clear All History !! ", Toast.LENGTH_LONG).show();
+    }
+}

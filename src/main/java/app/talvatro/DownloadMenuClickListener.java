@@ -1,0 +1,91 @@
+package app.talvatro;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.core.content.FileProvider;
+
+import com.browser.pro.videodownloader.videobrowser.R;
+
+import java.io.File;
+
+import e.b.c.g_2;
+
+/**
+ * Handles the delete and share entries of a download item's popup menu.
+ */
+public class DownloadMenuClickListener implements e.b.h.s0.a {
+    public final DownloadsFragment.DownloadItemActions itemActions;
+    public final int position;
+    public final String filePath;
+    public final e.b.h.s0 popupMenu;
+
+    public DownloadMenuClickListener(DownloadsFragment.DownloadItemActions itemActions, int position, String filePath, e.b.h.s0 popupMenu) {
+        this.itemActions = itemActions;
+        this.position = position;
+        this.filePath = filePath;
+        this.popupMenu = popupMenu;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.delete: {
+                File file = new File(filePath);
+                // only one confirmation dialog is created per item holder
+                if (itemActions.dialog == null) {
+                    g_2.a builder = new g_2.a(itemActions.context);
+                    AlertController.b params = builder.a;
+                    params.e = "Delete";
+                    params.g = "Are you sure you want to delete ?";
+                    params.l = false;
+                    params.h = "Ok";
+                    // The position is captured now; the list must not shift before confirming.
+                    params.i = new DeleteFileConfirmListener(itemActions, position, file);
+                    params.j = "Cancle";
+                    params.k = new CancelDialogListener(itemActions);
+                    (itemActions.dialog = builder.a()).show();
+                    // Button colours can only be set after show, since the buttons are fetched
+                    // from the shown dialog.
+                    itemActions.dialog.c(-2).setTextColor(itemActions.context.getResources().getColor(R.color.colorAccent));
+                    itemActions.dialog.c(-1).setTextColor(itemActions.context.getResources().getColor(R.color.colorAccent));
+                }
+                // The popup is closed on both branches before returning.
+                popupMenu.d.a();
+                break;
+            }
+            case R.id.share: {
+                File file = new File(filePath);
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("*/*");
+                intent.addFlags(1);
+                // Above SDK 23 the file is shared through the FileProvider authority, which must
+                // match the manifest; older versions pass a file uri.
+                if (Build.VERSION.SDK_INT > 23) {
+                    intent.putExtra("android.intent.extra.STREAM",
+                            FileProvider.getUriForFile(itemActions.context, "com.browser.pro.videodownloader.videobrowser.provider", file));
+                } else {
+                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                }
+                try {
+                    intent.putExtra("android.intent.extra.SUBJECT", itemActions.this$0.L(R.string.app_name));
+                    intent.putExtra("android.intent.extra.TEXT",
+                            itemActions.this$0.L(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id="
+                            + itemActions.context.getPackageName());
+                    itemActions.context.startActivity(Intent.createChooser(intent, "Share File "));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(itemActions.context, "No app to read  File", Toast.LENGTH_SHORT).show();
+                }
+                popupMenu.d.a();
+                break;
+            }
+        }
+        // Returns true for any item, so unknown ids are also reported as handled.
+        return true;
+    }
+}

@@ -1,0 +1,161 @@
+package app.talvatro;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveria.videodownloader.AdsManager;
+import com.dalveria.videodownloader.Modals.VideoStatus_AllList;
+import com.browser.pro.videodownloader.videobrowser.R;
+import com.bumptech.glide.Glide;
+
+import e.b.c.j_2;
+import e.n.b.m;
+import e.n.b.p;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Shows image files from a folder under the public Downloads directory in a three-column grid,
+ * rebuilding the list on every r0 call.
+ */
+public class ImageDownloadFragment extends m {
+    public static ImageAdapter imageAdapter = null;
+    /**
+     * Static and shared by all instances; r0 clears and refills this same list object, which the
+     * adapter holds by reference.
+     */
+    public static ArrayList<VideoStatus_AllList.Datum> datumList = new ArrayList<>();
+    public File downloadDir;
+    public LinearLayout emptyView;
+    public LinearLayoutManager layoutManager;
+    public RecyclerView recyclerView;
+    public View rootView;
+
+    public class ImageAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+        public long kbUnit = 1024;
+        public long mbUnit = 1024 * 1024;
+        public long gbUnit = 1024 * 1024 * 1024;
+        public Context context;
+        public ArrayList<VideoStatus_AllList.Datum> items;
+
+        public ImageAdapter(p pActivity, ArrayList<VideoStatus_AllList.Datum> list) {
+            this.context = pActivity;
+            this.items = list;
+        }
+
+        @Override
+        public RecyclerView.a0 g(ViewGroup parent, int viewType) {
+            return new ImageViewHolder(LayoutInflater.from(this.context).inflate(R.layout.adapter_down_image, parent, false));
+        }
+
+        @Override
+        public void f(RecyclerView.a0 holder, int position) {
+            if (holder instanceof ImageViewHolder) {
+                ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
+                // getVideo holds the absolute path stored in r0, so Glide loads it as a local
+                // File.
+                final String link = this.items.get(holder.f()).getVideo();
+                Glide.with(this.context).load(new File(link)).into(imageViewHolder.imageView);
+                imageViewHolder.h.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        // The adapter's context must be a j_2, or this cast throws
+                        // ClassCastException on tap.
+                        j_2 baseActivity = (j_2) ImageAdapter.this.context;
+                        AdsManager.showInterstitial(baseActivity, new ImageOpenAdHandler(this, holder));
+                    }
+                });
+            }
+        }
+
+        @Override
+        public int a() {
+            return this.items.size();
+        }
+
+        public class ImageViewHolder extends RecyclerView.a0 {
+
+            public ImageView imageView;
+
+
+            public ImageViewHolder(View itemView) {
+                super(itemView);
+                this.imageView = (ImageView) itemView.findViewById(R.id.video_image);
+                RelativeLayout relll = (RelativeLayout) itemView.findViewById(R.id.relll);
+            }
+        }
+    }
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Log.e("eeeeeeeeeeeeeeee", "......onCreateView.  ");
+        this.rootView = inflater.inflate(R.layout.fragment_down_vid_img, container, false);
+        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.down_recyclerview);
+        this.emptyView = (LinearLayout) this.rootView.findViewById(R.id.no_data);
+        // The two strings are appended with no separator between them, e.g. "App" and "Images"
+        // give Download/AppImages.
+        this.downloadDir = new File(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)).append("/").append(L(R.string.app_name)).append(L(R.string.image)).toString());
+        // If mkdirs fails, listFiles below returns null, which r0 checks for before sorting and
+        // looping.
+        if (!this.downloadDir.exists()) {
+            this.downloadDir.mkdirs();
+        }
+        return this.rootView;
+    }
+
+    @Override
+    public void r0() {
+        M = true;
+        datumList.clear();
+        File[] statusWAPFiles = this.downloadDir.listFiles();
+        if (statusWAPFiles != null) {
+            // Sorting happens before filtering, so the grid keeps the comparator's order.
+            Arrays.sort(statusWAPFiles, new FileModifiedComparator(this));
+        }
+        if (statusWAPFiles != null) {
+            for (File statusWAP : statusWAPFiles) {
+                // Subdirectories are skipped; only plain files become items.
+                if (!statusWAP.isDirectory()) {
+                    long size = statusWAP.length();
+                    VideoStatus_AllList.Datum videoStatus = new VideoStatus_AllList.Datum();
+                    videoStatus.setTitle(statusWAP.getName());
+                    videoStatus.setVideo(statusWAP.getAbsolutePath());
+                    videoStatus.setSize(size);
+                    // Only names ending in .jpg, .JPG, .jpeg, .webp or .png are kept; the match is
+                    // case-sensitive, so ".Png" or ".JPEG" files are left out.
+                    if (!statusWAP.getName().endsWith(".jpg") && !statusWAP.getName().endsWith(".webp") && !statusWAP.getName().endsWith(".JPG") && !statusWAP.getName().endsWith(".jpeg") && !statusWAP.getName().endsWith(".png")) {
+                    } else {
+                        datumList.add(videoStatus);
+                    }
+                }
+            }
+        }
+        // With nothing to show, the placeholder appears and the method returns before any adapter
+        // is created.
+        if (datumList.isEmpty()) {
+            this.emptyView.setVisibility(View.VISIBLE);
+            return;
+        }
+        this.emptyView.setVisibility(View.GONE);
+        Log.e("Frg_Image_Download", "init   : datumArrayList.toString()..........." + datumList.toString());
+        // A new adapter and layout manager are created on each call instead of notifying the old
+        // adapter.
+        imageAdapter = new ImageAdapter(n(), datumList);
+        this.layoutManager = new GridLayoutManager(q(), 3);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        this.recyclerView.setAdapter(imageAdapter);
+    }
+}

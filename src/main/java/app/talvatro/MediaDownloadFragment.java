@@ -1,0 +1,513 @@
+package app.talvatro;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveria.videodownloader.Modals.VideoStatus_AllList;
+import com.browser.pro.videodownloader.videobrowser.R;
+import com.bumptech.glide.Glide;
+
+import e.b.c.g_2;
+import e.n.b.m;
+import e.n.b.p;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+
+/**
+ * Lists .mp3, .apk, .xapk and .zip files from an app-specific folder, one per row, and plays audio
+ * in a dialog with a live seek bar.
+ */
+public class MediaDownloadFragment extends m {
+    public static MediaListAdapter mediaAdapter = null;
+    public static final String fileSeparator = System.getProperty("file.separator");
+    public static ArrayList<VideoStatus_AllList.Datum> mediaList = new ArrayList<>();
+    public Bitmap thumbnail;
+    public File downloadDir;
+    public LinearLayout emptyView;
+    public LinearLayoutManager layoutManager;
+    /**
+     * The progress runnable reposts itself only while this is false.
+     */
+    public boolean playbackCompleted;
+    public RecyclerView recyclerView;
+    public View rootView;
+    public SeekBar seekBar;
+    public int currentPosition;
+    public Runnable progressUpdater;
+    public MediaPlayer mediaPlayer;
+    public Handler progressHandler;
+
+    public MediaDownloadFragment() {
+        // this handler is created but never used
+        new Handler();
+        progressHandler = new Handler();
+        // Reads mediaPlayer and seekBar, so it may only be posted after a dialog has set both; it
+        // reposts every 100 ms until playbackCompleted is set or removeCallbacks runs.
+        progressUpdater = new Runnable() {
+            @Override
+            public void run() {
+                if (!playbackCompleted) {
+                    currentPosition = mediaPlayer.getCurrentPosition();
+                    seekBar.setProgress(currentPosition);
+                    progressHandler.postDelayed(this, 100);
+                }
+            }
+        };
+    }
+
+
+    public class MediaListAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+        public g_2 actionHelper;
+        public long kbUnit = 1024;
+        public long mbUnit = 1024 * 1024;
+        public long gbUnit = 1024 * 1024 * 1024;
+        /**
+         * The L suffix forces long arithmetic: 1024^4 = 1,099,511,627,776 overflows int, while
+         * gbUnit's 1,073,741,824 still fits under 2,147,483,647.
+         */
+        public long tbUnit = 1024L * 1024 * 1024 * 1024;
+        public Context context;
+        public ArrayList<VideoStatus_AllList.Datum> items;
+
+        public MediaListAdapter(p pActivity, ArrayList<VideoStatus_AllList.Datum> list) {
+            this.context = pActivity;
+            this.items = list;
+        }
+
+        @Override
+        public RecyclerView.a0 g(ViewGroup parent, int viewType) {
+            Log.e("kkk...", "....aaaaa.....else.............");
+            return new MediaViewHolder(LayoutInflater.from(this.context).inflate(R.layout.adapter_down_status, parent, false));
+        }
+
+        @Override
+        public void f(RecyclerView.a0 holder, final int position) {
+            String size;
+            if (holder instanceof MediaViewHolder) {
+                MediaViewHolder statusViewHolder = (MediaViewHolder) holder;
+                final VideoStatus_AllList.Datum videoExpress = this.items.get(position);
+                final String status = videoExpress.getVideo();
+
+
+                // Matches the extension anywhere in the path, not only at the end; ".xapk" already
+                // contains ".apk", and ".zip" takes priority for the icon.
+                if (status.contains(".apk") || status.contains(".xapk") || status.contains(".zip")) {
+
+                    statusViewHolder.durationText.setVisibility(View.GONE);
+                    if (status.contains(".zip")) {
+                        statusViewHolder.typeIcon.setImageResource(R.drawable.zip);
+                    } else {
+                        statusViewHolder.typeIcon.setImageResource(R.drawable.android);
+                    }
+                    statusViewHolder.typeIcon.setVisibility(View.VISIBLE);
+                } else {
+                    statusViewHolder.durationText.setVisibility(View.VISIBLE);
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(status);
+                    byte[] data = retriever.getEmbeddedPicture();
+                    // No cover art gives a null array, so thumbnail is null and is passed straight
+                    // to Glide. The field is shared and overwritten on every bind.
+                    thumbnail = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+                    Log.e("Frg_Video_Download", "onBindViewHolder: " + thumbnail);
+                    statusViewHolder.thumbView.setVisibility(View.VISIBLE);
+                    statusViewHolder.typeIcon.setVisibility(View.GONE);
+                    Glide.with(this.context).load(thumbnail).into(statusViewHolder.thumbView);
+                }
+                statusViewHolder.nameText.setText(videoExpress.getTitle());
+
+                // Duration is null when extraction failed in r0; setText(null) shows an empty
+                // label.
+                statusViewHolder.durationText.setText(videoExpress.getDuration());
+
+
+                TextView textView = statusViewHolder.sizeText;
+                long size1 = videoExpress.getSize();
+                double size_b = (size1);
+                double size_kb = size_b / kbUnit;
+                double size_mb = size_kb / kbUnit;
+                double size_gb = size_mb / kbUnit;
+                double size_tb = size_gb / kbUnit;
+                // Thresholds run on the raw byte count, e.g. 1536 bytes gives 1.50 KB and
+                // 5,242,880 gives 5.00 MB; anything under 1024, including 0, prints as bytes.
+                if (size1 < kbUnit) {
+                    size = size1 + " Bytes";
+                } else if (size1 >= kbUnit && size1 < mbUnit) {
+                    // String.format uses the default locale, so the decimal separator may be a
+                    // comma.
+                    size = String.format("%.2f", size_kb) + " KB";
+                } else if (size1 >= mbUnit && size1 < gbUnit) {
+                    size = String.format("%.2f", size_mb) + " MB";
+                } else if (size1 >= gbUnit && size1 < tbUnit) {
+                    size = String.format("%.2f", size_gb) + " GB";
+                } else if (size1 >= tbUnit) {
+                    size = String.format("%.2f", size_tb) + " TB";
+                } else {
+                    size = "";
+                }
+                textView.setText(size);
+
+
+                // Formatted in the device's default time zone.
+                Date date = new Date(videoExpress.getData());
+                DateFormat df = new SimpleDateFormat("dd/MM/yy");
+                String dateText = df.format(date);
+                statusViewHolder.dateText.setText(dateText);
+
+
+                statusViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        MediaListAdapter mediaListAdapter = MediaListAdapter.this;
+                        e.b.h.s0 popupMenu = new e.b.h.s0(MediaListAdapter.this.context, v);
+                        popupMenu.a().inflate(R.menu.popup_menu, popupMenu.b);
+                        popupMenu.b.findItem(com.bumptech.glide.R.id.info).setVisible(false);
+                        popupMenu.e = new DownloadMenuClickListener(mediaListAdapter, position, status, popupMenu);
+                        popupMenu.b();
+                    }
+                });
+
+
+                // Tapping a row launches an installer for packages, a viewer for zips, and the
+                // audio player dialog for everything else.
+                statusViewHolder.h.setOnClickListener(new View.OnClickListener() {
+
+                    public void onClick(View v) {
+                        if (status.contains(".apk") || status.contains(".xapk")) {
+                            if (Build.VERSION.SDK_INT >= 24) {
+                                Uri photoURI = FileProvider.getUriForFile(MediaListAdapter.this.context, "com.browser.pro.videodownloader.videobrowser.provider", new File(status));
+                                Intent install_intent = new Intent("android.intent.action.VIEW");
+                                install_intent.addFlags(1);
+                                install_intent.addFlags(67108864);
+                                install_intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
+                                install_intent.setData(photoURI);
+                                // If no activity accepts the install intent, a web page is opened
+                                // instead.
+                                try {
+                                    MediaListAdapter.this.context.startActivity(install_intent);
+                                } catch (Exception e) {
+                                    MediaListAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com")));
+                                }
+                            } else {
+                                Intent install_intent2 = new Intent("android.intent.action.VIEW");
+                                install_intent2.setFlags(67108864);
+                                install_intent2.setDataAndType(Uri.fromFile(new File(status)), "application/vnd.android.package-archive");
+                                MediaListAdapter.this.context.startActivity(install_intent2);
+                            }
+                        } else if (status.contains(".zip")) {
+                            // Zips always go through FileProvider, whatever the API level.
+                            Uri photoURI = FileProvider.getUriForFile(MediaListAdapter.this.context,
+                                    "com.browser.pro.videodownloader.videobrowser.provider",
+                                    new File(status));
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                            intent.setDataAndType(photoURI, "application/zip");
+                            try {
+                                MediaListAdapter.this.context.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Uri parse = Uri.parse("market://search?q=application/zip");
+                                Intent intent2 = new Intent("android.intent.action.VIEW", parse);
+                                try {
+                                    MediaDownloadFragment.this.Q0(intent2);
+                                } catch (ActivityNotFoundException e2) {
+                                    Toast.makeText(MediaListAdapter.this.context, "You don't have Google Play installed", 1).show();
+                                }
+                            }
+                        } else {
+                            Dialog dialog = new Dialog(MediaDownloadFragment.this.n());
+                            dialog.setContentView(R.layout.popup_ringtones);
+
+                            ImageView thumb_image = (ImageView) dialog.findViewById(R.id.img_song_thumb);
+                            final ImageView play_pause = (ImageView) dialog.findViewById(R.id.img_play_pause);
+                            TextView song_title = (TextView) dialog.findViewById(R.id.lbl_song_title);
+                            // Each dialog replaces the shared seekBar, so the progress loop always
+                            // drives the most recently opened dialog's bar.
+                            seekBar = (SeekBar) dialog.findViewById(R.id.seekbar_song_progress);
+
+                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                            retriever.setDataSource(status);
+                            byte[] data = retriever.getEmbeddedPicture();
+                            thumbnail = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+                            Glide.with(MediaListAdapter.this.context).load(thumbnail).into(thumb_image);
+                            song_title.setText(videoExpress.getTitle());
+
+                            // A new player for each dialog, kept in the shared field and released
+                            // when the dialog is dismissed.
+                            mediaPlayer = new MediaPlayer();
+                            try {
+                                mediaPlayer.setDataSource(status);
+                                // prepareAsync returns at once. The listeners set just after still
+                                // receive onPrepared, because that event arrives through the main
+                                // looper after this click handler returns.
+                                mediaPlayer.prepareAsync();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mediaPlayer) {
+
+                                    mediaPlayer.seekTo(100);
+                                    // Max is in milliseconds, the same unit as getCurrentPosition,
+                                    // so seek bar progress maps 1:1 to the playback position.
+                                    seekBar.setMax(mediaPlayer.getDuration());
+
+                                    MediaDownloadFragment.this.mediaPlayer.start();
+                                    startProgressUpdates();
+
+                                }
+                            });
+
+                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    // Setting the flag stops the runnable from reposting, and
+                                    // removeCallbacks drops any tick already queued.
+                                    playbackCompleted = true;
+                                    progressHandler.removeCallbacks(progressUpdater);
+                                    if (progressHandler != null && progressUpdater != null) {
+                                        progressHandler.removeCallbacks(progressUpdater);
+                                    }
+                                    play_pause.setImageResource(R.drawable.video_play);
+                                }
+                            });
+                            seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                                @Override
+                                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                                    // Every change removes the pending tick, including the
+                                    // runnable's own setProgress calls. Those have fromUser false
+                                    // and the runnable reposts itself; after a user drag, updates
+                                    // restart only while playing.
+                                    progressHandler.removeCallbacks(progressUpdater);
+                                    if (fromUser) {
+                                        mediaPlayer.seekTo(progress);
+                                        if (mediaPlayer.isPlaying()) {
+                                            startProgressUpdates();
+                                        }
+                                    }
+                                }
+
+                                @Override
+                                public void onStartTrackingTouch(SeekBar seekBar) {
+
+                                }
+
+                                @Override
+                                public void onStopTrackingTouch(SeekBar seekBar) {
+
+                                }
+                            });
+
+                            play_pause.setOnClickListener(new View.OnClickListener() {
+                                public void onClick(View v) {
+                                    if (mediaPlayer.isPlaying()) {
+                                        mediaPlayer.pause();
+                                        play_pause.setImageResource(R.drawable.video_play);
+                                    } else {
+                                        // Clearing the flag lets the loop run again when a
+                                        // finished track is restarted.
+                                        playbackCompleted = false;
+                                        mediaPlayer.start();
+                                        startProgressUpdates();
+                                        play_pause.setImageResource(R.drawable.video_pause);
+                                    }
+                                }
+                            });
+
+                            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                public void onDismiss(DialogInterface dialog) {
+
+                                    mediaPlayer.stop();
+                                    mediaPlayer.release();
+                                    // Once the player is released, any remaining tick would call
+                                    // it, so the pending update is removed here.
+                                    progressHandler.removeCallbacks(progressUpdater);
+
+                                }
+                            });
+                            dialog.show();
+                        }
+                    }
+                });
+            }
+        }
+
+        /**
+         * Removing first keeps at most one update loop running; the first tick fires 100 ms later.
+         */
+        public void startProgressUpdates() {
+            try {
+                progressHandler.removeCallbacks(progressUpdater);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            progressHandler.postDelayed(progressUpdater, 100);
+
+        }
+
+
+        @Override
+        public int a() {
+            return this.items.size();
+        }
+
+
+        public class MediaViewHolder extends RecyclerView.a0 {
+            public ImageView typeIcon;
+            public TextView dateText;
+            public TextView durationText;
+            public TextView nameText;
+            public TextView sizeText;
+            public ImageView shareButton;
+            public ImageView thumbView;
+
+            public MediaViewHolder(View itemView) {
+                super(itemView);
+                this.thumbView = (ImageView) itemView.findViewById(R.id.video_image);
+                this.typeIcon = (ImageView) itemView.findViewById(R.id.video_i);
+                this.shareButton = (ImageView) itemView.findViewById(R.id.share);
+                ImageView deleteButton = (ImageView) itemView.findViewById(R.id.video);
+                this.nameText = (TextView) itemView.findViewById(R.id.name);
+                this.dateText = (TextView) itemView.findViewById(R.id.date);
+                this.durationText = (TextView) itemView.findViewById(R.id.duration);
+                this.sizeText = (TextView) itemView.findViewById(R.id.size);
+            }
+        }
+
+    }
+
+    /**
+     * Splits milliseconds into h:mm:ss when there are hours, else mm:ss, e.g. 3,725,000 ms gives
+     * "1:02:05" and 65,000 ms gives "01:05".
+     */
+    public static String formatDuration(long milliseconds) {
+
+
+        // 1000*60*60 = 3,600,000 fits in int; milliseconds stays long until the division.
+        int hours = (int) (milliseconds / (1000 * 60 * 60));
+        int minutes = (int) ((milliseconds % (1000 * 60 * 60)) / (1000 * 60));
+        int seconds = (int) (((milliseconds % (1000 * 60 * 60)) % (1000 * 60)) / 1000);
+
+        if (hours > 0) {
+            return String.format("%d:%02d:%02d", hours, minutes, seconds);
+        } else {
+            return String.format("%02d:%02d", minutes, seconds);
+        }
+    }
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Log.e("Frg_Video_Download", "......onCreateView.  ");
+
+        this.rootView = inflater.inflate(R.layout.fragment_down_vid_img, container, false);
+        recyclerView = (RecyclerView) this.rootView.findViewById(R.id.down_recyclerview);
+
+        this.emptyView = (LinearLayout) this.rootView.findViewById(R.id.no_data);
+
+        q().getPackageName();
+        // The app_name and audio strings are appended with no separator between them.
+        this.downloadDir = new File(new StringBuilder().append("storage/emulated/0/Android/data/com.browser.pro.videodownloader.videobrowser/files/").append(L(R.string.app_name)).append(L(R.string.audio)).toString());
+
+        if (!this.downloadDir.exists()) {
+            this.downloadDir.mkdirs();
+        }
+
+        return this.rootView;
+    }
+
+    @Override
+    public void d0() {
+        M = true;
+        // Drops any queued progress tick so it no longer touches the player or seek bar.
+        progressHandler.removeCallbacks(progressUpdater);
+    }
+
+    @Override
+    public void r0() {
+        M = true;
+        mediaList.clear();
+        File[] statusWAPFiles = this.downloadDir.listFiles();
+        Log.e("Frg_Video_Download", "listAllVideo: " + statusWAPFiles.length);
+        // Newest modification time first.
+        Arrays.sort(statusWAPFiles, new LastModifiedComparator(this));
+        long duration = 0;
+        for (File allStatusWAP : statusWAPFiles) {
+            if (!allStatusWAP.isDirectory()) {
+                long size = allStatusWAP.length();
+                // durationS is reset for each file, so a failed extraction leaves that row null
+                // instead of reusing the previous file's text.
+                String durationS = null;
+                // Runs for every file, including .apk and .zip files; for those, extractMetadata
+                // or parseLong throws, and the catch leaves durationS null.
+                try {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(allStatusWAP.getAbsolutePath());
+                    String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    duration = Long.parseLong(time);
+                    durationS = formatDuration(duration);
+                    Log.e("TAG", "getStatses:duration ... " + durationS);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                VideoStatus_AllList.Datum videoStatus = new VideoStatus_AllList.Datum();
+
+                videoStatus.setTitle(allStatusWAP.getName());
+                videoStatus.setVideo(allStatusWAP.getAbsolutePath());
+                videoStatus.setSize(size);
+                videoStatus.setDate(allStatusWAP.lastModified());
+                videoStatus.setDuration(durationS);
+
+                // Case-sensitive suffix match, so ".MP3" files are skipped, while the adapter
+                // tests types with contains.
+                if (allStatusWAP.getName().endsWith(".mp3") || allStatusWAP.getName().endsWith(".apk") || allStatusWAP.getName().endsWith(".xapk") || allStatusWAP.getName().endsWith(".zip")) {
+                    mediaList.add(videoStatus);
+                }
+            }
+        }
+
+        Log.e("Frg_Video_Download", "init   : datumArrayList.toString()...........    " + mediaList.toString());
+        if (mediaList.isEmpty()) {
+            this.emptyView.setVisibility(View.VISIBLE);
+            return;
+        }
+        this.emptyView.setVisibility(View.GONE);
+
+
+        mediaAdapter = new MediaListAdapter(n(), mediaList);
+        // One column, so the grid lays rows out like a list.
+        this.layoutManager = new GridLayoutManager(q(), 1);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        this.recyclerView.setAdapter(mediaAdapter);
+    }
+
+}

@@ -1,0 +1,68 @@
+package app.talvatro;
+
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AlertController;
+
+import app.db.DownloadDatabase;
+import app.utils.DownloadUtils;
+import com.dalveria.videodownloader.Fragment.MainSetting_Fragment;
+import com.browser.pro.videodownloader.videobrowser.R;
+
+/**
+ * Stores the mobile-mode switch; turning it off while downloads are running first shows a blocking
+ * alert.
+ */
+public class MobileModeCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final MainSetting_Fragment fragment;
+    public MobileModeCheckListener(MainSetting_Fragment fragment) {
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        boolean value;
+
+        if (b) {
+            value = true;
+        } else if (DownloadDatabase.getInstance(fragment.context).countActiveDownloads() != 0) {
+            // addAll appends to the existing list, so entries stay from earlier toggles and the
+            // size check can pass on stale items.
+            fragment.downloadList.addAll(fragment.databaseHelper.getActiveDownloadList());
+            // An empty list returns without saving, so the stored setting keeps its old value.
+            if (fragment.downloadList.size() <= 0) {
+                return;
+            }
+            if (DownloadUtils.isDownloadRunning(fragment.context)) {
+                e.b.c.g_2.a builder = new e.b.c.g_2.a(fragment.context);
+                builder.d(R.string.alert);
+
+                builder.a.c = R.drawable.logo;
+                String replace = fragment.context.getString(R.string.actived);
+                AlertController.b params = builder.a;
+                params.g = replace;
+                params.l = true;
+                builder.c(fragment.context.getString(R.string.pauseoff), null);
+                builder.b(R.string.cancel, null);
+                e.b.c.g_2 dialog = builder.a();
+                // The alert cannot be cancelled; only its buttons, wired up by the show listener,
+                // close it.
+                dialog.setCancelable(false);
+
+                dialog.setOnShowListener(new MobileModeDialogListener(fragment,dialog));
+                dialog.show();
+                // the switch is left unchanged while the dialog is shown
+                return;
+            } else {
+                value = false;
+            }
+        } else {
+            value = false;
+        }
+        // Model, stored settings and switch are all updated with the same value so they stay in
+        // agreement.
+        fragment.settingModal.setMobile(value);
+        MainSetting_Fragment.settingsManager.save(fragment.settingModal);
+        fragment.mobileSwitch.setChecked(value);
+    }
+}

@@ -1,0 +1,66 @@
+package app.talvatro;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+
+import com.dalveria.videodownloader.Fragment.MainSetting_Fragment;
+import com.dalveria.videodownloader.WebApplication;
+import com.browser.pro.videodownloader.videobrowser.R;
+
+/**
+ * Dialog shown before mobile-data downloading is turned off; positive confirms, negative keeps it
+ * on.
+ */
+public class MobileModeDialogListener implements DialogInterface.OnShowListener {
+    public final MainSetting_Fragment fragment;
+    public final e.b.c.g_2 dialog;
+
+    public MobileModeDialogListener(MainSetting_Fragment f, e.b.c.g_2 dlg) {
+        fragment = f;
+        dialog   = dlg;
+    }
+
+    @Override
+    public void onShow(DialogInterface dlgInterface) {
+        // Buttons exist only once the dialog is shown, which is why the colours and handlers are
+        // set here.
+        Button positive = dialog.c(DialogInterface.BUTTON_POSITIVE);
+        Button neg      = dialog.c(DialogInterface.BUTTON_NEGATIVE);
+
+        positive.setTextColor(fragment.G().getColor(R.color.black));
+        neg.setTextColor(fragment.G().getColor(R.color.blue));
+
+        // Replacing the click listener stops the dialog from dismissing itself, so each branch
+        // dismisses explicitly.
+        positive.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Pause all downloads
+                MainSetting_Fragment f = fragment;
+                // Every entry is marked paused (1) and pushed to the service before the setting is
+                // turned off; an empty list just saves the setting.
+                for (int i = 0; i < f.downloadList.size(); i++) {
+                    f.downloadList.get(i).setIsInPause(1);
+                    WebApplication.getInstance().downloadService
+                            .updateDownload(f.downloadList.get(i), true);
+                }
+                f.settingModal.setMobile(false);
+                MainSetting_Fragment.settingsManager.saveSettings(f.settingModal);
+                f.mobileSwitch.setChecked(false);
+                dialog.dismiss();
+            }
+        });
+
+        // Declining restores the switch to on and saves that state.
+        neg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                fragment.settingModal.setMobile(true);
+                MainSetting_Fragment.settingsManager.saveSettings(fragment.settingModal);
+                fragment.mobileSwitch.setChecked(true);
+                dialog.dismiss();
+            }
+        });
+    }
+}

@@ -1,0 +1,20 @@
+package app.talvatro;
+
+import android.view.View;
+
+import com.dalveria.videodownloader.Activity.Main_Activity;
+
+/**
+ * Opens the store page through Main_Activity.
+ */
+public class OpenMainActivityListener implements View.OnClickListener{
+    public final SettingsFragment fragment;
+    public OpenMainActivityListener(SettingsFragment settingsFragment) {
+        this.fragment=settingsFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Main_Activity.openPlayStore(fragment.n());
+    }
+}

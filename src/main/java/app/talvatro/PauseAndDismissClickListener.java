@@ -1,0 +1,30 @@
+package app.talvatro;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.dalveria.videodownloader.AdsManager;
+
+import e.b.c.j_2;
+
+public class PauseAndDismissClickListener implements View.OnClickListener {
+
+	public final BrowserFragment host;
+
+	public PauseAndDismissClickListener(BrowserFragment host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Null-checked because the static WebView is unset until a page exists; the host's B0
+		// result must be a j_2 or the cast throws.
+		WebView currentWebView = BrowserFragment.currentWebView;
+		if (currentWebView != null) {
+			currentWebView.onPause();
+		}
+		AdsManager.showInterstitial((j_2) host.B0(), new SettingsAdListener(this));
+		host.moreMenuDialog.dismiss();
+	}
+
+}

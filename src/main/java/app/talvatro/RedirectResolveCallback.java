@@ -1,0 +1,94 @@
+package app.talvatro;
+
+import android.util.Log;
+import android.webkit.URLUtil;
+
+import java.io.IOException;
+
+import app.videodownloader.util.MediaUtils;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Resolves a link's redirect on the UI thread and queues a download for video targets.
+ */
+public class RedirectResolveCallback implements Callback {
+
+    public final BrowserFragment browser;
+    public final String str;
+
+
+    public RedirectResolveCallback(BrowserFragment browserFragment, String str2) {
+        this.browser = browserFragment;
+        this.str = str2;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException exc) {
+        // Failures are dropped without notice.
+        call.cancel();
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+
+
+        // Redirect handling only runs for successful responses.
+        if (response.isSuccessful()) {
+
+            // Held in an array so the UI runnable can replace the value.
+            final String[] location = {response.header("Location")};
+
+            // Without an attached activity the result is ignored.
+            if (this.browser.n()!= null) {
+
+                this.browser.n().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (location[0] == null) {
+                            // With no Location header the original link is used.
+                            location[0] = str;
+                        } else {
+                            // rebuild the CDN address without the byte range part
+                            int bytestart = location[0].lastIndexOf("&bytestart");
+                            int fbcdn = location[0].indexOf("fbcdn");
+                            // Only trimmed when bytestart is found past index 0; fbcdn must
+                            // precede it or substring throws.
+                            if (bytestart > 0) {
+                                location[0] = "https://video.xx." + location[0].substring(fbcdn, bytestart);
+                            }
+                        }
+                        if (!MediaUtils.getVideoExtension(location[0]).contains("novideo")) {
+                            // Only links not yet in the database are added; others are ignored.
+                            if (browser.downloadDatabase.isNewLink(str)) {
+                                String guessFileName2 = URLUtil.guessFileName(location[0], (String) null, (String) null);
+                                String subs = guessFileName2.substring(guessFileName2.lastIndexOf(".") + 1);
+
+
+
+
+                                // An empty extension is kept as empty, unlike UrlResultHandler,
+                                // which uses null.
+                                if (subs.isEmpty())
+                                    subs = "";
+
+                                Log.e("wwwwwwwwwwwwwwwwwww", "onLoadResource:..............AddDownload......33333333333333333333.. guessFileName   " + guessFileName2);
+                                Log.e("wwwwwwwwwwwwwwwwwww", "onLoadResource:..............AddDownload......33333333333333333333.. substring   " + subs);
+                                Log.e("wwwwwwwwwwwwwwwwwww", "onLoadResource:..............AddDownload......33333333333333333333.. str   " + str);
+                                // The original link, not the resolved one, is stored as the
+                                // source.
+                                browser.addDownload(guessFileName2, subs, str);
+
+                                BrowserFragment.markDownloadStarted(browser, true);
+                            }
+                            return;
+                        }
+                        call.cancel();
+
+                    }
+                });
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.talvatro;
+
+import android.view.View;
+import android.webkit.WebView;
+
+/**
+ * Reloads the page and swaps the loading view for the progress indicator.
+ */
+public class ReloadClickListener2 implements View.OnClickListener {
+    public final BrowserFragment browser;
+
+    public ReloadClickListener2(BrowserFragment browserFragment) {
+        this.browser = browserFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        WebView webView = browser.webView;
+        // Before the web view exists the tap does nothing.
+        if (webView != null) {
+            webView.reload();
+            browser.loadingView.setVisibility(View.GONE);
+            browser.setProgressVisible(true);
+
+        }
+
+    }
+}

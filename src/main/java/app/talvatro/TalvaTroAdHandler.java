@@ -1,0 +1,25 @@
+package app.talvatro;
+
+import android.content.Intent;
+
+import com.dalveria.videodownloader.Activity.TalvaTro_Activity;
+import com.dalveria.videodownloader.AdsManager;
+import com.dalveria.videodownloader.Fragment.MainSetting_Fragment;
+
+/**
+ * Opens the how-to-download screen once the interstitial ad closes.
+ */
+public final class TalvaTroAdHandler implements AdsManager.AdCloseListener {
+    public final MainSetting_Fragment.TalvaTroClickListener listener;
+
+    public TalvaTroAdHandler(MainSetting_Fragment.TalvaTroClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        MainSetting_Fragment.TalvaTroClickListener listener = this.listener;
+        // Needs the fragment attached at close time, since n() supplies the intent's context.
+        listener.fragment.Q0(new Intent(listener.fragment.n(), TalvaTro_Activity.class));
+    }
+}

@@ -1,0 +1,295 @@
+package app.talvatro;
+
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveria.videodownloader.AdsManager;
+import com.dalveria.videodownloader.Modals.VideoStatus_AllList.Datum;
+import com.browser.pro.videodownloader.videobrowser.R;
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+
+import e.b.c.g_2;
+import e.b.c.j_2;
+import e.b.h.s0;
+import e.n.b.m;
+import e.n.b.p;
+
+public class VideoListFragment extends m{
+
+    public ArrayList<File> files;
+    public View rootView;
+    public RecyclerView recyclerView;
+    public File folder;
+    public static ArrayList<Datum> videoList;
+    public LinearLayoutManager layoutManager;
+    public LinearLayout noDataView;
+    public static VideoAdapter adapter;
+    static {
+        VideoListFragment.videoList = new ArrayList<Datum>();
+    }
+
+    /**
+     * Splits a millisecond count into h:mm:ss, or mm:ss when under an hour. For example, 3725000
+     * ms gives 1:02:05 and 65000 ms gives 01:05. Hours are not capped, so 100 hours prints as
+     * 100:00:00.
+     */
+    public static String formatDuration(long millis) {
+        int hours = (int)(millis / 3600000L);
+        // The remainder after whole hours is cast to int before dividing, which is exact because
+        // it is always below 3600000.
+        int minutes = (int)(millis % 3600000L) / (int)60000L;
+        int seconds = (int)((millis % 3600000L) % 60000L / 1000L);
+        if(hours > 0) {
+            return String.format("%d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format("%02d:%02d", minutes, seconds);
+    }
+
+
+    @Override
+    public View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+    {
+        Log.e("Frg_Video_Download","......onCreateView.  ");
+        this.rootView = layoutInflater.inflate(R.layout.fragment_down_vid_img, viewGroup, false);
+        this.recyclerView = this.rootView.findViewById(R.id.down_recyclerview);
+        this.noDataView = this.rootView.findViewById(R.id.no_data);
+        // The folder is the public Download directory plus the app name plus the video string. A
+        // separator appears only after "Download", so any further slash has to come from the
+        // string resources.
+        this.folder = new File((((Environment.getExternalStoragePublicDirectory("Download") + "/") + this.L(R.string.app_name)) + this.L(R.string.video)));
+        // mkdirs creates the folder on first use. Its result is ignored, so the folder can still
+        // be missing afterwards, and then listFiles returns null.
+        if(!this.folder.exists()) {
+            this.folder.mkdirs();
+        }
+        return this.rootView;
+    }
+
+    /**
+     * Rebuilds the shared static videoList from the folder every time this runs. The list is
+     * cleared first so repeated calls do not add duplicate rows.
+     */
+    @Override
+    public void r0() {
+        M=true;
+        int i;
+        videoList.clear();
+        File[] listFiles = this.folder.listFiles();
+        if(listFiles != null) {
+            // Files are sorted before filtering, so the list keeps the comparator's order.
+            Arrays.sort(listFiles, new FileDateComparator(this));
+        }
+        if(listFiles != null) {
+            File[] array = listFiles;
+            i = array.length;
+            int index;
+            File file;
+            for(index = 0; index < i; ++index) {
+                file = array[index];
+                if(file.isDirectory()) {
+                } else {
+                    long file_Size = file.length();
+                    String duration = null;
+                    // If the metadata cannot be read, or there is no duration key, parsing throws
+                    // and the duration stays null. The item is still listed, with an empty
+                    // duration.
+                    try {
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                        retriever.setDataSource(file.getAbsolutePath());
+                        duration = formatDuration(Long.parseLong(retriever.extractMetadata(9)));
+                        Log.e("TAG", "getStatses:duration ... "+duration);
+                    } catch (Exception ex){
+                        ex.printStackTrace();
+                    }
+
+                    Datum VideoStatus_AllList_D = new Datum();
+                    VideoStatus_AllList_D.setTitle(file.getName());
+                    VideoStatus_AllList_D.setVideo(file.getAbsolutePath());
+                    VideoStatus_AllList_D.setSize(file_Size);
+                    VideoStatus_AllList_D.setDate(file.lastModified());
+                    VideoStatus_AllList_D.setDuration(duration);
+                    // A Datum is built for every file, but only .mp4, .m3u8 and .gif names are
+                    // added. The check is case-sensitive, so ".MP4" is skipped.
+                    if(file.getName().endsWith(".mp4") || file.getName().endsWith(".m3u8") || file.getName().endsWith(".gif"))
+                        videoList.add(VideoStatus_AllList_D);
+                }
+            }
+        }
+
+        Log.e("Frg_Video_Download", "init   : datumArrayList.toString()...........    " + videoList.toString());
+
+
+        // 0 and 8 are View.VISIBLE and View.GONE. On an empty list the recycler keeps whatever
+        // adapter it had before.
+        if(videoList.isEmpty()) {
+            this.noDataView.setVisibility(0);
+        }
+        else {
+            this.noDataView.setVisibility(8);
+            // This replaces the static adapter. DeleteAllListener uses that static adapter, so it
+            // always points at the most recent fragment.
+            this.adapter = new VideoAdapter(this.n(), videoList);
+            this.layoutManager = new GridLayoutManager(this.q(), 1);
+            this.recyclerView.setLayoutManager(layoutManager);
+            this.recyclerView.setAdapter(adapter);
+        }
+    }
+
+    public class VideoAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+        public ArrayList<Datum> videos;
+        public Context context;
+        public long kilobyte;
+        public long megabyte;
+        public long gigabyte;
+        public long terabyte;
+        public g_2 infoDialog;
+
+        /**
+         * The size units are powers of 1024. A terabyte is 1024^4, which fits in a long.
+         */
+        public VideoAdapter(p context, ArrayList<Datum> videos) {
+            kilobyte = 1024;
+            megabyte = kilobyte * kilobyte;
+            gigabyte = megabyte * kilobyte;
+            terabyte = gigabyte * kilobyte;
+            this.context = context;
+            this.videos = videos;
+        }
+
+        @Override
+        public int a() {
+            return this.videos.size();
+        }
+
+        @Override
+        public void f(final RecyclerView.a0 holder, int position) {
+            if (holder instanceof VideoViewHolder) {
+                VideoViewHolder videoHolder = (VideoViewHolder) holder;
+                // The holder's current position is read here rather than the position argument.
+                // The click handlers below also read it when clicked, so they follow the row after
+                // items are removed.
+                Datum Item = this.videos.get(holder.f());
+                final String videoPath = Item.getVideo();
+                Log.e("Frg_Video_Download", "VideoPath-----: " + videoPath);
+                Glide.with(this.context).load(new File(videoPath)).into(videoHolder.thumbnail);
+
+                videoHolder.nameView.setText(Item.getTitle());
+
+                videoHolder.durationView.setText(Item.getDuration());
+                videoHolder.sizeView.setText(formatSize(Item.getSize()));
+
+                Date lastModDate = new Date(Item.getData());
+                // Dates are shown as dd/MM/yy in the default locale and time zone.
+                DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yy");
+                String date_ = simpleDateFormat.format(lastModDate);
+                videoHolder.dateView.setText(date_);
+
+                videoHolder.shareButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        s0  popupMenu = new s0(VideoAdapter.this.context, view);
+                        popupMenu.a().inflate(R.menu.popup_menu, popupMenu.b);
+
+                        // The position is fixed when the menu opens. VideoMenuListener indexes
+                        // videos with it later.
+                        popupMenu.e=(new VideoMenuListener(VideoAdapter.this, holder.f(),videoPath,popupMenu));
+
+                        popupMenu.b();
+                    }
+                });
+
+                videoHolder.h.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        VideoAdapter videoAdapter = VideoAdapter.this;
+                        final String str = videoPath;
+                        final int pos = holder.f();
+                        final ArrayList<Datum> arrayList = VideoAdapter.this.videos;
+                        // The player opens only through the interstitial handler, which receives
+                        // the path, position and list.
+                        AdsManager.showInterstitial((j_2) videoAdapter.getFragment().B0(),new ExoPlayerAdHandler(videoAdapter, str, pos, arrayList));
+
+                    }
+                });
+            }
+        }
+
+        @Override
+        public RecyclerView.a0 g(ViewGroup parent, int viewType) {
+            Log.e("kkk...", "....aaaaa.....else.............");
+            return new VideoViewHolder(LayoutInflater.from(this.context).inflate(R.layout.adapter_down_status, parent, false));
+
+        }
+
+        /**
+         * Picks a unit by thresholds: below 1024 gives "N Bytes", then KB, MB and GB with two
+         * decimals. For example, 1536 gives "1.50 KB". The empty-string branch can never be
+         * reached, because everything below a terabyte is caught earlier.
+         */
+        public String formatSize(long size) {
+            double d = (double) size;
+            double d1 = d / ((double) this.kilobyte);
+            double d2 = d1 / ((double) this.kilobyte);
+            double d3 = d2 / ((double) this.kilobyte);
+            if (size < this.kilobyte) {
+                return size + " Bytes";
+            } else if (size >= this.kilobyte && size < this.megabyte) {
+                return String.format("%.2f", new Object[]{Double.valueOf(d1)}) + " KB";
+            } else if (size >= this.megabyte && size < this.gigabyte) {
+                return String.format("%.2f", new Object[]{Double.valueOf(d2)}) + " MB";
+            } else if (size >= this.gigabyte && size < this.terabyte) {
+                return String.format("%.2f", new Object[]{Double.valueOf(d3)}) + " GB";
+            } else if (size < this.terabyte) {
+                return "";
+            } else {
+                return String.format("%.2f", new Object[]{Double.valueOf(d3 / ((double) this.kilobyte))}) + " TB";
+            }
+        }
+
+
+        public class VideoViewHolder extends RecyclerView.a0{
+            public ImageView thumbnail;
+            public ImageView shareButton;
+            public ImageView videoIcon;
+            public TextView nameView;
+            public TextView dateView;
+            public TextView durationView;
+            public TextView sizeView;
+
+            public VideoViewHolder(View itemView) {
+                super((View) itemView);
+                this.thumbnail =  itemView.findViewById(R.id.video_image);
+                this.shareButton =  itemView.findViewById(R.id.share);
+                this.videoIcon =  itemView.findViewById(R.id.video);
+                this.nameView =  itemView.findViewById(R.id.name);
+                this.dateView =  itemView.findViewById(R.id.date);
+                this.durationView =  itemView.findViewById(R.id.duration);
+                this.sizeView =  itemView.findViewById(R.id.size);
+                videoIcon.setVisibility(View.VISIBLE);
+            }
+        }
+
+        final VideoListFragment getFragment() {
+            return VideoListFragment.this;
+        }
+    }
+}

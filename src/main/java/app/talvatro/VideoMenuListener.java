@@ -1,0 +1,115 @@
+package app.talvatro;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.view.MenuItem;
+import android.view.Window;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.core.content.FileProvider;
+
+import com.browser.pro.videodownloader.videobrowser.R;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import e.b.c.g_2;
+import e.b.h.s0;
+
+/**
+ * Handles the row popup menu: delete, info and share. Every branch closes the popup.
+ */
+public class VideoMenuListener implements s0.a{
+    public final VideoListFragment.VideoAdapter adapter;
+    public final int position;
+    public final String path;
+    public final s0 popupMenu;
+
+    public VideoMenuListener(VideoListFragment.VideoAdapter videoAdapter, int pos, String path,s0 popupMenu) {
+        this.adapter =videoAdapter;
+        this.position =pos;
+        this.path=path;
+        this.popupMenu=popupMenu;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.delete) {
+            File file = new File(path);
+            g_2.a builder = new g_2.a(adapter.context);
+            AlertController.b params = builder.a;
+            params.e = "Delete";
+            params.g = "Are you sure you want to delete ?";
+            params.l = false;
+            DeleteConfirmListener confirmListener = new DeleteConfirmListener(adapter, file, position);
+            params.h = "Ok";
+            params.i = confirmListener;
+            CancelDialogListener2 cancelListener = new CancelDialogListener2(adapter);
+            params.j = "Cancel";
+            params.k = cancelListener;
+            (adapter.infoDialog = builder.a()).show();
+            // The button colors are set after show() because the buttons only exist then.
+            adapter.infoDialog.c(-2).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
+            adapter.infoDialog.c(-1).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
+            popupMenu.d.a();
+        } else if (id == R.id.info) {
+            Dialog dialog = new Dialog(adapter.context);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.dialog_info);
+            dialog.setCancelable(true);
+
+            TextView name = dialog.findViewById(R.id.name);
+            TextView type = dialog.findViewById(R.id.type);
+            TextView size = dialog.findViewById(R.id.size);
+            TextView modified = dialog.findViewById(R.id.modified);
+            TextView path = dialog.findViewById(R.id.path);
+            TextView duration = dialog.findViewById(R.id.duration);
+            // This takes the text before the first dot and the text after it. A title with no dot
+            // throws ArrayIndexOutOfBounds on the type, and a name like "a.b.mp4" gives the type
+            // "b".
+            String split_Name=adapter.videos.get(position).getTitle().split("\\.")[0];
+            String split_type=adapter.videos.get(position).getTitle().split("\\.")[1];
+            name.setText(split_Name);
+            type.setText(split_type);
+            size.setText(adapter.formatSize(adapter.videos.get(position).getSize()));
+            path.setText(adapter.videos.get(position).getVideo());
+            duration.setText(adapter.videos.get(position).getDuration());
+            Date lastModDate = new Date(adapter.videos.get(position).getData());
+            DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yy");
+            String date_ = simpleDateFormat.format(lastModDate);
+            modified.setText(date_);
+            dialog.show();
+            popupMenu.d.a();
+        }else if (id == R.id.share) {
+            File file = new File(path);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("*/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(adapter.context, "com.browser.pro.videodownloader.videobrowser.provider", file));
+            } else {
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            }
+            try {
+                intent.putExtra(Intent.EXTRA_SUBJECT, adapter.getFragment().L(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_TEXT, adapter.getFragment().L(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id=" + adapter.context.getPackageName());
+                adapter.context.startActivity(Intent.createChooser(intent, "Share File "));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(adapter.context, "No app to read  File", Toast.LENGTH_SHORT).show();
+            }
+            popupMenu.d.a();
+        }
+        return true;
+    }
+}

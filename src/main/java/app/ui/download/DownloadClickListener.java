@@ -1,0 +1,94 @@
+package app.ui.download;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.dalveria.videodownloader.Modals.UrlInformation;
+import com.dalveria.videodownloader.WebApplication;
+import com.browser.pro.videodownloader.videobrowser.R;
+
+import app.talvatro.ControllerHolder;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Queues the selected format for download into Downloads/<app name><video>/, or warns when the
+ * device is offline.
+ */
+public class DownloadClickListener implements View.OnClickListener {
+    public final DownloadDialog.UrlAdapter adapter;
+    public final UrlInformation information;
+
+    public DownloadClickListener(DownloadDialog.UrlAdapter adapter, UrlInformation information) {
+        this.adapter = adapter;
+        this.information = information;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ConnectivityManager connectivityManager = (ConnectivityManager)
+                adapter.downloadDialog.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // No active network yields null, which is treated as offline.
+        boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
+        if (isConnected) {
+            StringBuilder sb = new StringBuilder();
+            UrlInformation urlInformation = information;
+
+            sb.append("item.getUrl()===");
+            sb.append(urlInformation.getUrl());
+
+            String url = urlInformation.getUrl();
+            String title = adapter.downloadDialog.titleView.getText().toString();
+            Log.e("eeeeeeeeeeeeeeeeeeee", "urlInformation.getUrl(),...........    "
+                    + urlInformation.getUrl());
+            final DownloadDialog downloadDialog = adapter.downloadDialog;
+            final DownloadDialog.DialogCallback callback1 = downloadDialog.callback;
+            final String str = url;
+            // Replaces slashes so the title stays a single file name and cannot create subfolders.
+            String videoTitle = title.replace('/', '_').replace(File.separatorChar, '_');
+
+            ControllerHolder holder = (ControllerHolder) callback1;
+            // Throws when the dialog has no callback, because the folder name is read through it.
+            Objects.requireNonNull(holder);
+            File file = null;
+
+
+                file = new File((Environment.getExternalStoragePublicDirectory(
+                        Environment.DIRECTORY_DOWNLOADS)) + "/" + holder.controller.fragment.L(
+                        R.string.app_name) + holder.controller.fragment.L(R.string.video).toString());
+
+
+            if (!file.exists()) {
+                // Creates the target folder on the first download.
+                file.mkdirs();
+            }
+
+            // The millisecond prefix keeps equal titles apart. For example, "clip" becomes
+            // "1234_clip".
+            String sb3 = System.currentTimeMillis() + "_";
+            StringBuilder sb4 = new StringBuilder();
+            sb4.append(sb3);
+            sb4.append(videoTitle);
+            String pathname = sb4.toString();
+            File file2 = new File(file, pathname);
+
+            // Passes the URL, an empty second argument, the file name and the full path to the
+            // shared downloader.
+            WebApplication.getInstance().downloader.addDownload(str, "", pathname, file2.getPath());
+            Log.e("bbbbbbbbbbbbbbbbbb", "sb2.......................  " + pathname);
+            Log.e("bbbbbbbbbbbbbbbbbb", "str.......................  " + str);
+            Log.e("bbbbbbbbbbbbbbbbbb", "str2.......................  " + videoTitle);
+            // The sheet closes only after the download is queued.
+            downloadDialog.dismiss();
+        } else {
+            Toast.makeText(adapter.downloadDialog.context, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

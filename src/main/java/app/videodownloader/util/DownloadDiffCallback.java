@@ -1,0 +1,35 @@
+package app.videodownloader.util;
+
+import com.dalveria.videodownloader.Modals.Download_Modal;
+
+import e.u.c.n;
+
+import java.util.List;
+
+public class DownloadDiffCallback extends n.b {
+    public final List<com.dalveria.videodownloader.Modals.Download_Modal> oldList;
+    public final List<com.dalveria.videodownloader.Modals.Download_Modal> newList;
+
+    public DownloadDiffCallback(List<Download_Modal> oldList, List<Download_Modal> newList) {
+        this.oldList = oldList;
+        this.newList = newList;
+    }
+
+    /**
+     * Per position pair, this compares download progress, so a progress change makes the row count
+     * as changed.
+     */
+    @Override
+    public boolean a(int oldPosition, int newPosition) {
+        return oldList.get(oldPosition).getProgress() == newList.get(newPosition).getProgress();
+    }
+
+    /**
+     * Matches rows by file id, so a row whose progress changes is updated in place, not removed
+     * and re-added.
+     */
+    @Override
+    public boolean b(int oldPosition, int newPosition) {
+        return oldList.get(oldPosition).getFileId() == newList.get(newPosition).getFileId();
+    }
+}

@@ -1,0 +1,85 @@
+package app.videodownloader.util;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.Log;
+import android.view.View;
+
+import java.io.ByteArrayOutputStream;
+
+public class MediaUtils {
+
+    //video suffix
+    public static final String[] VIDEO_SUFFIXES = {
+            ".mp4", ".m3u8", ".3gp", ".mov", ".mpg", ".wmv", ".mpeg", ".ts"};
+
+    public static final String[] EXTERNAL_URL_PATTERNS = {
+            "target=external", "play.google.com/store", "youtube.com/watch",
+            "whatsapp://"
+    };
+
+    public static final String[] WEBVIEW_TARGETS = {
+            "target=webview", "target=internal", "target=blank", "target=_blank"
+    };
+
+    @SuppressLint("WrongConstant")
+    public static Bitmap captureView(View view, float width, float height, Bitmap.Config config) {
+        if (!view.isDrawingCacheEnabled()) {
+            view.setDrawingCacheEnabled(true);
+        }
+        // 2 is View.LAYER_TYPE_HARDWARE.
+        view.setLayerType(2, null);
+        Bitmap createBitmap = Bitmap.createBitmap((int) width, (int) height, config);
+        // -1 is opaque white, so areas the view leaves undrawn come out white.
+        createBitmap.eraseColor(-1);
+        Canvas canvas = new Canvas(createBitmap);
+        int left = view.getLeft();
+        int top = view.getTop();
+        int save = canvas.save();
+        canvas.translate((float) (-left), (float) (-top));
+        // Scales by width only, so a target with a different aspect ratio than the view is cropped
+        // or letterboxed vertically.
+        float scale = width / ((float) view.getWidth());
+        canvas.scale(scale, scale, (float) left, (float) top);
+        view.draw(canvas);
+        canvas.restoreToCount(save);
+        Paint paint = new Paint();
+        // Color 0 is transparent and the paint's mode is not changed, so these 1-px border rects
+        // leave the pixels as they are.
+        paint.setColor(0);
+        canvas.drawRect(0.0f, 0.0f, 1.0f, height, paint);
+        canvas.drawRect(width - 1.0f, 0.0f, width, height, paint);
+        canvas.drawRect(0.0f, 0.0f, width, 1.0f, paint);
+        canvas.drawRect(0.0f, height - 1.0f, width, height, paint);
+        canvas.setBitmap(null);
+        return createBitmap;
+    }
+
+    public static boolean hasVideoSuffix(String str) {
+        for (String suffix : VIDEO_SUFFIXES) {
+            // Suffixes include the dot and are compared in lowercase, so "CLIP.MP4" matches while
+            // "mp4" without a dot does not.
+            if (str.toLowerCase().endsWith(suffix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static byte[] toPngBytes(Bitmap bitmap) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+        Log.d("pppppppppppppppppp","stream.toByteArray() :::   "+byteArrayOutputStream.toByteArray());
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    public static String getVideoExtension(String str) {
+        // Checks run in order and the first match wins. Each "." is a regex wildcard, so "x3gp"
+        // also matches. An "mpeg" match returns ".m4a". If nothing matches, the result is
+        // "novideo".
+        return str.matches(".*.3gp.*") ? ".3gp" : str.matches(".*.mp4.*") ? ".mp4" : str.matches(".*.wmv.*") ? ".wmv" : str.matches(".*.mpg.*") ? ".mpg" : str.matches(".*.mov.*") ? ".mov" : str.matches(".*.mp3.*") ? ".mp3" : (str.matches(".*.m4a.*") || str.matches(".*.mpeg.*")) ? ".m4a" : str.matches(".*.wav.*") ? ".wav" : "novideo";
+    }
+
+}

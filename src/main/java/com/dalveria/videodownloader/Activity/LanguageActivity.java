@@ -1,0 +1,115 @@
+package com.dalveria.videodownloader.Activity;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveria.videodownloader.AdsManager;
+import com.dalveria.videodownloader.Modals.LanguageModel;
+import com.browser.pro.videodownloader.videobrowser.R;
+
+import app.listeners.LanguageAdClosedBackListener;
+import app.listeners.LanguageBackClickListener;
+import app.listeners.BaseLocaleActivity;
+import app.download.LanguageAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Lists the languages, marks the saved one, and hands choices to LanguageListener.
+ */
+public class LanguageActivity extends BaseLocaleActivity implements LanguageAdapter.LanguageListener {
+
+    /**
+     * Kept parallel to languageCode: index i of each names the same language, so both arrays must
+     * stay the same length and order.
+     */
+    public String[] languageName = {"English", "हिन्दी", "Indonesian", "عربي", "தமிழ்", "తెలుగు", "മലയാളം", "ಕನ್ನಡ", "ਪੰਜਾਬੀ", "मराठी", "ગુજરાતી", "español", "français", "русский", "Türkçe", "Dutch"};
+    /**
+     * "in" is the older Java code that Locale uses for Indonesian.
+     */
+    public String[] languageCode = {"en", "hi", "in", "ar", "ta", "te", "ml", "kn", "pa", "mr", "gu", "es", "fr", "ru", "tr", "nl"};
+    public RecyclerView recyclerView;
+    public TextView title2Text;
+    public LanguageAdapter languageAdapter;
+    public TextView languageText, titleText, cancelText;
+    public List<LanguageModel> languagelist = new ArrayList<>();
+
+    @Override
+    public void onBackPressed() {
+        // Back goes through the ad flow, while the toolbar back button finishes at once with no
+        // ad.
+        AdsManager.showBackAd(this, new LanguageAdClosedBackListener(this));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        Window window = getWindow();
+
+        // clear FLAG_TRANSLUCENT_STATUS flag:
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+
+        // finally change the color
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(e.i.c.a.b(this, R.color.background));
+
+        setContentView(R.layout.activity_language);
+        AdsManager.loadAds(this);
+
+        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.titleText = (TextView) findViewById(R.id.titleTv);
+        this.title2Text = (TextView) findViewById(R.id.title2Tv);
+        this.languageText = (TextView) findViewById(R.id.txtlanguage);
+        this.cancelText = (TextView) findViewById(R.id.txtcancel);
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                LanguageActivity.this.finish();
+            }
+        });
+        // Falls back to "en" when no language is saved.
+        this.language = this.prefs.sharedPreferences.getString("DefaultLang", "en");
+        Log.e("TEST", "Langiage = " + Locale.getDefault());
+        int i = 0;
+
+
+        while (true) {
+            String[] strArr = this.languageName;
+            if (i >= strArr.length) {
+                break;
+            }
+            String str = strArr[i];
+            String str2 = this.languageCode[i];
+            Log.e("TEST", "Language = " + str2 + " = " + this.language);
+            // Marks a language selected when its code matches the saved one, ignoring case. The
+            // loop is bounded by languageName, so languageCode must be at least as long.
+            this.languagelist.add(new LanguageModel(str, str2, str2.equalsIgnoreCase(this.language)));
+            i++;
+        }
+
+        // A span count of 1 gives a single-column list.
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+
+        LanguageAdapter languageAdapter2 = new LanguageAdapter(this, this.languagelist, this);
+        this.languageAdapter = languageAdapter2;
+        this.recyclerView.setAdapter(languageAdapter2);
+        this.cancelText.setOnClickListener(new LanguageBackClickListener(this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.titleText.setText(getLocalizedText(R.string.choose_));
+        this.title2Text.setText(getLocalizedText(R.string.choose_));
+    }
+}

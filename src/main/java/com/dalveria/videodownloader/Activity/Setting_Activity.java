@@ -1,0 +1,67 @@
+package com.dalveria.videodownloader.Activity;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import com.dalveria.videodownloader.AdsManager;
+import com.browser.pro.videodownloader.videobrowser.R;
+
+import e.n.b.b0;
+
+import app.listeners.BaseLocaleActivity;
+import app.talvatro.SettingsFragment;
+
+/**
+ * Settings screen; hosts SettingsFragment in the R.id.setting container and routes every back
+ * action through the back-press ad.
+ */
+public class Setting_Activity extends BaseLocaleActivity {
+    public ImageView backButton;
+    /**
+     * Static, so it keeps the fragment manager of the most recently created instance, not
+     * necessarily the visible one.
+     */
+    public static b0 fragmentManager;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        Window window = getWindow();
+        // Clear the translucent status flag and draw the status bar background ourselves
+        window.clearFlags(67108864);
+        // Integer.MIN_VALUE is the high bit flag that lets the window draw system bar backgrounds;
+        // setStatusBarColor has no effect without it.
+        window.addFlags(Integer.MIN_VALUE);
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
+        setContentView(R.layout.activity_setting);
+        fragmentManager = M();
+        SettingsFragment settingsFragment = new SettingsFragment();
+        b0 manager = fragmentManager;
+        e.n.b.a transaction = new e.n.b.a(manager);
+        // The "setting" tag is the lookup key for this fragment; recreating the activity adds a
+        // fresh fragment each time.
+        transaction.g(R.id.setting, settingsFragment, "setting");
+        transaction.j();
+        (backButton = (ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Routed through onBackPressed so the header button and the system back key share
+                // the same ad-then-finish path.
+                Setting_Activity.this.onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // finish runs only from the ad callback, so leaving depends on AdsManager invoking it.
+        AdsManager.showBackPressAd(this, this::finish);
+    }
+}

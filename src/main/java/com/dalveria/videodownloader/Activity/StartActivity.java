@@ -1,0 +1,186 @@
+package com.dalveria.videodownloader.Activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.dalveria.videodownloader.AdsManager;
+import com.browser.pro.videodownloader.videobrowser.R;
+
+import app.video.downloader.listeners.AllFilesAccessClickListener;
+import app.listeners.BaseLocaleActivity;
+import app.listeners.ExitDialogListener2;
+import app.listeners.FinishActivityClickListener;
+import app.video.downloader.listeners.OpenSettingsClickListener;
+import app.listeners.StartActivityAdListener;
+import app.listeners.StartDialogListener;
+import app.listeners.StartMenuAdCloseListener;
+import app.listeners.StartToMainAdListener;
+
+import java.util.Arrays;
+
+/**
+ * Launcher screen that gates entry to Main_Activity on storage permissions, showing interstitials
+ * along the way.
+ */
+public class StartActivity extends BaseLocaleActivity {
+    public ImageView startButton;
+    public static final int defaultValue = 0;
+
+    /**
+     * Both read and write must be granted (0 is PERMISSION_GRANTED); either one missing returns
+     * false.
+     */
+    public final boolean isStoragePermissionGranted() {
+        Log.e("zzzzzzzzzzzzzz", "permissionAlreadyGranted ::   ");
+        int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        return readPermission == 0 && writePermission == 0;
+    }
+
+    /**
+     * Always requests both permissions under request code 1, whatever the rationale check returns.
+     */
+    public final void requestStoragePermission() {
+        Log.e("zzzzzzzzzzzzzz", "requestPermission ::   ");
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
+        }
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // 101 is the return from app settings: proceed if granted now, otherwise ask again.
+        if (requestCode == 101) {
+            if (isStoragePermissionGranted()) {
+                startActivity(new Intent(this, Main_Activity.class));
+                finish();
+                return;
+            }
+            requestStoragePermission();
+        } else if (requestCode == 102) {
+            if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setCancelable(false);
+                builder.setTitle("Tip");
+                builder.setMessage("We need permission to access all files on external storage");
+                builder.setPositiveButton("OK", new AllFilesAccessClickListener(this));
+                // The "Cancle" spelling is user-visible text.
+                builder.setNegativeButton("Cancle", new FinishActivityClickListener(this));
+                builder.show();
+            } else {
+                AdsManager.showInterstitial(this, new StartToMainAdListener(this));
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        AdsManager.showBackPressAd(this, new StartActivityAdListener(this));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.start_activity);
+        ImageView imageView = (ImageView) findViewById(R.id.startApp);
+        this.startButton = imageView;
+        // Ads are preloaded here so the start button can show one without waiting.
+        AdsManager.loadScreenAds(this);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                StartActivity activity = StartActivity.this;
+                int value = StartActivity.defaultValue;
+                // Already granted: show the interstitial; the close listener continues the flow.
+                if (activity.isStoragePermissionGranted()) {
+                    AdsManager.showInterstitial(StartActivity.this, new StartMenuAdCloseListener(this));
+                    return;
+                }
+                final Dialog dialog = new Dialog(StartActivity.this);
+                // 1 is Window.FEATURE_NO_TITLE; with the transparent background only the dialog
+                // layout shows.
+                dialog.requestWindowFeature(1);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.setCancelable(true);
+                dialog.setContentView(R.layout.dialog);
+                ((LinearLayout) dialog.findViewById(R.id.btn_permission)).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view2) {
+                        StartActivity activity1 = StartActivity.this;
+                        int value1 = StartActivity.defaultValue;
+                        activity1.requestStoragePermission();
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+            }
+        });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Log.e("zzzzzzzzzzzzzz", "requestCode ::   " + requestCode);
+        Log.e("zzzzzzzzzzzzzz", "grantResults ::   " + Arrays.toString(grantResults));
+        // Only request code 1 comes from requestStoragePermission; other codes are ignored.
+        if (requestCode != 1) {
+            return;
+        }
+        // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE given the request
+        // order; READ may still be denied.
+        if (grantResults.length > 0 && grantResults[0] == 0) {
+            Toast.makeText(this, "Permission granted successfully", 0).show();
+            startActivity(new Intent(this, Main_Activity.class));
+            finish();
+            return;
+        }
+        boolean shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
+        boolean shouldShowRequestPermissionRationale2 = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
+        Log.e("zzzzzzzzzzzzzz", "bool ::   " + shouldShowRequestPermissionRationale);
+        // No rationale for either permission after a denial means "don't ask again" was chosen, so
+        // only app settings can grant it.
+        if (!shouldShowRequestPermissionRationale && !shouldShowRequestPermissionRationale2) {
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle("Required Permissions");
+            builder.setCancelable(false);
+            builder.setMessage("This app require permission to use awesome feature. Grant them in app settings.");
+            builder.setPositiveButton("Take Me To SETTINGS", new OpenSettingsClickListener(this));
+            builder.setNegativeButton("Cancle", new ExitDialogListener2(this));
+            androidx.appcompat.app.AlertDialog dialog = builder.create();
+            dialog.show();
+            // -2 and -1 are the negative and positive buttons; they exist only after show(), so
+            // the colour is set afterwards.
+            dialog.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
+            dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+            return;
+        }
+        // Rationale still allowed: a plain dialog whose OK listener handles the retry.
+        androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder2.setTitle("Required Permission");
+        builder2.setCancelable(false);
+        builder2.setMessage("Give permission to access storage audio file");
+        builder2.setCancelable(false);
+        builder2.setPositiveButton("OK", new StartDialogListener(this));
+        androidx.appcompat.app.AlertDialog dialog2 = builder2.create();
+        dialog2.setTitle("Required Permission");
+        dialog2.show();
+        // This dialog has no negative button, so getButton(-2) returns a hidden button.
+        dialog2.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
+        dialog2.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+    }
+}

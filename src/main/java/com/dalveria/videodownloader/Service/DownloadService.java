@@ -1,0 +1,612 @@
+package com.dalveria.videodownloader.Service;
+
+import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaScannerConnection;
+import android.media.ThumbnailUtils;
+import android.os.AsyncTask;
+import android.os.Binder;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.dalveria.videodownloader.Activity.Main_Activity;
+import com.dalveria.videodownloader.Modals.Download_Modal;
+import com.browser.pro.videodownloader.videobrowser.R;
+
+import e.i.b.o;
+
+import app.base.util.DownloadUtils;
+import app.db.DownloadDatabase;
+import app.receiver.StubReceiver;
+import app.video.downloader.util.ScanCompletedListener;
+import app.videodownloader.util.SettingsStore;
+import f.k.a.l_2;
+import f.k.a.m0.i_2;
+import f.k.a.q;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Foreground service that queues, resumes and tracks downloads through the f.k.a task API, storing
+ * each row in DownloadDatabase and reporting progress and completion as notifications. State is
+ * set up in onStartCommand, so the other methods expect that call to have run first.
+ */
+public class DownloadService extends Service {
+
+    /**
+     * Both the completion builder and the progress builder register this same channel id. On
+     * Android O and later, a channel whose id already exists keeps its first importance, so
+     * whichever builder is created first decides HIGH or LOW for both.
+     */
+    private static final String NOTIFICATION_CHANNEL_ID_1 = "com.example.allinonevideodownloader-001";
+
+    public final IBinder binder = new LocalBinder();
+    public NotificationManager notificationManager;
+    public o downloadNotificationBuilder;
+    public DownloadDatabase databaseHelper;
+    public l_2 downloadListener;
+    public NotificationManager progressNotificationManager;
+    public o ongoingNotificationBuilder;
+    public SettingsStore settingsManager;
+    public Context context;
+
+    /**
+     * Static helper that takes the service explicitly. The builder is created lazily and then
+     * reused, so the icon, title and text set for one completed file carry over to the next one.
+     */
+    public static void showCompletedNotification(DownloadService service, int downloadId, String filePath) {
+        if (service.notificationManager == null)
+            service.notificationManager = (NotificationManager) service.getSystemService(NOTIFICATION_SERVICE);
+
+        if (service.downloadNotificationBuilder == null) {
+            Intent intent = new Intent(service.getApplicationContext(), Main_Activity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            o nb = new o(service, NOTIFICATION_CHANNEL_ID_1);
+            nb.v.icon = R.drawable.ic_noti;
+            // Priority 1 here, against -1 on the progress builder, so completion notices rank
+            // above ongoing progress.
+            nb.j = 1;
+            nb.g = PendingIntent.getActivity(service.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            nb.c(false);
+            nb.r = service.getResources().getColor(R.color.appColor);
+
+            service.downloadNotificationBuilder = nb;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                int importance = NotificationManager.IMPORTANCE_HIGH;
+                NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID_1, "HD Video Downloader", importance);
+                channel.enableLights(true);
+                channel.setLightColor(Color.RED);
+                channel.enableVibration(true);
+                channel.setVibrationPattern(new long[]{100L, 200L, 300L, 400L, 500L, 400L, 300L, 200L, 400L});
+                service.downloadNotificationBuilder.t = NOTIFICATION_CHANNEL_ID_1;
+                service.notificationManager.createNotificationChannel(channel);
+            }
+        }
+        service.downloadNotificationBuilder = service.downloadNotificationBuilder;
+
+        if (service.notificationManager == null)
+            service.notificationManager = (NotificationManager) service.getSystemService(NOTIFICATION_SERVICE);
+
+        // Keeps only the text after the last '/'. A path with no slash gives lastIndexOf -1, so
+        // the whole string is kept.
+        String str2 = filePath.substring(filePath.lastIndexOf('/') + 1).trim();
+        try {
+            // Kind 3 asks for a small thumbnail. It returns null for files it cannot decode, and
+            // in that case the previous large icon, if any, stays on the builder.
+            Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(filePath, 3);
+            if (createVideoThumbnail != null) {
+                service.downloadNotificationBuilder.f(createVideoThumbnail);
+            }
+            // The name is URL-decoded, so "%20" shows as a space. A malformed escape throws
+            // IllegalArgumentException, which this catch does not handle.
+            service.downloadNotificationBuilder.e(URLDecoder.decode(str2, "UTF-8"));
+            service.downloadNotificationBuilder.d(service.context.getString(R.string.downloadcomp));
+            o nb2 = service.downloadNotificationBuilder;
+            nb2.v.icon = R.drawable.ic_baseline_download_for_offline_24;
+            nb2.c(true);
+
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        // The download id doubles as the notification id. This replaces any progress notice still
+        // posted under the same id.
+        service.notificationManager.notify(downloadId, service.downloadNotificationBuilder.a());
+
+    }
+
+    /**
+     * Refuses to start when the target file already exists. Feedback goes through
+     * Main_Activity.currentActivity, so it needs a live activity of that class.
+     */
+    public void addDownload(String url, String icon, String name, String filePath) {
+        initStoragePath();
+        if (!new File(filePath).exists()) {
+            Log.e("wwwwwwwwwwwwwwwwwwwwww", "addDownloadData:.........str3................ "+name);
+            Log.e("wwwwwwwwwwwwwwwwwwwwww", "addDownloadData:.........str2................ "+icon);
+            Log.e("wwwwwwwwwwwwwwwwwwwwww", "addDownloadData:.........str................ "+url);
+            Log.e("wwwwwwwwwwwwwwwwwwwwww", "addDownloadData:.........str4................ "+filePath);
+
+
+
+            // New rows start with id 0, zero sizes and progress, and pause state 0. The real task
+            // id is assigned later in startDownload.
+            Download_Modal downloads = new Download_Modal(0, name, icon, url, 0,
+                    0.0,
+                    0.0, 0, 0, 0, 0, filePath, String.valueOf(System.currentTimeMillis()));
+            if (!DownloadUtils.isNetworkAvailable(context)) {
+                ((Main_Activity) Main_Activity.currentActivity).showSnackbar(context.getString(R.string.nointernet));
+            } else if (DownloadUtils.isMobileNetwork(context) && !settingsManager.loadSettings().isMobile()) {
+                ((Main_Activity) Main_Activity.currentActivity).showSnackbar(context.getString(R.string.disabled_mobile));
+            } else {
+                Log.e("rrrrrrrrrrrrrrrrrr", "addDownloadData:.........startDownload................ ");
+
+                Toast.makeText(context, "Download Start...!", Toast.LENGTH_SHORT).show();
+
+                startDownload(downloads, false);
+                PreferenceManager.getDefaultSharedPreferences(context);
+                Log.e("rrrrrrrrrrrrrrrrrr", "random...........   " + new Random().nextInt(2));
+            }
+
+        } else {
+            Main_Activity main_Activity = (Main_Activity) Main_Activity.currentActivity;
+            main_Activity.showSnackbar(context.getString(R.string.file_exits));
+        }
+    }
+
+
+
+    /**
+     * Lazily builds the shared progress builder. It is not auto-cancelled and has priority -1, so
+     * it can back a foreground service without drawing attention.
+     */
+    public final o getOngoingNotificationBuilder() {
+        if (progressNotificationManager == null)
+            progressNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (ongoingNotificationBuilder == null) {
+            Intent intent = new Intent(getApplicationContext(), Main_Activity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            o nb = new o(this, NOTIFICATION_CHANNEL_ID_1);
+            nb.v.icon = R.drawable.ic_noti;
+            nb.j = -1;
+            nb.g = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            nb.c(false);
+            nb.r = getResources().getColor(R.color.colorAccent);
+            ongoingNotificationBuilder = nb;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID_1, "HD Video Downloader", NotificationManager.IMPORTANCE_LOW);
+                channel.enableLights(true);
+                channel.setLightColor(Color.RED);
+                channel.enableVibration(false);
+                channel.setShowBadge(false);
+                ongoingNotificationBuilder.t = NOTIFICATION_CHANNEL_ID_1;
+                progressNotificationManager.createNotificationChannel(channel);
+            }
+        }
+        return ongoingNotificationBuilder;
+    }
+
+    /**
+     * Sets the library's static download root to Downloads/<app_name>, followed by the video
+     * string. It must run before a task resolves its path, so both onStartCommand and addDownload
+     * call it first.
+     */
+    public final void initStoragePath() {
+        i_2.c_3 = i_2.d(Environment.getExternalStorageDirectory().getAbsolutePath(), Environment.DIRECTORY_DOWNLOADS + "/" + context.getResources().getString(R.string.app_name)) + context.getResources().getString(R.string.video);
+        Log.e("TAG", "initService: null");
+        int i = StubReceiver.DEFAULT_VALUE;
+    }
+
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    public class LocalBinder extends Binder {
+    }
+
+    /**
+     * Saves the row first, then pauses the task after 500 ms. If only paused rows remain and retry
+     * is on, resumePausedDownloads restarts every row with state 2.
+     */
+    public void pauseDownload(final Download_Modal modal, boolean showMessage) {
+        try {
+            databaseHelper.saveDownload(Integer.parseInt(String.valueOf(modal.getDownloadId())), modal, true);
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    // static downloader instance
+                    ((q.a) null).a.e(Integer.parseInt(String.valueOf(modal.getDownloadId())));
+                }
+            }, 500);
+            if (settingsManager.loadSettings().isDownloadingNotification()) {
+                updateNotification(new File(modal.getLocalFilePath()).getName(), modal.getDownloadId(), (double) modal.getCurrentSize(), (double) modal.getTotalSize(), modal.getIsInPause());
+            }
+            // With no active downloads left, the foreground notice is dropped and the service
+            // becomes stoppable.
+            if (databaseHelper.countActiveDownloads() == 0) {
+                stopForeground(true);
+            } else if (settingsManager.loadSettings().isRetryDownload()) {
+                resumePausedDownloads();
+            }
+            if (showMessage)
+                ((Main_Activity) Main_Activity.currentActivity).showSnackbar(context.getString(R.string.sdownload_paused));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void resumeDownload(Download_Modal modal) {
+        ongoingNotificationBuilder = getOngoingNotificationBuilder();
+        try {
+            // Enforces the user's concurrent limit, counted from the database rather than from
+            // running tasks.
+            if (databaseHelper.countActiveDownloads() >= settingsManager.loadSettings().getMaximumDownload()) {
+                ((Main_Activity) Main_Activity.currentActivity).showSnackbar(context.getString(R.string.queuelimit));
+            } else {
+                modal.setIsInPause(0);
+                modal.setLastModification(String.valueOf(System.currentTimeMillis()));
+                // Progress as a percentage: 50 of 200 bytes gives 25. A total of 0 gives NaN, and
+                // casting NaN to int gives 0.
+                modal.setProgress((int) ((((double) modal.getCurrentSize()) / ((double) modal.getTotalSize())) * 100.0d));
+                if (!DownloadUtils.isNetworkAvailable(context)) {
+                    ((Main_Activity) Main_Activity.currentActivity).showSnackbar(context.getString(R.string.nointernet));
+                } else if (!DownloadUtils.isMobileNetwork(context)) {
+                    databaseHelper.saveDownload(modal.getDownloadId(), modal, true);
+                    f.k.a.c task = new f.k.a.c(modal.getUrl());
+                    task.t(modal.getLocalFilePath(), false);
+                    // Same task settings as in startDownload, except that the k flag is not set
+                    // here.
+                    task.j = 600;
+                    task.s(1000);
+                    task.i = 2000;
+                    task.h = downloadListener;
+                    task.u();
+                    if (settingsManager.loadSettings().isDownloadingNotification()) {
+                        updateNotification(new File(modal.getLocalFilePath()).getName(), modal.getDownloadId(), (double) modal.getCurrentSize(), (double) modal.getTotalSize(), modal.getIsInPause());
+                        // The download id is reused as the foreground notification id, so later
+                        // progress updates replace this same notice.
+                        startForeground(modal.getDownloadId(), ongoingNotificationBuilder.a());
+                    }
+                    ((Main_Activity) Main_Activity.currentActivity).showSnackbar(context.getString(R.string.download_resume));
+                } else if (!settingsManager.loadSettings().isMobile()) {
+                    ((Main_Activity) Main_Activity.currentActivity).showSnackbar(context.getString(R.string.disabled_mobile));
+                } else {
+                    databaseHelper.saveDownload(modal.getDownloadId(), modal, true);
+                    f.k.a.c task = new f.k.a.c(modal.getUrl());
+                    task.t(modal.getLocalFilePath(), false);
+                    task.j = 600;
+                    task.s(1000);
+                    task.i = 2000;
+                    task.h = downloadListener;
+                    task.u();
+                    if (settingsManager.loadSettings().isDownloadingNotification()) {
+                        updateNotification(new File(modal.getLocalFilePath()).getName(), modal.getDownloadId(), (double) modal.getCurrentSize(), (double) modal.getTotalSize(), modal.getIsInPause());
+                        startForeground(modal.getDownloadId(), ongoingNotificationBuilder.a());
+                    }
+                    ((Main_Activity) Main_Activity.currentActivity).showSnackbar(context.getString(R.string.download_resume));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Rebuilds models for every row whose key_is_in_pause is 2 and restarts each one as a resumed
+     * download. If the query fails, the list is reset and nothing is restarted.
+     */
+    public final void resumePausedDownloads() {
+        ArrayList<Download_Modal> arrayList = new ArrayList<>();
+        SQLiteDatabase sQLiteDatabase = databaseHelper.getReadableDatabase();
+        try {
+            Cursor cursor = sQLiteDatabase.rawQuery("SELECT * FROM downloadFileDetails WHERE key_is_in_pause=2", null);
+            if (cursor == null || cursor.getCount() <= 0) {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
+            } else {
+                cursor.moveToFirst();
+                do {
+                    // Sizes are read with getInt, so values above Integer.MAX_VALUE (about 2 GB)
+                    // wrap around.
+                    arrayList.add(new Download_Modal(cursor.getInt(cursor.getColumnIndex("_id")), cursor.getString(cursor.getColumnIndex("key_name")), cursor.getString(cursor.getColumnIndex("key_icon")), cursor.getString(cursor.getColumnIndex("key_url")), cursor.getInt(cursor.getColumnIndex("key_down_id")), (double) cursor.getInt(cursor.getColumnIndex("key_total_size")), (double) cursor.getInt(cursor.getColumnIndex("key_current_size")), cursor.getInt(cursor.getColumnIndex("key_percent")), cursor.getInt(cursor.getColumnIndex("key_progress")), cursor.getInt(cursor.getColumnIndex("key_speed")), cursor.getInt(cursor.getColumnIndex("key_is_in_pause")), cursor.getString(cursor.getColumnIndex("key_file_location")), cursor.getString(cursor.getColumnIndex("key_last_modification"))));
+                } while (cursor.moveToNext());
+                cursor.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            arrayList = new ArrayList<>();
+        }
+        for (Download_Modal download : arrayList) {
+            startDownload(download, true);
+        }
+    }
+
+    public final void updateNotification(String fileName, int notificationId, double currentSize, double totalSize, int pauseState) {
+        ongoingNotificationBuilder = getOngoingNotificationBuilder();
+        if (progressNotificationManager == null)
+            progressNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        try {
+            if (settingsManager.loadSettings().isDownloadingNotification()) {
+                // When the total size is unknown, the notice shows megabytes so far instead of a
+                // percentage: 3,145,728 bytes shows as "3MB".
+                if (totalSize <= 0.0d) {
+                    DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                    if (pauseState == 0) {
+                        ongoingNotificationBuilder.e(fileName.replace("%20", " "));
+                        ongoingNotificationBuilder.d(context.getString(R.string.downloadprog) + decimalFormat.format(((currentSize / 1024.0d) / 1024.0d)) + "MB");
+                    } else {
+                        ongoingNotificationBuilder.e(fileName.replace("%20", " "));
+                        ongoingNotificationBuilder.d(context.getString(R.string.download_paused));
+                    }
+                    progressNotificationManager.notify(notificationId, ongoingNotificationBuilder.a());
+                    return;
+                }
+                // Rounded to a whole number by "#": 1,500 of 4,000 bytes gives 37.5, which shows
+                // as "38%".
+                double percent = (100.0d * currentSize) / totalSize;
+                DecimalFormat decimalFormat = new DecimalFormat("#");
+                try {
+                    ongoingNotificationBuilder.e(URLDecoder.decode(fileName, "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                if (pauseState == 0) {
+                    ongoingNotificationBuilder.d(context.getString(R.string.downloadprog) + decimalFormat.format(percent) + "%");
+                } else {
+                    ongoingNotificationBuilder.d(context.getString(R.string.download_paused));
+                }
+                try {
+                    // progress bar: maximum, current value, not indeterminate
+                    o builder = ongoingNotificationBuilder;
+                    // The progress bar uses raw byte counts. intValue caps values at
+                    // Integer.MAX_VALUE.
+                    int max = Double.valueOf(totalSize).intValue();
+                    int progress = Double.valueOf(currentSize).intValue();
+                    builder.m = max;
+                    builder.n = progress;
+                    builder.o = false;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                progressNotificationManager.notify(notificationId, ongoingNotificationBuilder.a());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void startDownload(Download_Modal modal, boolean isResumed) {
+        Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........downloadingItem............       "+modal.toString());
+        Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........downloadingItem.getUrl()............       "+modal.getUrl());
+        Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........downloadingItem.getName()............       "+modal.getName());
+        Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........downloadingItem.getLocalFilePath()............       "+modal.getLocalFilePath());
+
+        // 4 when the limit of active downloads is reached, 0 otherwise
+        int pauseState = 4;
+        if (databaseHelper.countActiveDownloads() < settingsManager.loadSettings().getMaximumDownload()) {
+            pauseState = 0;
+        }
+        Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........i............       "+pauseState);
+
+
+        f.k.a.c task = new f.k.a.c(modal.getUrl());
+        task.t(modal.getLocalFilePath(), false);
+        task.j = 600;
+        task.s(1000);
+        task.i = 2000;
+        task.k = true;
+        task.h = downloadListener;
+        // u() starts the task and returns its id. That id is used as the notification id and as
+        // the database key.
+        int id = task.u();
+        if (pauseState == 0 && settingsManager.loadSettings().isDownloadingNotification()) {
+            ongoingNotificationBuilder = getOngoingNotificationBuilder();
+            startForeground(id, ongoingNotificationBuilder.a());
+        }
+        modal.setName(modal.getName().replace("%20", " "));
+        modal.setDownloadId(id);
+        modal.setIsInPause(pauseState);
+        modal.setLastModification(String.valueOf(System.currentTimeMillis()));
+        // isResumed is passed through to saveDownload, as it is from resumePausedDownloads.
+        databaseHelper.saveDownload(id, modal, isResumed);
+    }
+
+    /**
+     * Initialises every field the other methods use. START_STICKY asks the system to recreate the
+     * service after it is killed, which also reruns the retry-resume step.
+     */
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        context = this;
+        settingsManager = new SettingsStore(this);
+        databaseHelper = new DownloadDatabase(context);
+        initStoragePath();
+        downloadListener = new l_2() {
+            @Override
+            public void a(f.k.a.a baseTask) {
+            }
+
+            @Override
+            public void b(f.k.a.a baseTask) {
+                try {
+                    f.k.a.c task = (f.k.a.c) baseTask;
+                    DownloadDatabase downloadDatabase = databaseHelper;
+                    // The row is looked up by the task id saved in startDownload. If no row is
+                    // found, the resulting exception is caught and swallowed.
+                    Download_Modal file = downloadDatabase.getDownloadById(task.l());
+                    file.setDownloadId(task.l());
+                    file.setLocalFilePath(task.e);
+                    new CompleteTask().execute(file);
+                    MediaScannerConnection.scanFile(context, new String[]{task.e}, null, new ScanCompletedListener());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void f(f.k.a.a baseTask, int soFarBytes, int totalBytes) {
+            }
+
+            @Override
+            public void g(f.k.a.a baseTask, int soFarBytes, int totalBytes) {
+                if (downloadListener != null) {
+                    try {
+                        f.k.a.c task = (f.k.a.c) baseTask;
+                        DownloadDatabase downloadDatabase = databaseHelper;
+                        Download_Modal file = downloadDatabase.getDownloadById(task.l());
+                        file.setDownloadId(task.l());
+                        int total = totalBytes;
+                        // -1 means the server gave no length, so the code falls back to the task's
+                        // own size fields.
+                        if (totalBytes == -1) {
+                            if (task.p() == -1) {
+                                total = (int) task.n();
+                            } else {
+                                total = task.p();
+                            }
+                        }
+                        // Divides by the original totalBytes, not by the fallback total. When
+                        // totalBytes is 0, the integer division throws and the whole update is
+                        // skipped.
+                        file.setPercent((int) (soFarBytes * 100L / totalBytes));
+                        file.setProgress((int) (soFarBytes * 100L / totalBytes));
+                        file.setTotalSize(Math.max(total, 0));
+                        file.setCurrentSize(soFarBytes);
+                        file.setSpeed(((f.k.a.d_2) task.a_4).g.a());
+                        file.setLocalFilePath(task.e);
+                        new ProgressUpdateTask().execute(file);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void d(f.k.a.a baseTask, Throwable throwable) {
+            }
+
+        };
+        // Restarts paused rows only when settings load and retry is enabled.
+        if (!(settingsManager.loadSettings() == null || !settingsManager.loadSettings().isRetryDownload())) {
+            resumePausedDownloads();
+        }
+        return START_STICKY;
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        return super.onUnbind(intent);
+    }
+
+    /**
+     * Saves progress off the main thread, then refreshes the notification on the main thread with
+     * the captured values.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public class ProgressUpdateTask extends AsyncTask<Download_Modal, Void, Void> {
+        public String fileName = "";
+        public double currentSize = 0;
+        public double totalSize = 0;
+        public int downloadId = 0;
+        public int pauseState = 0;
+
+        @Override
+        public Void doInBackground(Download_Modal... params) {
+            try {
+                Download_Modal modal = params[0];
+                fileName = modal.getName();
+                // use the file name from the path when no name is set
+                if (fileName.equals("")) {
+                    fileName = modal.getLocalFilePath().substring(modal.getLocalFilePath().lastIndexOf("/") + 1);
+                    modal.setName(fileName);
+                }
+
+
+                currentSize = modal.getCurrentSize();
+                totalSize = modal.getTotalSize();
+                downloadId = modal.getDownloadId();
+                pauseState = modal.getIsInPause();
+                modal.setProgress((int) ((((double) modal.getCurrentSize()) / ((double) modal.getTotalSize())) * 100.0d));
+                databaseHelper.saveDownload(Integer.parseInt(String.valueOf(modal.getDownloadId())), modal, true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void param) {
+            super.onPostExecute(param);
+            if (settingsManager.loadSettings().isDownloadingNotification()) {
+                updateNotification(fileName.replace("%20", " "), downloadId, currentSize, totalSize, pauseState);
+            }
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public class CompleteTask extends AsyncTask<Download_Modal, Void, Void> {
+        public String filePath = "";
+        public int downloadId = 0;
+
+        @Override
+        public Void doInBackground(Download_Modal... params) {
+            Download_Modal modal = params[0];
+
+            try {
+                filePath = modal.getLocalFilePath();
+                downloadId = modal.getDownloadId();
+                // Cleared after the old id is captured, because the old id is still needed to
+                // cancel the progress notice.
+                modal.setDownloadId(0);
+                modal.setProgress(100);
+                databaseHelper.saveDownload(downloadId, modal, true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void param) {
+            super.onPostExecute(param);
+            try {
+                if (settingsManager.loadSettings().isRetryDownload()) {
+                    resumePausedDownloads();
+                }
+
+
+                progressNotificationManager.cancel(downloadId);
+
+                if (settingsManager.loadSettings().isDownloadingNotification()) {
+                    showCompletedNotification(DownloadService.this, downloadId, filePath);
+                    Toast.makeText(context, "Download Complete...!", Toast.LENGTH_SHORT).show();
+                }
+                if (databaseHelper.countActiveDownloads() <= 0)
+                    stopForeground(true);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.dalveria.videodownloader.Service;
+
+import android.annotation.SuppressLint;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+
+import com.browser.pro.videodownloader.videobrowser.R;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import app.floating.CloseClickListener;
+import app.floating.FloatingTouchListener;
+import app.floating.OpenPlayerClickListener;
+import f.i.b.b.d1.b0;
+import f.i.b.b.d1.t;
+import f.i.b.b.d1.x;
+import f.i.b.b.f1.d_2;
+import f.i.b.b.h1.s;
+import f.i.b.b.h1.v;
+import f.i.b.b.i1.a0;
+import f.i.b.b.t0;
+import f.i.b.b.z0.e_2;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Service that shows an overlay video player loaded with the files passed in the intent.
+ */
+public class FloatingWindow extends Service {
+
+    public View popupView;
+    public WindowManager windowManager;
+    public int videoPosition;
+    public int windowType;
+    public t0 player;
+    public PlayerView playerView;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Assumes onStartCommand already created the player. If it did not, this line throws
+        // before the view is removed.
+        player.f(false); // Stop playback
+        player.I(); // Release the player
+        if (popupView != null) {
+            windowManager.removeView(popupView);
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        LayoutInflater inflater = LayoutInflater.from(FloatingWindow.this);
+        popupView = inflater.inflate(R.layout.popup_window, null);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // The overlay window type changed in Android O. Drawing over other apps needs the
+            // overlay permission on either path.
+            windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else {
+            windowType = WindowManager.LayoutParams.TYPE_PHONE;
+        }
+
+        WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT,
+                windowType,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                PixelFormat.TRANSLUCENT);
+
+        windowParams.gravity = Gravity.CENTER;
+        windowParams.x = 0;
+        windowParams.y = 100;
+
+        windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        windowManager.addView(popupView, windowParams);
+
+        // Setting Ontouch Listener for making the Window Movable
+        popupView.findViewById(R.id.player_view).setOnTouchListener(new FloatingTouchListener(this, windowParams));
+
+        // fileList must be non-null and non-empty. Zero files make mediaSources[0] throw.
+        videoPosition = intent.getIntExtra("INT_VIDEO_POSITION", 0);
+        List<File> fileList = (List<File>) intent.getSerializableExtra("Arrylist");
+        long playbackTime = intent.getLongExtra("current", 0);
+
+        playerView = popupView.findViewById(R.id.player_view);
+
+        player = f.g.a.a.k(this, new d_2());
+        s dataSourceFactory = new s(this, a0.s(this, "com.abc.maxvideoplayer"));
+        int size = fileList.size();
+        b0[] mediaSources = new b0[size];
+        for (int i = 0; i < fileList.size(); i++) {
+            v loadErrorHandlingPolicy = new v();
+            Uri uri = Uri.parse(fileList.get(i).getPath());
+            e_2 extractorsFactory = new e_2();
+            // 1048576 (1 MiB) is the value passed for the continue-loading check interval, in
+            // bytes.
+            mediaSources[i] = new x(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy, null, 1048576, null);
+        }
+        // A single source is used directly. Several are wrapped so playback can move between them,
+        // and videoPosition then picks the starting file.
+        b0 mediaSource = size == 1 ? mediaSources[0] : new t(mediaSources);
+
+        // The surface view in which the video is rendered into
+        playerView.setPlayer(player);
+        player.H(mediaSource, true, true);
+        player.f(true);
+        // Seeks to the file index and the millisecond position passed by the caller.
+        player.k(videoPosition, playbackTime);
+        playerView.setResizeMode(0);
+
+        ((ImageButton) popupView.findViewById(R.id.close)).setOnClickListener(new CloseClickListener(this));
+        ((ImageButton) popupView.findViewById(R.id.full)).setOnClickListener(new OpenPlayerClickListener(this, fileList));
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+}

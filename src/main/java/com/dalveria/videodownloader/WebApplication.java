@@ -1,0 +1,175 @@
+package com.dalveria.videodownloader;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentCallbacks;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.util.DisplayMetrics;
+import android.util.Log;
+
+import androidx.multidex.MultiDex;
+
+import com.dalveria.videodownloader.Modals.Setting_Modal;
+import com.dalveria.videodownloader.Service.DownloadService;
+import com.google.android.exoplayer2.util.Util;
+
+import app.videodownloader.util.SettingsStore;
+
+import f.b.a.h_2;
+import f.k.a.k0.c;
+import f.k.a.m0.i_2;
+import f.k.a.q;
+
+import java.io.File;
+import java.util.Locale;
+import java.util.Objects;
+
+public class WebApplication
+        extends Application
+        implements Application.ActivityLifecycleCallbacks {
+    public static WebApplication instance;
+    public String appTitle;
+    public Intent pendingIntent = null;
+    public DownloadService downloadService;
+    /**
+     * The service reference is filled only once binding completes and stays null until then.
+     */
+    public final ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            downloadService = ((DownloadService.LocalBinder) binder).getService();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            // After an unexpected disconnect the old service reference is still used to drop
+            // foreground state, keeping the notification.
+            downloadService.stopForeground(false);
+        }
+    };
+
+    public static synchronized WebApplication getInstance() {
+        synchronized (WebApplication.class) {
+            return instance;
+        }
+    }
+
+    @Override
+    public void attachBaseContext(Context paramContext) {
+        super.attachBaseContext(paramContext);
+
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onActivityCreated(Activity paramActivity, Bundle paramBundle) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity paramActivity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity paramActivity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity paramActivity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity paramActivity, Bundle paramBundle) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity paramActivity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity paramActivity) {
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set before anything else so getInstance() and the settings code below can reach the
+        // application.
+        instance = this;
+
+        SharedPreferences data = getApplicationContext().getSharedPreferences("AppLangPref", MODE_PRIVATE);
+        SharedPreferences.Editor editor = data.edit();
+        String dfltLang = "en";
+        // The language code is stored under the key "en", which is also the fallback when nothing
+        // is saved.
+        String savedLang = data.getString(dfltLang,"");
+
+        if(savedLang.equals("")){
+            savedLang = dfltLang;
+        }
+
+        Log.d("Support", savedLang+"");
+        Locale locale = new Locale(savedLang);
+        Resources resources = getResources();
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        Configuration configuration = resources.getConfiguration();
+        // Replacing the configuration locale makes resources resolve strings in the saved language
+        // for the whole process.
+        configuration.locale = locale;
+        resources.updateConfiguration(configuration, displayMetrics);
+
+        appTitle = Util.getUserAgent(this, "Browser Video Player");
+        File folder;
+        // With h_2.b() true files go to app-specific external storage, which can be null when
+        // unmounted; otherwise internal storage is used.
+        if(h_2.b()) {
+            folder = getExternalFilesDir("saved");
+            Objects.requireNonNull(folder);
+        } else {
+            folder = this.getFilesDir();
+        }
+        i_2.c_3 = folder.getPath();
+        Context settingsStore = instance.getApplicationContext();
+        // First launch, or lost settings, gets a default Setting_Modal written so later reads
+        // never come back empty.
+        if(new SettingsStore(settingsStore).loadSettings() == null) {
+            Context sStore = instance.getApplicationContext();
+            new SettingsStore(sStore).saveSettings(new Setting_Modal());
+        }
+        // Reading the static field runs the downloader's class initialisation.
+        Object ignored = q.c;
+        f.i.b.d.a.a_4 = this.getApplicationContext();
+        c.a builder = new c.a();
+        f.k.a.e0.c componentHolder = f.k.a.e0.c.a.a;
+        // The holder's fields are replaced together under its lock so no reader sees a new a_4
+        // alongside stale cached parts.
+        synchronized (componentHolder) {
+            componentHolder.a_4 = new c(builder);
+            componentHolder.c_3 = null;
+            componentHolder.d = null;
+            componentHolder.e = null;
+            componentHolder.f_4 = null;
+        }
+        // Connection creator with 15000 ms timeouts.
+        f.k.a.c0.c.a connectionConfig = new f.k.a.c0.c.a();
+        connectionConfig.b = 15000;
+        connectionConfig.a = 15000;
+        // This runs after the holder already holds a c built from builder, so the timeout creator
+        // takes effect only if c reads builder lazily.
+        builder.a = new f.k.a.c0.c.b(connectionConfig);
+        // Every activity lifecycle event is routed to the empty callbacks in this class.
+        registerActivityLifecycleCallbacks(this);
+    }
+
+    @Override
+    public void unregisterComponentCallbacks(ComponentCallbacks paramComponentCallbacks) {
+        super.unregisterComponentCallbacks(paramComponentCallbacks);
+    }
+}
