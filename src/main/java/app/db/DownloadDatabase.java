@@ -294,6 +294,18 @@ public class DownloadDatabase extends SQLiteOpenHelper {
     }
 
     /**
+     * Adds one grabbed link; getVideoItems lists it first.
+     */
+    public void addVideoItem(String name, String type, String link) {
+        SQLiteDatabase sqLiteDatabase = getWritableDatabase();
+        ContentValues cv = new ContentValues();
+        cv.put("dw_name", name);
+        cv.put("dw_type", type);
+        cv.put("dw_link", link);
+        sqLiteDatabase.insert("grab", null, cv);
+    }
+
+    /**
      * Deletes every grab row, then closes the shared database on both the success and failure
      * paths.
      */

@@ -1,8 +1,9 @@
 package app.tabs;
 
 /**
- * Marker type with no members; TabDaoImpl implements it.
+ * Tab store operations; TabDaoImpl implements them on the Room database.
  */
 public interface TabDao {
 
+    void delete(TabModel tab);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalveria.videodownloader.Tab.AppDatabase;
 
-import e.v.q;
+import androidx.room.Room;
 
 /**
  * Singleton
@@ -18,7 +18,7 @@ public class TabDatabaseHolder {
      * Opens the database file named "VideoDatabase" for AppDatabase.
      */
     public TabDatabaseHolder(final Context context) {
-        database = q.a(context, AppDatabase.class, "VideoDatabase").b();
+        database = Room.databaseBuilder(context, AppDatabase.class, "VideoDatabase").build();
     }
 
     /**

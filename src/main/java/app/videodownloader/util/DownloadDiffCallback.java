@@ -2,11 +2,11 @@ package app.videodownloader.util;
 
 import com.dalveria.videodownloader.Modals.Download_Modal;
 
-import e.u.c.n;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
-public class DownloadDiffCallback extends n.b {
+public class DownloadDiffCallback extends DiffUtil.Callback {
     public final List<com.dalveria.videodownloader.Modals.Download_Modal> oldList;
     public final List<com.dalveria.videodownloader.Modals.Download_Modal> newList;
 
@@ -15,12 +15,22 @@ public class DownloadDiffCallback extends n.b {
         this.newList = newList;
     }
 
+    @Override
+    public int getOldListSize() {
+        return oldList.size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return newList.size();
+    }
+
     /**
      * Per position pair, this compares download progress, so a progress change makes the row count
      * as changed.
      */
     @Override
-    public boolean a(int oldPosition, int newPosition) {
+    public boolean areContentsTheSame(int oldPosition, int newPosition) {
         return oldList.get(oldPosition).getProgress() == newList.get(newPosition).getProgress();
     }
 
@@ -29,7 +39,7 @@ public class DownloadDiffCallback extends n.b {
      * and re-added.
      */
     @Override
-    public boolean b(int oldPosition, int newPosition) {
-        return oldList.get(oldPosition).getFileId() == newList.get(newPosition).getFileId();
+    public boolean areItemsTheSame(int oldPosition, int newPosition) {
+        return oldList.get(oldPosition).fileId == newList.get(newPosition).fileId;
     }
 }

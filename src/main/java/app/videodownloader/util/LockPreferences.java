@@ -8,14 +8,15 @@ import android.content.SharedPreferences;
  */
 public class LockPreferences {
     /**
-     * Not read by isLocked; the lock flag is a boolean that defaults to false when absent.
+     * Index of the last tab, written when the tab list loads. Not read by isLocked; the lock
+     * flag is a boolean that defaults to false when absent.
      */
-    public static String defaultValue = "0";
+    public static String tabCount = "0";
 
-    public final SharedPreferences preferences;
+    public final SharedPreferences sharedPreferences;
 
     public LockPreferences(Context context) {
-        preferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
     /**
      * this method is used to get the lock status
@@ -23,7 +24,7 @@ public class LockPreferences {
      */
 
     public boolean isLocked() {
-        return preferences.getBoolean("lock", false);
+        return sharedPreferences.getBoolean("lock", false);
     }
 
 }

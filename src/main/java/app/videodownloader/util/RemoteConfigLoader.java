@@ -2,7 +2,7 @@ package app.videodownloader.util;
 
 import android.content.Context;
 
-import app.common.util.DownloadUtils;
+import app.utils.DownloadUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -3,16 +3,16 @@ package com.dalveria.videodownloader.Modals;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import e.q.s;
+import androidx.lifecycle.MutableLiveData;
 
 public class Shared_Model extends ViewModel {
-    public final s<String> text = new s<>();
+    public final MutableLiveData<String> text = new MutableLiveData<>();
 
     public LiveData<String> getText() {
         return this.text;
     }
 
     public void setText(String input) {
-        this.text.h(input);
+        this.text.setValue(input);
     }
 }

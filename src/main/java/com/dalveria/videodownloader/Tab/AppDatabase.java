@@ -1,8 +1,8 @@
 package com.dalveria.videodownloader.Tab;
 
 import app.tabs.TabDao;
-import e.v.r;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends r {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract TabDao getTabDao();
 }

@@ -6,11 +6,13 @@ import android.content.Context;
 import app.tabs.TabDao;
 import app.tabs.TabDaoImpl;
 
-import e.v.o;
-import e.v.r;
-import e.v.s;
-
-import h.q.c.h_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -26,65 +28,66 @@ public class AppDatabase_Impl extends AppDatabase {
 
     @Override
     @SuppressLint({"RestrictedApi"})
-    public e.x.a.c e(e.v.h_2 configuration) {
-        e.x.a.c.c_2 factory = configuration.c;
-        Context context = configuration.a;
-        String name = configuration.b;
-        // Version 1 callbacks: a creates tables, b drops them, c runs on create, d runs on open, h
-        // validates the schema.
-        s openHelperCallback = new s(configuration, new s.a(1) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        SupportSQLiteOpenHelper.Factory factory = configuration.sqliteOpenHelperFactory;
+        Context context = configuration.context;
+        String name = configuration.name;
+        // Version 1 callbacks: createAllTables, dropAllTables, onCreate, onOpen, and validateMigration
+        // checks the schema.
+        RoomOpenHelper openHelperCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(e.x.a.b db) {
-                db.p("CREATE TABLE IF NOT EXISTS `FinishedModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `size` TEXT, `url` TEXT, `thumbnail` TEXT, `website` TEXT, `savepath` TEXT)");
-                db.p("CREATE TABLE IF NOT EXISTS `TabModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `url` TEXT ,`icon` BLOB)");
-                db.p("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            public void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `FinishedModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `size` TEXT, `url` TEXT, `thumbnail` TEXT, `website` TEXT, `savepath` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `TabModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `url` TEXT ,`icon` BLOB)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row id 42 stores the identity hash so a later open can detect that the schema
                 // changed.
-                db.p("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"a34b78d14ce4602e9949a2ffa710acf4\")");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"a34b78d14ce4602e9949a2ffa710acf4\")");
             }
 
             @Override
-            public void b(e.x.a.b db) {
-                db.p("DROP TABLE IF EXISTS `FinishedModel`");
-                db.p("DROP TABLE IF EXISTS `TabModel`");
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `FinishedModel`");
+                db.execSQL("DROP TABLE IF EXISTS `TabModel`");
             }
 
             @Override
-            public void c(e.x.a.b db) {
-                List<r.b> list = AppDatabase_Impl.this.f_4;
+            public void onCreate(SupportSQLiteDatabase db) {
+                List<RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
                 if (list != null) {
-                    for (r.b callback : list) {
+                    for (RoomDatabase.Callback callback : list) {
                         Objects.requireNonNull(callback);
-                        h_2.e(db, "db");
+                        callback.onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(e.x.a.b db) {
-                // The open database must be stored before m runs and before user callbacks see it.
-                AppDatabase_Impl.this.a_4 = db;
-                AppDatabase_Impl.this.m(db);
-                List<r.b> list = AppDatabase_Impl.this.f_4;
+            public void onOpen(SupportSQLiteDatabase db) {
+                // The open database must be stored before the invalidation tracker starts and before
+                // user callbacks see it.
+                AppDatabase_Impl.this.mDatabase = db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(db);
+                List<RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
                 if (list != null) {
-                    for (r.b callback : list) {
-                        callback.a(db);
+                    for (RoomDatabase.Callback callback : list) {
+                        callback.onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void h(e.x.a.b db) {
+            public void validateMigration(SupportSQLiteDatabase db) {
                 HashMap hashMap = new HashMap(7);
-                hashMap.put("id", new e.v.x.b.a("id", "INTEGER", true, 1));
-                hashMap.put("title", new e.v.x.b.a("title", "TEXT", false, 0));
-                hashMap.put("size", new e.v.x.b.a("size", "TEXT", false, 0));
-                hashMap.put("url", new e.v.x.b.a("url", "TEXT", false, 0));
-                hashMap.put("thumbnail", new e.v.x.b.a("thumbnail", "TEXT", false, 0));
-                hashMap.put("website", new e.v.x.b.a("website", "TEXT", false, 0));
-                hashMap.put("savepath", new e.v.x.b.a("savepath", "TEXT", false, 0));
-                e.v.x.b finishedExpected = new e.v.x.b("FinishedModel", hashMap, new HashSet(0), new HashSet(0));
-                e.v.x.b finishedFound = e.v.x.b.a(db, "FinishedModel");
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                hashMap.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+                hashMap.put("size", new TableInfo.Column("size", "TEXT", false, 0));
+                hashMap.put("url", new TableInfo.Column("url", "TEXT", false, 0));
+                hashMap.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0));
+                hashMap.put("website", new TableInfo.Column("website", "TEXT", false, 0));
+                hashMap.put("savepath", new TableInfo.Column("savepath", "TEXT", false, 0));
+                TableInfo finishedExpected = new TableInfo("FinishedModel", hashMap, new HashSet(0), new HashSet(0));
+                TableInfo finishedFound = TableInfo.read(db, "FinishedModel");
                 // Any column name, type, nullability or primary-key mismatch fails the open
                 // instead of letting queries run against a wrong table.
                 if (!finishedExpected.equals(finishedFound)) {
@@ -92,12 +95,12 @@ public class AppDatabase_Impl extends AppDatabase {
                             + String.valueOf(finishedExpected) + "\n Found:\n" + String.valueOf(finishedFound));
                 }
                 HashMap hashMap2 = new HashMap(3);
-                hashMap2.put("id", new e.v.x.b.a("id", "INTEGER", true, 1));
-                hashMap2.put("title", new e.v.x.b.a("title", "TEXT", false, 0));
-                hashMap2.put("url", new e.v.x.b.a("url", "TEXT", false, 0));
-                hashMap2.put("icon", new e.v.x.b.a("icon", "BLOB", false, 0));
-                e.v.x.b tabExpected = new e.v.x.b("TabModel", hashMap2, new HashSet(0), new HashSet(0));
-                e.v.x.b tabFound = e.v.x.b.a(db, "TabModel");
+                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                hashMap2.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+                hashMap2.put("url", new TableInfo.Column("url", "TEXT", false, 0));
+                hashMap2.put("icon", new TableInfo.Column("icon", "BLOB", false, 0));
+                TableInfo tabExpected = new TableInfo("TabModel", hashMap2, new HashSet(0), new HashSet(0));
+                TableInfo tabFound = TableInfo.read(db, "TabModel");
                 if (tabExpected.equals(tabFound)) {
                     return;
                 }
@@ -110,38 +113,38 @@ public class AppDatabase_Impl extends AppDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        return factory.a(new e.x.a.c.b(context, name, openHelperCallback, false, false));
+        return factory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelperCallback).build());
     }
 
     @Override
     @SuppressLint({"RestrictedApi"})
-    public void c() {
-        a();
+    public void clearAllTables() {
+        assertNotMainThread();
         // Clearing runs on the writable database inside one transaction, so both tables are
         // emptied together or not at all.
-        e.x.a.b database = g().q0();
+        SupportSQLiteDatabase database = getOpenHelper().getWritableDatabase();
         try {
-            a();
-            k();
-            database.p("DELETE FROM `FinishedModel`");
-            database.p("DELETE FROM `TabModel`");
-            r();
+            assertNotMainThread();
+            beginTransaction();
+            database.execSQL("DELETE FROM `FinishedModel`");
+            database.execSQL("DELETE FROM `TabModel`");
+            setTransactionSuccessful();
         } finally {
-            l();
+            endTransaction();
             // The full checkpoint pushes the deletes out of the write-ahead log; the cursor is
             // closed at once to release it.
-            database.t0("PRAGMA wal_checkpoint(FULL)").close();
+            database.query("PRAGMA wal_checkpoint(FULL)").close();
             // VACUUM cannot run inside a transaction, so it is skipped while one is still open.
-            if (!database.J()) {
-                database.p("VACUUM");
+            if (!database.inTransaction()) {
+                database.execSQL("VACUUM");
             }
         }
     }
 
     @Override
     @SuppressLint({"RestrictedApi"})
-    public o d() {
-        return new o(this, new HashMap(0), new HashMap(0), "FinishedModel", "TabModel");
+    public InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "FinishedModel", "TabModel");
     }
 
     @Override
