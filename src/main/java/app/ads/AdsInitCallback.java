@@ -3,11 +3,13 @@ package app.ads;
 import android.content.Context;
 
 import com.dalveria.videodownloader.AdsManager;
+import com.google.android.gms.tasks.OnCanceledListener;
 
 /**
- * Once initialization completes, it tells AdsManager, passing the context it captured.
+ * If the sign-in task is cancelled, the ads start all the same: it tells AdsManager, passing the
+ * context it captured.
  */
-public class AdsInitCallback implements f.i.b.c.l.c {
+public class AdsInitCallback implements OnCanceledListener {
     public final Context context;
 
     public AdsInitCallback(Context context) {
@@ -15,7 +17,7 @@ public class AdsInitCallback implements f.i.b.c.l.c {
     }
 
     @Override
-    public void a() {
+    public void onCanceled() {
         AdsManager.onAdsInitialized(context);
     }
 }

@@ -3,11 +3,14 @@ package app.ads;
 import android.content.Context;
 
 import com.dalveria.videodownloader.AdsManager;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 
 /**
  * Chooses how ads start from the outcome of the completed task.
  */
-public final class ConsentCheckListener implements f.i.b.c.l.d_2 {
+public final class ConsentCheckListener implements OnCompleteListener<AuthResult> {
     public final Context context;
 
     public ConsentCheckListener(Context context) {
@@ -15,12 +18,11 @@ public final class ConsentCheckListener implements f.i.b.c.l.d_2 {
     }
 
     @Override
-    public final void a(f.i.b.c.l.i_2 task) {
+    public final void onComplete(Task<AuthResult> task) {
         Context context = this.context;
 
-        // m() is true when the task succeeded; ads init normally on success and use the fallback
-        // otherwise.
-        if(task.m()) {
+        // Ads init normally on success and use the fallback otherwise.
+        if(task.isSuccessful()) {
             AdsManager.initAds(context);
         } else {
             AdsManager.initAdsFallback(context);

@@ -3,11 +3,12 @@ package app.ads;
 import android.content.Context;
 
 import com.dalveria.videodownloader.AdsManager;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * If the consent request fails, ads still start through the fallback path.
+ * If the sign-in task fails, ads still start through the fallback path.
  */
-public class ConsentFailureListener implements f.i.b.c.l.e_2 {
+public class ConsentFailureListener implements OnFailureListener {
 
     public final Context context;
 
@@ -15,7 +16,7 @@ public class ConsentFailureListener implements f.i.b.c.l.e_2 {
         this.context = context;
     }
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
         AdsManager.initAdsFallback(context);
     }
 }

@@ -2,15 +2,17 @@ package app.ads;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.dalveria.videodownloader.AdsManager;
 
 /**
  * Finishes the task's activities, then closes the shared AdPresenter dialog.
  */
 public class ExitAppClickListener implements View.OnClickListener {
-    public final e.b.c.j_2 activity;
+    public final AppCompatActivity activity;
 
-    public ExitAppClickListener(e.b.c.j_2 activity) {
+    public ExitAppClickListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 

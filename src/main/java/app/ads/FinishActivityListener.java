@@ -2,13 +2,15 @@ package app.ads;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Closes every activity in the current task when the dialog button is pressed.
  */
 public final class FinishActivityListener implements DialogInterface.OnClickListener {
-    public final e.b.c.j_2 activity;
+    public final AppCompatActivity activity;
 
-    public FinishActivityListener(e.b.c.j_2 activity) {
+    public FinishActivityListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 

@@ -35,7 +35,7 @@ public class FullScreenAdCallback extends FullScreenContentCallback {
             manager.owner.dialog.dismiss();
         }
         // The value read here is discarded.
-        AdsManager.AdsPrefs.prefs.getBoolean("key_allow_show_start_inter_aggressively", false);
+        AdsManager.adSettings.prefs.getBoolean("key_allow_show_start_inter_aggressively", false);
         AdsManager.isFullScreenShowing = false;
         // Unlike the dismiss path, closeListener is not null-checked here and must be set.
         manager.owner.closeListener.onAdClosed();

@@ -118,7 +118,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @NonNull
     @Override
-    public <T> GlideRequest<TranscodeType> decode(@NonNull Class<T> arg0) {
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> arg0) {
         return (GlideRequest<TranscodeType>) super.decode(arg0);
     }
 

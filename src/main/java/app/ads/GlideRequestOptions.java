@@ -5,43 +5,49 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
-
-import f.f.a.c.n;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Overrides every options method only to cast the return to this subclass, so chained calls keep
  * the GlideRequestOptions type.
  */
-public final class GlideRequestOptions extends f.f.a.g.i_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     @Override
-    public f.f.a.g.a apply(f.f.a.g.a options) {
+    public GlideRequestOptions apply(BaseRequestOptions<?> options) {
         return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public f.f.a.g.a autoClone() {
+    public GlideRequestOptions autoClone() {
         return (GlideRequestOptions) super.autoClone();
     }
 
     /**
      * Same as apply, but declared to return GlideRequestOptions directly.
      */
-    public GlideRequestOptions applyOptions(f.f.a.g.a<?> options) {
+    public GlideRequestOptions applyOptions(BaseRequestOptions<?> options) {
         return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public f.f.a.g.a centerCrop() {
+    public GlideRequestOptions centerCrop() {
         return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public f.f.a.g.a centerInside() {
+    public GlideRequestOptions centerInside() {
         return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
-    public f.f.a.g.a circleCrop() {
+    public GlideRequestOptions circleCrop() {
         return (GlideRequestOptions) super.circleCrop();
     }
 
@@ -49,72 +55,72 @@ public final class GlideRequestOptions extends f.f.a.g.i_2 implements Cloneable 
      * Returns a copy, so later changes leave the original untouched.
      */
     @Override
-    public f.f.a.g.a clone() {
+    public GlideRequestOptions clone() {
         return (GlideRequestOptions) super.clone();
     }
 
     @Override
-    public f.f.a.g.a decode(Class resourceClass) {
+    public GlideRequestOptions decode(Class<?> resourceClass) {
         return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public f.f.a.g.a disallowHardwareConfig() {
+    public GlideRequestOptions disallowHardwareConfig() {
         return (GlideRequestOptions) super.disallowHardwareConfig();
     }
 
     @Override
-    public f.f.a.g.a diskCacheStrategy(f.f.a.c.w.k_2 strategy) {
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public f.f.a.g.a dontAnimate() {
+    public GlideRequestOptions dontAnimate() {
         return (GlideRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public f.f.a.g.a dontTransform() {
+    public GlideRequestOptions dontTransform() {
         return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
-    public f.f.a.g.a downsample(f.f.a.c.y.c.m strategy) {
+    public GlideRequestOptions downsample(DownsampleStrategy strategy) {
         return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public f.f.a.g.a encodeFormat(Bitmap.CompressFormat format) {
+    public GlideRequestOptions encodeFormat(Bitmap.CompressFormat format) {
         return (GlideRequestOptions) super.encodeFormat(format);
     }
 
     @Override
-    public f.f.a.g.a encodeQuality(int quality) {
+    public GlideRequestOptions encodeQuality(int quality) {
         return (GlideRequestOptions) super.encodeQuality(quality);
     }
 
     @Override
-    public f.f.a.g.a error(Drawable drawable) {
+    public GlideRequestOptions error(Drawable drawable) {
         return (GlideRequestOptions) super.error(drawable);
     }
 
     @Override
-    public f.f.a.g.a fallback(Drawable drawable) {
+    public GlideRequestOptions fallback(Drawable drawable) {
         return (GlideRequestOptions) super.fallback(drawable);
     }
 
     @Override
-    public f.f.a.g.a fitCenter() {
+    public GlideRequestOptions fitCenter() {
         return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public f.f.a.g.a format(f.f.a.c.b format) {
+    public GlideRequestOptions format(DecodeFormat format) {
         return (GlideRequestOptions) super.format(format);
     }
 
     @Override
-    public f.f.a.g.a frame(long frameTime) {
+    public GlideRequestOptions frame(long frameTime) {
         return (GlideRequestOptions) super.frame(frameTime);
     }
 
@@ -123,87 +129,87 @@ public final class GlideRequestOptions extends f.f.a.g.i_2 implements Cloneable 
      * modifying a copy.
      */
     @Override
-    public f.f.a.g.a lock() {
+    public GlideRequestOptions lock() {
         return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public f.f.a.g.a onlyRetrieveFromCache(boolean flag) {
+    public GlideRequestOptions onlyRetrieveFromCache(boolean flag) {
         return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public f.f.a.g.a optionalCenterCrop() {
+    public GlideRequestOptions optionalCenterCrop() {
         return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public f.f.a.g.a optionalCenterInside() {
+    public GlideRequestOptions optionalCenterInside() {
         return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public f.f.a.g.a optionalCircleCrop() {
+    public GlideRequestOptions optionalCircleCrop() {
         return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public f.f.a.g.a optionalFitCenter() {
+    public GlideRequestOptions optionalFitCenter() {
         return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public f.f.a.g.a optionalTransform(f.f.a.c.u transformation) {
+    public GlideRequestOptions optionalTransform(Transformation<Bitmap> transformation) {
         return (GlideRequestOptions) super.optionalTransform(transformation);
     }
 
     @Override
-    public f.f.a.g.a override(int width, int height) {
+    public GlideRequestOptions override(int width, int height) {
         return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public f.f.a.g.a placeholder(Drawable drawable) {
+    public GlideRequestOptions placeholder(Drawable drawable) {
         return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public f.f.a.g.a priority(Priority priority) {
+    public GlideRequestOptions priority(Priority priority) {
         return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public f.f.a.g.a set(f.f.a.c.p option, Object value) {
+    public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
         return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public f.f.a.g.a signature(n key) {
+    public GlideRequestOptions signature(Key key) {
         return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public f.f.a.g.a sizeMultiplier(float multiplier) {
+    public GlideRequestOptions sizeMultiplier(float multiplier) {
         return (GlideRequestOptions) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public f.f.a.g.a skipMemoryCache(boolean skip) {
+    public GlideRequestOptions skipMemoryCache(boolean skip) {
         return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public f.f.a.g.a theme(Resources.Theme theme) {
+    public GlideRequestOptions theme(Resources.Theme theme) {
         return (GlideRequestOptions) super.theme(theme);
     }
 
     @Override
-    public f.f.a.g.a timeout(int timeoutMs) {
+    public GlideRequestOptions timeout(int timeoutMs) {
         return (GlideRequestOptions) super.timeout(timeoutMs);
     }
 
     @Override
-    public f.f.a.g.a transform(f.f.a.c.u transformation) {
+    public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
         return (GlideRequestOptions) super.transform(transformation);
     }
 
@@ -213,53 +219,53 @@ public final class GlideRequestOptions extends f.f.a.g.i_2 implements Cloneable 
     @Override
     @Deprecated
     @SafeVarargs
-    public final f.f.a.g.a transforms(f.f.a.c.u... transformations) {
+    public final GlideRequestOptions transforms(Transformation<Bitmap>... transformations) {
         return (GlideRequestOptions) super.transforms(transformations);
     }
 
     @Override
-    public f.f.a.g.a useAnimationPool(boolean flag) {
+    public GlideRequestOptions useAnimationPool(boolean flag) {
         return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public f.f.a.g.a useUnlimitedSourceGeneratorsPool(boolean flag) {
+    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
         return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override
-    public f.f.a.g.a error(int resourceId) {
+    public GlideRequestOptions error(int resourceId) {
         return (GlideRequestOptions) super.error(resourceId);
     }
 
     @Override
-    public f.f.a.g.a fallback(int resourceId) {
+    public GlideRequestOptions fallback(int resourceId) {
         return (GlideRequestOptions) super.fallback(resourceId);
     }
 
     @Override
-    public f.f.a.g.a optionalTransform(Class resourceClass, f.f.a.c.u transformation) {
+    public <Y> GlideRequestOptions optionalTransform(Class<Y> resourceClass, Transformation<Y> transformation) {
         return (GlideRequestOptions) super.optionalTransform(resourceClass, transformation);
     }
 
     @Override
-    public f.f.a.g.a override(int size) {
+    public GlideRequestOptions override(int size) {
         return (GlideRequestOptions) super.override(size);
     }
 
     @Override
-    public f.f.a.g.a placeholder(int resourceId) {
+    public GlideRequestOptions placeholder(int resourceId) {
         return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
     @SafeVarargs
-    public final f.f.a.g.a transform(f.f.a.c.u... transformations) {
+    public final GlideRequestOptions transform(Transformation<Bitmap>... transformations) {
         return (GlideRequestOptions) super.transform(transformations);
     }
 
     @Override
-    public f.f.a.g.a transform(Class resourceClass, f.f.a.c.u transformation) {
+    public <Y> GlideRequestOptions transform(Class<Y> resourceClass, Transformation<Y> transformation) {
         return (GlideRequestOptions) super.transform(resourceClass, transformation);
     }
 }

@@ -3,6 +3,7 @@ package app.ads;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalveria.videodownloader.AdsManager;
 import com.google.android.gms.ads.LoadAdError;
@@ -40,7 +41,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // out.
         if (AdsManager.showOnLoad) {
             AdsManager.showOnLoad = false;
-            AdsManager.interstitialAd.show((e.b.c.j_2) context);
+            AdsManager.interstitialAd.show((AppCompatActivity) context);
         }
     }
 }

@@ -23,13 +23,13 @@ public class InterstitialShowCallback extends FullScreenContentCallback {
         }
         owner.this$0.interstitialAd = null;
         // With preload on (the default), the next ad loads right after dismissal.
-        if (AdsManager.settings.prefs.getBoolean("key_is_preload", true)) {
-            owner.this$0.loadAd(owner.capturedAd);
+        if (AdsManager.adSettings.prefs.getBoolean("key_is_preload", true)) {
+            owner.this$0.loadAd(owner.activity);
         }
         if (owner.this$0.adListener != null) {
             owner.this$0.adListener.onAdClosed();
         }
-        AdsManager.isAdShowing = false;
+        AdsManager.isFullScreenShowing = false;
     }
 
     @Override
@@ -37,37 +37,35 @@ public class InterstitialShowCallback extends FullScreenContentCallback {
         if (owner.this$0.loadingDialog != null && owner.this$0.loadingDialog.isShowing()) {
             owner.this$0.loadingDialog.dismiss();
         }
-        AdsManager.isAdShowing = false;
+        AdsManager.isFullScreenShowing = false;
         // Retries the load while retries remain, one used per failure.
         if (owner.this$0.retryCount > 0) {
             owner.this$0.retryCount--;
-            owner.this$0.loadAd(owner.capturedAd);
+            owner.this$0.loadAd(owner.activity);
         }
-        if (AdsManager.settings.prefs.getBoolean("key_allow_show_common_inter_aggressively", false)) {
+        if (AdsManager.adSettings.prefs.getBoolean("key_allow_show_common_inter_aggressively", false)) {
             AdsManager.aggressiveInterCount--;
             // The count is kept at -1 or above.
             if (AdsManager.aggressiveInterCount < -1) {
                 AdsManager.aggressiveInterCount = -1;
             }
         }
-        // Without preload no close event would come, so failure stops the timeout and reports
-        // closed here.
-        if (!AdsManager.settings.prefs.getBoolean("key_is_preload", true)) {
-            if (owner.this$0.timeoutHandler != null) {
-                owner.this$0.timeoutHandler.removeCallbacksAndMessages(null);
-            }
-            if (owner.this$0.adListener != null) {
-                owner.this$0.adListener.onAdClosed();
-            }
+        // No close event will come, so failure stops the timeout and reports closed here, with
+        // preload on or off, so the user's action still happens.
+        if (owner.this$0.timeoutHandler != null) {
+            owner.this$0.timeoutHandler.removeCallbacksAndMessages(null);
+        }
+        if (owner.this$0.adListener != null) {
+            owner.this$0.adListener.onAdClosed();
         }
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
-        AdsManager.adShowCount++;
+        AdsManager.adCount++;
         if (owner.this$0.loadingDialog != null && owner.this$0.loadingDialog.isShowing()) {
             owner.this$0.loadingDialog.dismiss();
         }
-        AdsManager.isAdShowing = true;
+        AdsManager.isFullScreenShowing = true;
     }
 }

@@ -3,11 +3,16 @@ package app.ads;
 import android.content.Context;
 
 import com.dalveria.videodownloader.AdsManager;
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Stores the response's location fields in prefs, then continues ad setup.
  */
-public class LocationCallback implements l.f_2<f.i.e.q> {
+public class LocationCallback implements Callback<JsonObject> {
 
     public final Context context;
 
@@ -16,25 +21,25 @@ public class LocationCallback implements l.f_2<f.i.e.q> {
     }
 
     @Override
-    public void a(l.d_2<f.i.e.q> call, l.a0<f.i.e.q> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-        f.i.e.q body = response.b;
+        JsonObject body = response.body();
         // A null body skips saving, but ad setup continues.
         if (body != null) {
-            String countryCode = body.i("countryCode").d();
-            String region = body.i("region").d();
-            String city = body.i("city").d();
+            String countryCode = body.get("countryCode").getAsString();
+            String region = body.get("region").getAsString();
+            String city = body.get("city").getAsString();
             //saving location to pref
-            AdsManager.AdsPrefs.prefs.edit().putString("my_country", countryCode).apply();
-            AdsManager.AdsPrefs.prefs.edit().putString("my_state", region).apply();
-            AdsManager.AdsPrefs.prefs.edit().putString("my_city", city).apply();
+            AdsManager.adSettings.prefs.edit().putString("my_country", countryCode).apply();
+            AdsManager.adSettings.prefs.edit().putString("my_state", region).apply();
+            AdsManager.adSettings.prefs.edit().putString("my_city", city).apply();
         }
         // Called on both success and failure so ad setup never waits on a missing location.
         AdsManager.onLocationResolved(context);
     }
 
     @Override
-    public void b(l.d_2<f.i.e.q> call, Throwable throwable) {
+    public void onFailure(Call<JsonObject> call, Throwable throwable) {
         throwable.printStackTrace();
         // Failure is logged only; ad setup still continues.
         AdsManager.onLocationResolved(context);

@@ -3,8 +3,10 @@ package app.ads;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.dalveria.videodownloader.AdsManager;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.browser.pro.videodownloader.videobrowser.R;
+import com.dalveria.videodownloader.AdsManager;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -13,10 +15,10 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * the container.
  */
 public final class NativeAdItemListener implements NativeAd.OnNativeAdLoadedListener {
-    public final e.b.c.j_2 activity;
+    public final AppCompatActivity activity;
     public final ViewGroup adContainer;
 
-    public NativeAdItemListener(e.b.c.j_2 activity, ViewGroup container) {
+    public NativeAdItemListener(AppCompatActivity activity, ViewGroup container) {
         this.activity = activity;
         this.adContainer = container;
     }

@@ -7,15 +7,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.dalveria.videodownloader.AdsManager;
 
 /**
  * Opens this app's Play Store page, then closes all of the task's activities.
  */
 public final class OpenPlayStoreListener implements DialogInterface.OnClickListener {
-    public final e.b.c.j_2 activity;
+    public final AppCompatActivity activity;
 
-    public OpenPlayStoreListener(e.b.c.j_2 activity) {
+    public OpenPlayStoreListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 

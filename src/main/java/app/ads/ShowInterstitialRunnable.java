@@ -1,16 +1,18 @@
 package app.ads;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.dalveria.videodownloader.AdsManager;
 
 /**
  * Closes the loading dialog and then shows the interstitial, if one is loaded, on the given
- * activity.
+ * activity; otherwise notifies the caller.
  */
 public class ShowInterstitialRunnable implements Runnable {
     public final AdsManager.BannerAd AdsManager;
-    public final e.b.c.j_2 activity;
+    public final AppCompatActivity activity;
 
-    public ShowInterstitialRunnable(AdsManager.BannerAd AdsManager, e.b.c.j_2 activity) {
+    public ShowInterstitialRunnable(AdsManager.BannerAd AdsManager, AppCompatActivity activity) {
         this.AdsManager = AdsManager;
         this.activity = activity;
     }
@@ -23,6 +25,10 @@ public class ShowInterstitialRunnable implements Runnable {
         }
         if (AdsManager.interstitialAd != null) {
             AdsManager.interstitialAd.show(activity);
+        } else {
+            // The ad is gone: the flow ends here so the caller's action still happens.
+            AdsManager.isShowingAd = false;
+            AdsManager.closeListener.onAdClosed();
         }
     }
 }

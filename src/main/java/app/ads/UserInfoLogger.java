@@ -2,12 +2,15 @@ package app.ads;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.AuthResult;
+
 /**
  * Success listener that only logs the result under the TEST tag at error level.
  */
-public class UserInfoLogger implements f.i.b.c.l.f_2<f.i.d.o.c> {
+public class UserInfoLogger implements OnSuccessListener<AuthResult> {
     @Override
-    public void onSuccess(f.i.d.o.c result) {
-        Log.e("TEST", "User = " + result.z());
+    public void onSuccess(AuthResult result) {
+        Log.e("TEST", "User = " + result.getUser());
     }
 }

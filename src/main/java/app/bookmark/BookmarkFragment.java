@@ -14,7 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,8 +27,8 @@ import app.util.Prefs;
 import com.dalveria.videodownloader.Activity.Main_Activity;
 import com.dalveria.videodownloader.AdsManager;
 import com.browser.pro.videodownloader.videobrowser.R;
-
-import e.n.b.p;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +37,7 @@ import java.util.List;
 /**
  * Bookmark screen. It shows stored bookmarks and offers deleting one or clearing all.
  */
-public class BookmarkFragment extends e.n.b.m implements View.OnClickListener {
+public class BookmarkFragment extends Fragment implements View.OnClickListener {
     public static BookmarkAdapter bookmarkAdapter;
     /**
      * Static rows are shared with LoadBookmarksRunnable, which rebuilds them.
@@ -53,20 +56,20 @@ public class BookmarkFragment extends e.n.b.m implements View.OnClickListener {
     public RelativeLayout contentLayout;
     public Main_Activity mainActivity;
     public TextView nameView;
-    public RecyclerView.m layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public RecyclerView bookmarkList;
     public View rootView;
 
 
     @Override
-    public View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_bookmark, viewGroup, false);
-        e.b.c.j_2 activity = (e.b.c.j_2) B0();
+        AppCompatActivity activity = (AppCompatActivity) requireActivity();
 
         ViewGroup bannerAdContainer = this.rootView.findViewById(R.id.container_banner);
         AdsManager.BannerAd bannerAd = AdsManager.bannerAd;
         if (bannerAd != null) {
-            AdsManager.BannerAd.attach(bannerAd, activity, bannerAdContainer);
+            AdsManager.BannerAd.showBanner(bannerAd, activity, bannerAdContainer);
         }
 
         this.backButton = (ImageView) this.rootView.findViewById(R.id.back);
@@ -77,21 +80,21 @@ public class BookmarkFragment extends e.n.b.m implements View.OnClickListener {
         this.deleteButton.setOnClickListener(this);
         this.bookmarkList = (RecyclerView) this.rootView.findViewById(R.id.all_bookmark);
         this.emptyLayout = (LinearLayout) this.rootView.findViewById(R.id.emptyList);
-        this.database = new BookmarkDatabase(n());
+        this.database = new BookmarkDatabase(getActivity());
         // Loaded before the adapter is built, because the adapter binds from this list.
         visitedBookmarks = this.database.getBookmarks();
-        SharedPreferences preferences = n().getSharedPreferences("PREFERENCES", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("PREFERENCES", 0);
         String string = preferences.getString(BrowserFragment.LINKS_KEY, null);
         String string2 = preferences.getString(BrowserFragment.TITLES_KEY, null);
         bookmarkRows = new ArrayList<>();
         // The adapter is only set when both preference lists exist. Otherwise the list stays empty
         // even if the database has rows.
         if (!(string == null || string2 == null)) {
-            f.i.e.i_2 json = new f.i.e.i_2();
-            ArrayList arrayList = (ArrayList) json.c(string, new f.i.e.b0.a<ArrayList<String>>() {
-            }.b);
-            ArrayList arrayList2 = (ArrayList) json.c(string2, new f.i.e.b0.a<ArrayList<String>>() {
-            }.b);
+            Gson json = new Gson();
+            ArrayList arrayList = (ArrayList) json.fromJson(string, new TypeToken<ArrayList<String>>() {
+            }.getType());
+            ArrayList arrayList2 = (ArrayList) json.fromJson(string2, new TypeToken<ArrayList<String>>() {
+            }.getType());
             // Assumes the titles list is at least as long as the links list. A shorter titles list
             // throws.
             for (int i = 0; i < arrayList.size(); i++) {
@@ -110,9 +113,9 @@ public class BookmarkFragment extends e.n.b.m implements View.OnClickListener {
                 Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("listrow  iffff    ").append(bookmarkRows.size()).toString());
                 this.emptyLayout.setVisibility(0);
             }
-            this.layoutManager = new GridLayoutManager(n(), 1);
+            this.layoutManager = new GridLayoutManager(getActivity(), 1);
             this.bookmarkList.setLayoutManager(this.layoutManager);
-            bookmarkAdapter = new BookmarkAdapter(n(), bookmarkRows, visitedBookmarks);
+            bookmarkAdapter = new BookmarkAdapter(getActivity(), bookmarkRows, visitedBookmarks);
             this.bookmarkList.setAdapter(bookmarkAdapter);
         }
         // The empty state depends on the database list, not on the preference rows.
@@ -139,37 +142,32 @@ public class BookmarkFragment extends e.n.b.m implements View.OnClickListener {
                     // Disabled until either dialog button runs, which stops a second dialog from
                     // opening.
                     this.deleteButton.setClickable(false);
-                    e.b.c.g_2.a builder = new e.b.c.g_2.a(q());
-                    AlertController.b alertParams = builder.a;
-                    alertParams.e = "DELETE";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                    builder.setTitle("DELETE");
                     // Not cancelable, so one of the buttons always re-enables the delete button.
-                    alertParams.l = false;
-                    alertParams.g = "Are you sure to clear the all bookmark?";
+                    builder.setCancelable(false);
+                    builder.setMessage("Are you sure to clear the all bookmark?");
 
                     ClearAllListener listener2 = new ClearAllListener(this);
-                    AlertController.b positiveParams = builder.a;
-                    positiveParams.h = "OK";
-                    positiveParams.i = listener2;
+                    builder.setPositiveButton("OK", listener2);
 
                     CancelDeleteAllListener listener3 = new CancelDeleteAllListener(this);
-                    AlertController.b negativeParams = builder.a;
-                    negativeParams.j = "Cancle";
-                    negativeParams.k = listener3;
-                    builder.e();
+                    builder.setNegativeButton("Cancle", listener3);
+                    builder.show();
                     return;
                 }
-                Toast.makeText(n(), "No any Bookmark...!", 0).show();
+                Toast.makeText(getActivity(), "No any Bookmark...!", 0).show();
                 return;
             }
             return;
         }
-        Main_Activity.fragmentManager.X();
+        Main_Activity.fragmentManager.popBackStackImmediate();
     }
 
     @Override
-    public void r0() {
-        this.M = true;
-        this.mainActivity = (Main_Activity) n();
+    public void onResume() {
+        super.onResume();
+        this.mainActivity = (Main_Activity) getActivity();
         this.nameView.setText(this.mainActivity.getLocalizedText(R.string.bookmarks));
         this.emptyText.setText(this.mainActivity.getLocalizedText(R.string.nobookmark));
     }
@@ -178,26 +176,26 @@ public class BookmarkFragment extends e.n.b.m implements View.OnClickListener {
      * The item count comes from the preference rows, but binding reads the database items at the
      * same position. Both lists must line up.
      */
-    public class BookmarkAdapter extends RecyclerView.e_2 {
+    public class BookmarkAdapter extends RecyclerView.Adapter {
         // Owning fragment, used by the item click listeners.
         public BookmarkFragment fragment;
         public List<BookmarkItem> items;
         public ArrayList<HashMap<String, String>> rows;
 
-        public BookmarkAdapter(p activity, ArrayList<HashMap<String, String>> arrayList, List<BookmarkItem> list) {
+        public BookmarkAdapter(FragmentActivity activity, ArrayList<HashMap<String, String>> arrayList, List<BookmarkItem> list) {
             this.rows = arrayList;
             this.items = list;
             this.fragment = BookmarkFragment.this;
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("getItemCount ::arrayList.size():   ").append(this.rows.size()).toString());
             return this.rows.size();
         }
 
         @Override
-        public void f(RecyclerView.a0 viewHolder, @SuppressLint({"RecyclerView"}) int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) int i) {
             BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) viewHolder;
             // Throws on an empty title, since charAt(0) needs at least one character.
             char charAt = this.items.get(i).title.charAt(0);
@@ -209,19 +207,19 @@ public class BookmarkFragment extends e.n.b.m implements View.OnClickListener {
             // Listeners capture the bind position. They become stale if items shift before the
             // list is rebuilt.
             OpenBookmarkListener listener = new OpenBookmarkListener(this, i);
-            bookmarkViewHolder.h.setOnClickListener(listener);
+            bookmarkViewHolder.itemView.setOnClickListener(listener);
 
             ConfirmDeleteListener listener2 = new ConfirmDeleteListener(this, i, bookmarkViewHolder);
             bookmarkViewHolder.closeButton.setOnClickListener(listener2);
         }
 
         @Override
-        public RecyclerView.a0 g(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             Log.d("qqqqqqqqqqqqqq", "onCreateViewHolder :::   ");
             return new BookmarkViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_bookmark, viewGroup, false));
         }
 
-        public class BookmarkViewHolder extends RecyclerView.a0 {
+        public class BookmarkViewHolder extends RecyclerView.ViewHolder {
             public ImageView closeButton;
             public TextView letterView;
             public TextView linkView;
@@ -229,8 +227,7 @@ public class BookmarkFragment extends e.n.b.m implements View.OnClickListener {
 
             public BookmarkViewHolder(View view) {
                 super(view);
-                // The title view is looked up with an id from another library's R class.
-                this.titleView = (TextView) view.findViewById(com.bumptech.glide.R.id.title);
+                this.titleView = (TextView) view.findViewById(R.id.title);
                 this.letterView = (TextView) view.findViewById(R.id.textUrl);
                 this.linkView = (TextView) view.findViewById(R.id.link);
                 this.closeButton = (ImageView) view.findViewById(R.id.close);
@@ -254,7 +251,7 @@ public class BookmarkFragment extends e.n.b.m implements View.OnClickListener {
 
         @Override
         public String doInBackground(String... strArr) {
-            n().runOnUiThread(new LoadBookmarksRunnable(this));
+            getActivity().runOnUiThread(new LoadBookmarksRunnable(this));
             return null;
         }
 

@@ -13,14 +13,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveria.videodownloader.Activity.Main_Activity;
 import com.browser.pro.videodownloader.videobrowser.R;
-
-import e.n.b.m;
-import e.n.b.p;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.talvatro.BrowserFragment;
 
@@ -32,7 +33,7 @@ import java.util.List;
  * Shows stored bookmarks; the list fields are static, so they are shared by every instance and
  * outlive the view.
  */
-public class BookmarkFragment2 extends m {
+public class BookmarkFragment2 extends Fragment {
     public static ArrayList<HashMap<String, String>> bookmarks;
 
     public static BookmarkAdapter bookmarkAdapter;
@@ -43,7 +44,7 @@ public class BookmarkFragment2 extends m {
 
     public RecyclerView recyclerView;
 
-    public RecyclerView.m layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
 
     public LinearLayout emptyList;
 
@@ -67,23 +68,23 @@ public class BookmarkFragment2 extends m {
         }
     }
 
-    public class BookmarkAdapter extends RecyclerView.e_2 {
+    public class BookmarkAdapter extends RecyclerView.Adapter {
         public ArrayList<HashMap<String, String>> bookmarkRows;
         public List<BookmarkItem> bookmarkPages;
 
-        public BookmarkAdapter(p activity, ArrayList<HashMap<String, String>> rows, List<BookmarkItem> pages) {
+        public BookmarkAdapter(FragmentActivity activity, ArrayList<HashMap<String, String>> rows, List<BookmarkItem> pages) {
             this.bookmarkRows = rows;
             this.bookmarkPages = pages;
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             Log.d("qqqqqqqqqqqqqq", "getItemCount ::arrayList.size():   " + this.bookmarkRows.size());
             return this.bookmarkRows.size();
         }
 
         @Override
-        public void f(RecyclerView.a0 viewHolder, @SuppressLint({"RecyclerView"}) final int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) final int i) {
             BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) viewHolder;
             // Only the first character of the title is used, as a one-letter badge; an empty title
             // throws here.
@@ -97,17 +98,17 @@ public class BookmarkFragment2 extends m {
             bookmarkViewHolder.urlText.setText(String.valueOf(c));
             // Listeners capture the bind-time position, so they point at the wrong entry if the
             // list changes without a rebind.
-            bookmarkViewHolder.h.setOnClickListener(new BookmarkItemClickListener(this,i));
+            bookmarkViewHolder.itemView.setOnClickListener(new BookmarkItemClickListener(this,i));
             bookmarkViewHolder.closeButton.setOnClickListener(new LinkClickListener(this, i,bookmarkViewHolder));
         }
 
         @Override
-        public RecyclerView.a0 g(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             Log.d("qqqqqqqqqqqqqq", "onCreateViewHolder :::   ");
             return new BookmarkViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_bookmark, viewGroup, false));
         }
 
-        public class BookmarkViewHolder extends RecyclerView.a0 {
+        public class BookmarkViewHolder extends RecyclerView.ViewHolder {
             public TextView titleText;
             public TextView urlText;
             public TextView linkText;
@@ -115,7 +116,7 @@ public class BookmarkFragment2 extends m {
 
             public BookmarkViewHolder(View view) {
                 super(view);
-                this.titleText = (TextView) view.findViewById(com.bumptech.glide.R.id.title);
+                this.titleText = (TextView) view.findViewById(R.id.title);
                 this.urlText = (TextView) view.findViewById(R.id.textUrl);
                 this.linkText = (TextView) view.findViewById(R.id.link);
                 this.closeButton = (ImageView) view.findViewById(R.id.close);
@@ -127,7 +128,7 @@ public class BookmarkFragment2 extends m {
     }
 
     @Override
-    public View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootview = layoutInflater.inflate(R.layout.fragmentmain_bookmark, viewGroup, false);
         this.rootView = rootview;
         RecyclerView recyclerView = (RecyclerView) rootview.findViewById(R.id.all_bookmark);
@@ -139,12 +140,12 @@ public class BookmarkFragment2 extends m {
         this.noBookmarkText = (TextView) rootView.findViewById(R.id.nobookmark);
 
 
-        this.bookmarkDatabase = new BookmarkDatabase(n());
+        this.bookmarkDatabase = new BookmarkDatabase(getActivity());
         visitedPages = this.bookmarkDatabase.getBookmarks();
 
 
         // Links and titles live in two parallel JSON string arrays, matched by index.
-        SharedPreferences preferences = n().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
         String LinkList = preferences.getString(BrowserFragment.BOOKMARK_LINKS_KEY, null);
         String VideoList = preferences.getString(BrowserFragment.BOOKMARK_TITLES_KEY, null);
 
@@ -154,11 +155,11 @@ public class BookmarkFragment2 extends m {
         if (LinkList != null && VideoList != null) {
 
             // inilialize custom class variables
-            f.i.e.i_2 gson = new f.i.e.i_2();
-            ArrayList<String> LinkArrayList = (ArrayList<String>) gson.c(LinkList, new f.i.e.b0.a<ArrayList<String>>() {
-            }.b);
-            ArrayList<String> VideoArrayList = (ArrayList<String>) gson.c(VideoList, new f.i.e.b0.a<ArrayList<String>>() {
-            }.b);
+            Gson gson = new Gson();
+            ArrayList<String> LinkArrayList = (ArrayList<String>) gson.fromJson(LinkList, new TypeToken<ArrayList<String>>() {
+            }.getType());
+            ArrayList<String> VideoArrayList = (ArrayList<String>) gson.fromJson(VideoList, new TypeToken<ArrayList<String>>() {
+            }.getType());
 
             // build one row per stored link, titled from the stored titles
 
@@ -187,12 +188,12 @@ public class BookmarkFragment2 extends m {
                 emptyList.setVisibility(View.VISIBLE);
             }
 
-            this.layoutManager = new GridLayoutManager(n(), 1);
+            this.layoutManager = new GridLayoutManager(getActivity(), 1);
             this.recyclerView.setLayoutManager(this.layoutManager);
             // The adapter counts rows from the preference list but binds from the database list,
             // so both must have at least as many entries as the row count or binding goes out of
             // range.
-            bookmarkAdapter = new BookmarkAdapter(n(), bookmarks, visitedPages);
+            bookmarkAdapter = new BookmarkAdapter(getActivity(), bookmarks, visitedPages);
             this.recyclerView.setAdapter(bookmarkAdapter);
         }
             // This check runs even when no stored links exist, so an empty database still shows
@@ -207,11 +208,11 @@ public class BookmarkFragment2 extends m {
     }
 
     @Override
-    public void r0() {
+    public void onResume() {
         // The superclass flag is set before the activity is read, and the text is localized on
         // every resume.
-        M = true;
-        this.mainActivity = (Main_Activity) n();
+        super.onResume();
+        this.mainActivity = (Main_Activity) getActivity();
         this.noBookmarkText.setText(this.mainActivity.getLocalizedText(R.string.nobookmark));
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dalveria.videodownloader.Activity.Main_Activity;
 
-import e.n.b.m;
+import androidx.fragment.app.Fragment;
 
 import app.talvatro.BrowserFragment;
 
@@ -25,14 +25,14 @@ public class BookmarkItemClickListener implements View.OnClickListener {
 
         // An open browser fragment is resumed only when it is attached, before the back stack is
         // popped.
-        m mfrag = Main_Activity.fragmentManager.I("Browser");
+        Fragment mfrag = Main_Activity.fragmentManager.findFragmentByTag("Browser");
         if(mfrag instanceof BrowserFragment){
-            if(mfrag.R()){
+            if(mfrag.isVisible()){
                     Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
-                    mfrag.z.X();
+                    mfrag.getParentFragmentManager().popBackStackImmediate();
 
             }}
-        Main_Activity.fragmentManager.X();
+        Main_Activity.fragmentManager.popBackStackImmediate();
         // The link is read from the database list at the position captured when the row was bound.
         Main_Activity.openUrlInBrowser(adapter.bookmarkPages.get(position).link);
 

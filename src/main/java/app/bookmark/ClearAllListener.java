@@ -6,6 +6,9 @@ import android.widget.Toast;
 
 import app.talvatro.BrowserFragment;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 /**
@@ -22,32 +25,32 @@ public class ClearAllListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         this.fragment.deleteButton.setClickable(true);
-        SharedPreferences preferences = this.fragment.n().getSharedPreferences("PREFERENCES", 0);
+        SharedPreferences preferences = this.fragment.getActivity().getSharedPreferences("PREFERENCES", 0);
         String string = preferences.getString(BrowserFragment.LINKS_KEY, null);
         String string2 = preferences.getString(BrowserFragment.TITLES_KEY, null);
-        // When either preference list is missing, nothing is cleared, but the activity is still
+        // When either preference list is missing, only the table is cleared; the activity is still
         // resumed and the toast still shows.
         if (!(string == null || string2 == null)) {
-            f.i.e.i_2 json = new f.i.e.i_2();
-            ArrayList arrayList = (ArrayList) json.c(string, new f.i.e.b0.a<ArrayList<String>>() {
-            }.b);
-            ArrayList arrayList2 = (ArrayList) json.c(string2, new f.i.e.b0.a<ArrayList<String>>() {
-            }.b);
+            Gson json = new Gson();
+            ArrayList arrayList = (ArrayList) json.fromJson(string, new TypeToken<ArrayList<String>>() {
+            }.getType());
+            ArrayList arrayList2 = (ArrayList) json.fromJson(string2, new TypeToken<ArrayList<String>>() {
+            }.getType());
             arrayList.clear();
             arrayList2.clear();
-            this.fragment.database.database.execSQL("DELETE FROM visited_pages1");
-            // Clearing the shared list is what lets the reload show the empty state.
-            BookmarkFragment.visitedBookmarks.clear();
-            this.fragment.new LoadBookmarksTask().execute(new String[0]);
             SharedPreferences.Editor edit = preferences.edit();
             // Writes empty JSON lists rather than removing the keys, so later loads still see both
             // lists.
-            edit.putString(BrowserFragment.LINKS_KEY, new f.i.e.i_2().g(arrayList));
-            edit.putString(BrowserFragment.TITLES_KEY, new f.i.e.i_2().g(arrayList2));
+            edit.putString(BrowserFragment.LINKS_KEY, new Gson().toJson(arrayList));
+            edit.putString(BrowserFragment.TITLES_KEY, new Gson().toJson(arrayList2));
             edit.apply();
         }
+        this.fragment.database.database.execSQL("DELETE FROM visited_pages1");
+        // Clearing the shared list is what lets the reload show the empty state.
+        BookmarkFragment.visitedBookmarks.clear();
+        this.fragment.new LoadBookmarksTask().execute(new String[0]);
         this.fragment.mainActivity.onResume();
-        Toast.makeText(this.fragment.q(), "Clear All Bookmark !! ", 1).show();
+        Toast.makeText(this.fragment.getContext(), "Clear All Bookmark !! ", 1).show();
         dialogInterface.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.util.Prefs;
 
@@ -38,17 +38,14 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         Log.d("nnnnnnnnnnnnnnn", "title :::deleteBookmark   " + title);
         Log.d("nnnnnnnnnnnnnnn", "link1  ::: deleteBookmark  " + link);
         Log.d("nnnnnnnnnnnnnnn", "position ::: deleteBookmark  " + position);
-        e.b.c.g_2.a builder = new e.b.c.g_2.a(fragment.q());
-        AlertController.b alertParams = builder.a;
-        alertParams.e = "DELETE";
-        alertParams.l = false;
-        alertParams.g = "Do you want to delete bookmark?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+        builder.setTitle("DELETE");
+        builder.setCancelable(false);
+        builder.setMessage("Do you want to delete bookmark?");
         DeleteBookmarkListener deleteListener = new DeleteBookmarkListener(fragment, closeButton, link, title, position);
-        alertParams.h = "YES";
-        alertParams.i = deleteListener;
+        builder.setPositiveButton("YES", deleteListener);
         CancelDeleteListener cancelListener = new CancelDeleteListener(fragment, closeButton);
-        alertParams.j = "NO";
-        alertParams.k = cancelListener;
-        builder.e();
+        builder.setNegativeButton("NO", cancelListener);
+        builder.show();
     }
 }

@@ -9,6 +9,9 @@ import android.widget.Toast;
 import app.talvatro.BrowserFragment;
 import app.util.Prefs;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 /**
@@ -32,35 +35,37 @@ public class DeleteBookmarkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         this.button.setClickable(true);
-        SharedPreferences preferences = this.fragment.n().getSharedPreferences("PREFERENCES", 0);
+        SharedPreferences preferences = this.fragment.getActivity().getSharedPreferences("PREFERENCES", 0);
         String string = preferences.getString(BrowserFragment.LINKS_KEY, null);
         String str = BrowserFragment.TITLES_KEY;
         String string2 = preferences.getString(str, null);
         Log.d("nnnnnnnnnnnnnnn", Prefs.newBuilder("WEB_LINKS ::: deleteBookmark  ").append(BrowserFragment.LINKS_KEY).toString());
         Prefs.appendAndLog(new StringBuilder().append("WEB_TITLE ::: deleteBookmark  "), str, "nnnnnnnnnnnnnnn");
         if (!(string == null || string2 == null)) {
-            f.i.e.i_2 json = new f.i.e.i_2();
-            ArrayList arrayList = (ArrayList) json.c(string, new f.i.e.b0.a<ArrayList<String>>() {
-            }.b);
-            ArrayList arrayList2 = (ArrayList) json.c(string2, new f.i.e.b0.a<ArrayList<String>>() {
-            }.b);
-            // Removes by value, meaning the first matching link and the first matching title.
+            Gson json = new Gson();
+            ArrayList arrayList = (ArrayList) json.fromJson(string, new TypeToken<ArrayList<String>>() {
+            }.getType());
+            ArrayList arrayList2 = (ArrayList) json.fromJson(string2, new TypeToken<ArrayList<String>>() {
+            }.getType());
+            // Removes the link by value and the title at the link's index, not by value:
             // Duplicates can leave the two lists misaligned.
+            int index = arrayList.indexOf(this.link);
             arrayList.remove(this.link);
-            arrayList2.remove(this.title);
+            if (index >= 0) arrayList2.remove(index);
             SharedPreferences.Editor edit = preferences.edit();
-            edit.putString(BrowserFragment.LINKS_KEY, new f.i.e.i_2().g(arrayList));
-            edit.putString(BrowserFragment.TITLES_KEY, new f.i.e.i_2().g(arrayList2));
+            edit.putString(BrowserFragment.LINKS_KEY, new Gson().toJson(arrayList));
+            edit.putString(BrowserFragment.TITLES_KEY, new Gson().toJson(arrayList2));
             edit.apply();
-            this.fragment.database.deleteBookmark(this.link);
-            // Removes by the captured position, which must still match the shared list or a
-            // different entry goes.
-            BookmarkFragment.visitedBookmarks.remove(this.position);
-            this.fragment.mainActivity.onResume();
-            Toast.makeText(this.fragment.q(), "Delete Bookmark !! ", 1).show();
-            // The reload runs after the list change so the rebuilt adapter sees the removal.
-            this.fragment.new LoadBookmarksTask().execute(new String[0]);
         }
+        // The table and the shared list lose the row even when the preference lists are missing.
+        this.fragment.database.deleteBookmark(this.link);
+        // Removes by the captured position, which must still match the shared list or a
+        // different entry goes.
+        BookmarkFragment.visitedBookmarks.remove(this.position);
+        this.fragment.mainActivity.onResume();
+        Toast.makeText(this.fragment.getContext(), "Delete Bookmark !! ", 1).show();
+        // The reload runs after the list change so the rebuilt adapter sees the removal.
+        this.fragment.new LoadBookmarksTask().execute(new String[0]);
         dialogInterface.dismiss();
     }
 }

@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.talvatro.BrowserFragment;
 import app.util.Prefs;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -25,18 +28,18 @@ public class LoadBookmarksRunnable implements Runnable {
     @Override
     public void run() {
         Log.d("qqqqqqqqqqqqqq", "LoadBookmarks  doInBackground    ");
-        SharedPreferences preferences = this.task.fragment.n().getSharedPreferences("PREFERENCES", 0);
+        SharedPreferences preferences = this.task.fragment.getActivity().getSharedPreferences("PREFERENCES", 0);
         String string = preferences.getString(BrowserFragment.LINKS_KEY, null);
         String string2 = preferences.getString(BrowserFragment.TITLES_KEY, null);
         // Replaced before parsing, so missing preferences leave the static rows empty. The old
         // adapter is kept, though.
         BookmarkFragment.bookmarkRows = new ArrayList<>();
         if (!(string == null || string2 == null)) {
-            f.i.e.i_2 json = new f.i.e.i_2();
-            ArrayList arrayList = (ArrayList) json.c(string, new f.i.e.b0.a<ArrayList<String>>() {
-            }.b);
-            ArrayList arrayList2 = (ArrayList) json.c(string2, new f.i.e.b0.a<ArrayList<String>>() {
-            }.b);
+            Gson json = new Gson();
+            ArrayList arrayList = (ArrayList) json.fromJson(string, new TypeToken<ArrayList<String>>() {
+            }.getType());
+            ArrayList arrayList2 = (ArrayList) json.fromJson(string2, new TypeToken<ArrayList<String>>() {
+            }.getType());
             // Needs the titles list to be at least as long as the links list.
             for (int i = 0; i < arrayList.size(); i++) {
                 BookmarkFragment.currentRow = new HashMap<>();
@@ -55,12 +58,12 @@ public class LoadBookmarksRunnable implements Runnable {
                 this.task.fragment.emptyLayout.setVisibility(0);
             }
             BookmarkFragment bookmarkFragment = this.task.fragment;
-            bookmarkFragment.layoutManager = new GridLayoutManager(bookmarkFragment.n(), 1);
+            bookmarkFragment.layoutManager = new GridLayoutManager(bookmarkFragment.getActivity(), 1);
             this.task.fragment.bookmarkList.setLayoutManager(this.task.fragment.layoutManager);
             BookmarkFragment bookmarkFragment2 = this.task.fragment;
             // A new adapter rather than a change notice. Existing row listeners are replaced with
             // correct positions.
-            BookmarkFragment.bookmarkAdapter = bookmarkFragment2.new BookmarkAdapter(bookmarkFragment2.n(), BookmarkFragment.bookmarkRows, BookmarkFragment.visitedBookmarks);
+            BookmarkFragment.bookmarkAdapter = bookmarkFragment2.new BookmarkAdapter(bookmarkFragment2.getActivity(), BookmarkFragment.bookmarkRows, BookmarkFragment.visitedBookmarks);
             this.task.fragment.bookmarkList.setAdapter(BookmarkFragment.bookmarkAdapter);
         }
         // The empty view is only ever shown here, never hidden again.

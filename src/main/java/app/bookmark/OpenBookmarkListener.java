@@ -21,13 +21,13 @@ public class OpenBookmarkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        e.n.b.m findFragment = Main_Activity.fragmentManager.I("Browser");
+        androidx.fragment.app.Fragment findFragment = Main_Activity.fragmentManager.findFragmentByTag("Browser");
         // An existing visible browser fragment is popped first, so the URL opens in a fresh one.
-        if ((findFragment instanceof BrowserFragment) && findFragment.R()) {
+        if ((findFragment instanceof BrowserFragment) && findFragment.isVisible()) {
             Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
-            findFragment.z.X();
+            findFragment.getParentFragmentManager().popBackStackImmediate();
         }
-        Main_Activity.fragmentManager.X();
+        Main_Activity.fragmentManager.popBackStackImmediate();
         Main_Activity.openUrlInBrowser(this.adapter.items.get(this.position).link);
     }
 }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveria.videodownloader.Modals.Video_Item;
 import com.browser.pro.videodownloader.videobrowser.R;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.ads.GlideRequest;
@@ -25,8 +26,7 @@ import app.ads.GlideRequests;
 import app.db.DownloadDatabase;
 import app.videodownloader.util.FileTypes;
 import app.videodownloader.util.SettingsStore;
-import f.f.a.c.w.k_2;
-import storage.DownloadUtils;
+import app.utils.DownloadUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +86,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.listener = listener;
         // All thumbnails and icons share this center-cropped request with the given disk-cache
         // setting.
-        this.imageRequests = requests.asDrawableRequest().centerCropRequest().withDiskCache(k_2.a_4);
+        this.imageRequests = requests.asDrawableRequest().applyCenterCrop().applyDiskCacheStrategy(DiskCacheStrategy.ALL);
         this.database = new DownloadDatabase(context);
         this.settings = new SettingsStore(context);
     }
@@ -247,7 +247,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } finally {
                 if (mmr != null) {
                     // The retriever is released on every path, including failure.
-                    mmr.release();
+                    try { mmr.release(); } catch (java.io.IOException ignored) { }
                 }
             }
             return file;

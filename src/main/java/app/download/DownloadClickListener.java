@@ -17,7 +17,7 @@ import com.browser.pro.videodownloader.videobrowser.R;
 
 import app.talvatro.BrowserFragment;
 import app.videodownloader.util.FileTypes;
-import f.k.a.q;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,8 +68,7 @@ public class DownloadClickListener implements View.OnClickListener {
         {
 
             // Reading the field initializes its class before the context is handed over
-            Object instance = q.c;
-            f.i.b.d.a.a_4 = adapter.context.getApplicationContext();
+            FileDownloader.setup(adapter.context.getApplicationContext());
 
             String name = holder.nameInput.getText().toString();
             // The file name is the user's edited name plus the extension, for example "clip" and
@@ -89,10 +88,9 @@ public class DownloadClickListener implements View.OnClickListener {
             }
             else if(extension.equals("mp3") || extension.equals("apk") || extension.equals("xapk") || extension.equals("zip")){
 
-                // This path has no leading slash, so it is resolved against the process's working
-                // directory rather than the storage root.
-                folderPath =new StringBuilder("storage/emulated/0/Android/data/com.browser.pro.videodownloader.videobrowser/files/")
-                        .append(adapter.context.getString(R.string.app_name)).append(adapter.context.getString(R.string.audio)).toString();
+                // The app's files folder, where the Other tab lists them.
+                folderPath =new File(adapter.context.getExternalFilesDir(null),
+                        adapter.context.getString(R.string.app_name) + adapter.context.getString(R.string.audio)).getPath();
             }
 
              else {
@@ -142,6 +140,7 @@ public class DownloadClickListener implements View.OnClickListener {
                                 // decoded.
                                 byte[] imageBytes = Base64.decode(videoItem.getLink().substring(videoItem.getLink().indexOf(",") + 1), Base64.DEFAULT);
 
+                                new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Browser/Image/").mkdirs();
                                 FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Browser/Image/", System.currentTimeMillis() + ".jpg"));
                                 out.write(imageBytes);
                                 out.close();
@@ -173,7 +172,7 @@ public class DownloadClickListener implements View.OnClickListener {
                         else{
                             // Other links go through the app's download service to the path built
                             // above, and the item icon switches to the done mark.
-                            WebApplication.getInstance().downloadService.startDownload(videoItem.getLink(), "",
+                            WebApplication.getInstance().downloadService.addDownload(videoItem.getLink(), "",
                                     sb.toString(), file.getPath());
                             adapter.imageRequests.loadResource(R.drawable.ic_correct).into(holder.doneIcon);
                             ((BrowserFragment) adapter.listener).onDownloadStarted();
@@ -193,7 +192,7 @@ public class DownloadClickListener implements View.OnClickListener {
                             // fall through to the image branches.
                             if(extension.equals("mp4") ){
 
-                                WebApplication.getInstance().downloadService.startDownload(videoItem.getLink(), "",
+                                WebApplication.getInstance().downloadService.addDownload(videoItem.getLink(), "",
                                         sb.toString(), file.getPath());
                                 adapter.imageRequests.loadResource(R.drawable.ic_correct).into(holder.doneIcon);
                                 ((BrowserFragment) adapter.listener).onDownloadStarted();
@@ -204,6 +203,7 @@ public class DownloadClickListener implements View.OnClickListener {
 
                                 try {
                                     byte[] imageBytes = Base64.decode(videoItem.getLink().substring(videoItem.getLink().indexOf(",") + 1), Base64.DEFAULT);
+                                    new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Browser/Image/").mkdirs();
                                     FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Browser/Image/", System.currentTimeMillis() + ".jpg"));
                                     out.write(imageBytes);
                                     out.close();

@@ -20,10 +20,10 @@ import com.dalveria.videodownloader.Activity.DownloadActivity;
  */
 public class ItemClickListener implements View.OnClickListener {
 
-    public final ActiveDownloadAdapter adapter;
+    public final DownloadAdapter2 adapter;
     public final int position;
 
-    public ItemClickListener(ActiveDownloadAdapter adapter, int position){
+    public ItemClickListener(DownloadAdapter2 adapter, int position){
         this.adapter = adapter;
         this.position = position;
     }
@@ -38,6 +38,6 @@ public class ItemClickListener implements View.OnClickListener {
         if (activity.actionMode == null) {
             activity.actionMode = activity.getDelegate().startSupportActionMode(activity.actionModeCallback);
         }
-        activity.toggleSelection(position);
+        activity.onSelectionChanged(position);
     }
 }

@@ -21,10 +21,10 @@ import com.dalveria.videodownloader.Activity.DownloadActivity;
  */
 public class ItemLongClickListener implements View.OnLongClickListener {
 
-    public final ActiveDownloadAdapter adapter;
+    public final DownloadAdapter2 adapter;
     public final int position;
 
-    public ItemLongClickListener(ActiveDownloadAdapter adapter, int position){
+    public ItemLongClickListener(DownloadAdapter2 adapter, int position){
         this.adapter = adapter;
         this.position = position;
     }
@@ -37,7 +37,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
         if (activity.actionMode == null) {
             activity.actionMode = activity.getDelegate().startSupportActionMode(activity.actionModeCallback);
         }
-        activity.toggleSelection(position);
+        activity.onSelectionChanged(position);
         view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 
         // Returning true consumes the long press so no normal click follows it.

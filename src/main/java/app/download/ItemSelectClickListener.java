@@ -20,10 +20,10 @@ import com.dalveria.videodownloader.Activity.DownloadActivity;
  */
 public class ItemSelectClickListener implements View.OnClickListener {
 
-    public final ActiveDownloadAdapter adapter;
+    public final DownloadAdapter2 adapter;
     public final int position;
 
-    public ItemSelectClickListener(ActiveDownloadAdapter adapter, int position){
+    public ItemSelectClickListener(DownloadAdapter2 adapter, int position){
         this.adapter = adapter;
         this.position = position;
     }
@@ -38,7 +38,7 @@ public class ItemSelectClickListener implements View.OnClickListener {
                 // Guards against a selection existing without an active action mode.
                 activity.actionMode = activity.getDelegate().startSupportActionMode(activity.actionModeCallback);
             }
-            activity.toggleSelection(position);
+            activity.onSelectionChanged(position);
         }
     }
 }

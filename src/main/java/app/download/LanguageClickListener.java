@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalveria.videodownloader.Activity.LanguageActivity;
 
-import app.language.ApplyLanguageClickListener;
+import app.listeners.LanguageItemClickListener;
 
 /**
  * Command pattern for clicking an item. The methods which are contained for this class must at sort
@@ -35,18 +35,18 @@ public class LanguageClickListener implements View.OnClickListener {
 
         // The listener must be the LanguageActivity; any other type throws ClassCastException.
         LanguageActivity activity = (LanguageActivity) adapter.listener;
-        activity.selectedLanguage = activity.languages.get(position).getTag();
+        activity.selectedLanguage = activity.languageModels.get(position).getTag();
         // Deselect the previously selected language
-        for (int i = 0; i < activity.languages.size(); i++) {
-            if (activity.languages.get(i).isSelected()) {
-                activity.languages.get(i).setSelected(false);
+        for (int i = 0; i < activity.languageModels.size(); i++) {
+            if (activity.languageModels.get(i).isSelected()) {
+                activity.languageModels.get(i).setSelected(false);
                 activity.languageAdapter.notifyItemChanged(i);
                 break;
             }
         }
-        activity.languages.get(position).setSelected(true);
+        activity.languageModels.get(position).setSelected(true);
         activity.languageAdapter.notifyItemChanged(position);
         // The done button is rebound on each pick so it applies the latest chosen position.
-        activity.doneButton.setOnClickListener(new ApplyLanguageClickListener(activity, position));
+        activity.doneButton.setOnClickListener(new LanguageItemClickListener(activity, position));
     }
 }

@@ -8,7 +8,7 @@ import com.dalveria.videodownloader.Modals.Download_Modal;
 import com.dalveria.videodownloader.WebApplication;
 import com.browser.pro.videodownloader.videobrowser.R;
 
-import storage.DownloadUtils;
+import app.utils.DownloadUtils;
 
 /** Command pattern for resuming a download item. The methods which are contained for this class must at sort
  * as the following:
@@ -25,13 +25,13 @@ import storage.DownloadUtils;
  */
 public class ResumeClickListener implements View.OnClickListener {
 
-    public final ActiveDownloadAdapter adapter;
+    public final DownloadAdapter2 adapter;
 
     public final Download_Modal modal;
 
-    public final ActiveDownloadAdapter.ActiveDownloadViewHolder holder;
+    public final DownloadAdapter2.ActiveDownloadViewHolder holder;
 
-    public ResumeClickListener(ActiveDownloadAdapter adapter, Download_Modal modal,ActiveDownloadAdapter.ActiveDownloadViewHolder holder){
+    public ResumeClickListener(DownloadAdapter2 adapter, Download_Modal modal,DownloadAdapter2.ActiveDownloadViewHolder holder){
         this.adapter = adapter;
         this.modal = modal;
         this.holder=holder;
@@ -48,7 +48,7 @@ public class ResumeClickListener implements View.OnClickListener {
             if (DownloadUtils.isNetworkAvailable(adapter.context)) {
 
                 // On mobile data, resuming is refused unless the settings allow mobile downloads.
-                if (DownloadUtils.isMobileData(adapter.context) && !adapter.settings.loadSettings().isMobile()) {
+                if (DownloadUtils.isMobileNetwork(adapter.context) && !adapter.settings.loadSettings().isMobile()) {
                     Toast.makeText(adapter.context, adapter.context.getString(R.string.disabled_mobile), Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -28,9 +28,9 @@ public class FloatingTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // A touch toggles playback and marks the start of a drag
-                boolean isPlaying = window.playerView.o != null && window.playerView.o.d();
-                if (isPlaying) window.playerView.d();
-                else window.playerView.i(window.playerView.h());
+                boolean isPlaying = window.playerView.isControllerVisible();
+                if (isPlaying) window.playerView.hideController();
+                else window.playerView.showController();
                 // Remember the window position and raw touch point so moves are applied relative
                 // to the drag start.
                 startParamX = params.x;

@@ -29,13 +29,13 @@ public class OpenPlayerClickListener implements View.OnClickListener {
         // The intent starts from a service context, which has no task of its own, so NEW_TASK is
         // required.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-        intent.putExtra("INT_VIDEO_POSITION", window.player.B());
+        intent.putExtra("INT_VIDEO_POSITION", window.player.getCurrentMediaItemIndex());
         // The list must actually be Serializable at runtime or the cast throws ClassCastException.
         intent.putExtra("Arrylist", (Serializable) tabList);
         intent.putExtra("current", window.player.getCurrentPosition());
         // Assumes every entry in tabList is a File and that the index returned by B() is within
         // the list.
-        intent.putExtra("URI", ((File) tabList.get(window.player.B())).getPath());
+        intent.putExtra("URI", ((File) tabList.get(window.player.getCurrentMediaItemIndex())).getPath());
         window.startActivity(intent);
         // Stop only after starting the activity, since the extras read the player before the
         // service ends.

@@ -20,16 +20,16 @@ public class HistoryClearListener implements DialogInterface.OnClickListener {
         this.fragment.deleteButton.setClickable(true);
         // Database first, then the in-memory list, so the list never shows rows that are already
         // gone from storage.
-        this.fragment.historyDb.clearHistory();
+        this.fragment.historyDb.clearAll();
         HistoryFragment.historyItems.clear();
         // The adapter reads its size from the static list, so it has to be told of the change
         // after the clear.
-        this.fragment.historyList.getAdapter().a_4.b();
+        this.fragment.historyList.getAdapter().notifyDataSetChanged();
         if (HistoryFragment.historyItems.isEmpty()) {
             // After a clear the list is always empty, so this branch is always taken.
             HistoryFragment.emptyListLayout.setVisibility(0);
         }
         this.fragment.mainActivity.onResume();
-        Toast.makeText(this.fragment.n(), "Clear All History...!", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "Clear All History...!", 0).show();
     }
 }

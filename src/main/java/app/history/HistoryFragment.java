@@ -13,6 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,16 +25,13 @@ import com.browser.pro.videodownloader.videobrowser.R;
 
 import app.talvatro.BrowserFragment;
 
-import e.b.c.j_2;
-import e.n.b.m;
-
 import java.util.List;
 
 /**
  * Full-screen history page with a back button and a clear-all button; each row can open or delete
  * one entry.
  */
-public class HistoryFragment extends m implements View.OnClickListener {
+public class HistoryFragment extends Fragment implements View.OnClickListener {
 
     public View rootView;
     /**
@@ -54,13 +54,13 @@ public class HistoryFragment extends m implements View.OnClickListener {
      */
     public static LinearLayout emptyListLayout;
 
-    public e.b.c.g_2.a deleteDialog;
+    public AlertDialog.Builder deleteDialog;
     public Main_Activity mainActivity;
 
     @Override
-    public View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_history, viewGroup, false);
-        j_2 activity = (j_2) B0();
+        AppCompatActivity activity = (AppCompatActivity) requireActivity();
         ViewGroup bannerContainer = (ViewGroup) rootView.findViewById(R.id.container_banner);
         AdsManager.BannerAd banner = AdsManager.bannerAd;
         if (banner != null) {
@@ -77,14 +77,14 @@ public class HistoryFragment extends m implements View.OnClickListener {
         // Shows the empty placeholder only when there is nothing to list; it is never hidden again
         // here.
         this.emptyListLayout = (LinearLayout) this.rootView.findViewById(R.id.emptyList);
-        this.historyDb = new HistoryDatabase(n());
+        this.historyDb = new HistoryDatabase(getActivity());
         this.historyItems = historyDb.getAllHistory();
         if (HistoryFragment.historyItems.isEmpty()) {
             this.emptyListLayout.setVisibility(View.VISIBLE);
         }
-        adapter = new HistoryAdapter(n(), historyItems);
+        adapter = new HistoryAdapter(getActivity(), historyItems);
         this.historyList.setAdapter(adapter);
-        this.historyList.setLayoutManager(new LinearLayoutManager(n()));
+        this.historyList.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.clickableLayout = (RelativeLayout) this.rootView.findViewById(R.id.rvvvv);
         // consumes clicks on the root layout
         this.clickableLayout.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public class HistoryFragment extends m implements View.OnClickListener {
             if (BrowserFragment.webView != null) {
                 BrowserFragment.webView.onResume();
             }
-             Main_Activity.fragmentManager.X();
+             Main_Activity.fragmentManager.popBackStackImmediate();
             return;
         } else if (id == R.id.delete_history) {
             // The dialog is offered only when there is something to clear; otherwise a toast is
@@ -111,40 +111,38 @@ public class HistoryFragment extends m implements View.OnClickListener {
                 // Stays disabled until one of the dialog buttons runs, which blocks a second
                 // dialog from a double tap.
                 this.deleteButton.setClickable(false);
-                deleteDialog = new e.b.c.g_2.a(n());
-                deleteDialog.a.e = "Delete";
-                deleteDialog.a.g = "Are you sure to clear the all history?";
+                deleteDialog = new AlertDialog.Builder(getActivity());
+                deleteDialog.setTitle("Delete");
+                deleteDialog.setMessage("Are you sure to clear the all history?");
                 // The dialog cannot be dismissed by back or outside tap, so one of the two
                 // listeners always re-enables the button.
-                deleteDialog.a.l = false;
+                deleteDialog.setCancelable(false);
                 HistoryClearListener clearListener = new HistoryClearListener(this);
-                deleteDialog.a.h = "Ok";
-                deleteDialog.a.i = clearListener;
+                deleteDialog.setPositiveButton("Ok", clearListener);
                 HistoryCancelListener cancelListener = new HistoryCancelListener(this);
-                deleteDialog.a.j = "Cancle";
-                deleteDialog.a.k = cancelListener;
-                deleteDialog.a().show();
+                deleteDialog.setNegativeButton("Cancle", cancelListener);
+                deleteDialog.create().show();
                 return;
             }
-            Toast.makeText(n(), "No any History...!", 0).show();
+            Toast.makeText(getActivity(), "No any History...!", 0).show();
         }
     }
 
     @Override
-    public void r0() {
+    public void onResume() {
         // Marks the superclass resume as done, as its lifecycle expects.
-        M = true;
-        Main_Activity activity = (Main_Activity) n();
+        super.onResume();
+        Main_Activity activity = (Main_Activity) getActivity();
         this.mainActivity = activity;
         // Labels are set on every resume so they follow the activity's current language.
         this.titleText.setText(activity.getLocalizedText(R.string.history));
         this.emptyText.setText(this.mainActivity.getLocalizedText(R.string.nohistory));
     }
 
-    public class HistoryAdapter extends RecyclerView.e_2 {
+    public class HistoryAdapter extends RecyclerView.Adapter {
         public List<HistoryItem> items;
         public Context context;
-        public e.b.c.g_2.a dialogBuilder;
+        public AlertDialog.Builder dialogBuilder;
 
         public HistoryAdapter(Context context, List<HistoryItem> list) {
             this.items = list;
@@ -152,14 +150,14 @@ public class HistoryFragment extends m implements View.OnClickListener {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // The count comes from the static list, not from items; both refer to the same list
             // only while c0 has not run again.
             return HistoryFragment.historyItems.size();
         }
 
         @Override
-        public void f(RecyclerView.a0 viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
             // Fails on an empty title; the first character is shown as a letter badge.
             char charAt = items.get(i).title.charAt(0);
@@ -173,12 +171,12 @@ public class HistoryFragment extends m implements View.OnClickListener {
         }
 
         @Override
-        public RecyclerView.a0 g(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             LayoutInflater from = LayoutInflater.from(this.context);
             return new HistoryViewHolder(from.inflate(R.layout.adapter_history, viewGroup, false));
         }
 
-        public class HistoryViewHolder extends RecyclerView.a0 {
+        public class HistoryViewHolder extends RecyclerView.ViewHolder {
             public TextView titleText;
             public TextView linkText;
             public ImageView closeButton;
@@ -197,38 +195,38 @@ public class HistoryFragment extends m implements View.OnClickListener {
                     public void onClick(View view) {
                         // If the browser fragment is on screen, its own back stack is popped
                         // first.
-                        m browser = Main_Activity.fragmentManager.I("Browser");
-                        if (browser instanceof BrowserFragment && browser.R()) {
+                        Fragment browser = Main_Activity.fragmentManager.findFragmentByTag("Browser");
+                        if (browser instanceof BrowserFragment && browser.isVisible()) {
                             Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
-                           browser.z.X();
+                           browser.getParentFragmentManager().popBackStackImmediate();
                         }
                         Log.d("lllllllllllllll", "onClick :::  ");
                         // Pops this history page, then loads the chosen URL in the browser.
-                        Main_Activity.fragmentManager.X();
+                        Main_Activity.fragmentManager.popBackStackImmediate();
                         // Reads the current adapter position, not the position bound earlier, so
                         // it stays right after rows are removed.
-                        Main_Activity.openUrlInBrowser(HistoryFragment.historyItems.get(HistoryViewHolder.this.f()).url);
+                        Main_Activity.openUrlInBrowser(HistoryFragment.historyItems.get(HistoryViewHolder.this.getAdapterPosition()).url);
                     }
                 });
                 this.closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         closeButton.setClickable(false);
-                        dialogBuilder = new e.b.c.g_2.a(context);
-                        dialogBuilder.a.e = "Delete";
-                        dialogBuilder.a.l = false;
-                        dialogBuilder.a.g = "Are you sure delete history";
+                        dialogBuilder = new AlertDialog.Builder(context);
+                        dialogBuilder.setTitle("Delete");
+                        dialogBuilder.setCancelable(false);
+                        dialogBuilder.setMessage("Are you sure delete history");
                         DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 closeButton.setClickable(true);
                                 // The URL is taken before the row is removed; after remove, the
                                 // same position would point at the next entry.
-                                historyDb.deleteHistory(HistoryFragment.historyItems.get(f()).url);
-                                HistoryFragment.historyItems.remove(f());
+                                historyDb.deleteHistory(HistoryFragment.historyItems.get(getAdapterPosition()).url);
+                                HistoryFragment.historyItems.remove(getAdapterPosition());
                                 // Notifies removal of one row at this position, so the views below
                                 // move up without a full rebind.
-                                HistoryAdapter.this.a_4.f(f(), 1);
+                                HistoryAdapter.this.notifyItemRangeRemoved(getAdapterPosition(), 1);
                                 if (HistoryFragment.historyItems.isEmpty()) {
                                     HistoryFragment.emptyListLayout.setVisibility(0);
                                 }
@@ -238,8 +236,7 @@ public class HistoryFragment extends m implements View.OnClickListener {
                                 Toast.makeText(context, "Delete History Sucessfully...!", 0).show();
                             }
                         };
-                        dialogBuilder.a.h = "Delete";
-                        dialogBuilder.a.i = deleteListener;
+                        dialogBuilder.setPositiveButton("Delete", deleteListener);
                         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -247,9 +244,8 @@ public class HistoryFragment extends m implements View.OnClickListener {
                                 dialog.dismiss();
                             }
                         };
-                        dialogBuilder.a.j = "Cancle";
-                        dialogBuilder.a.k = cancelListener;
-                        dialogBuilder.a().show();
+                        dialogBuilder.setNegativeButton("Cancle", cancelListener);
+                        dialogBuilder.create().show();
                     }
                 });
             }

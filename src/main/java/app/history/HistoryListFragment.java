@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,17 +25,16 @@ import com.bumptech.glide.Glide;
 import app.talvatro.BrowserFragment;
 import app.reload.ReloadRequest;
 
-import e.n.b.m;
-
 import java.util.List;
 
-import k.a.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * History list embedded in another screen, showing page thumbnails; rows can be opened but not
  * deleted here.
  */
-public class HistoryListFragment extends m {
+public class HistoryListFragment extends Fragment {
     public static List<HistoryItem> historyItems;
     public View rootView;
     public RecyclerView historyList;
@@ -51,7 +52,7 @@ public class HistoryListFragment extends m {
     public void loadHistory() {
         // Created lazily because a reload event may come in before c0 has made the database.
         if (this.historyDb == null) {
-            this.historyDb = new HistoryDatabase(n());
+            this.historyDb = new HistoryDatabase(getActivity());
         }
         historyItems = historyDb.getAllHistory();
         if (!historyItems.isEmpty()) {
@@ -63,21 +64,21 @@ public class HistoryListFragment extends m {
             // again.
             emptyListLayout.setVisibility(0);
         }
-        adapter = new HistoryListAdapter(n(), historyItems);
+        adapter = new HistoryListAdapter(getActivity(), historyItems);
         historyList.setAdapter(adapter);
-        historyList.setLayoutManager(new LinearLayoutManager(n()));
+        historyList.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     @Override
-    public void Y(Bundle bundle) {
-        super.Y(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Registers on the event bus in Y and unregisters in d0, so reload events come in only
         // between those two calls.
-        k.a.a.c.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragmentmain_history, viewGroup, false);
         historyList = (RecyclerView) rootView.findViewById(R.id.all_history);
         dateText = (TextView) rootView.findViewById(R.id.dateTxt);
@@ -85,7 +86,7 @@ public class HistoryListFragment extends m {
         emptyText = (TextView) rootView.findViewById(R.id.nohistory);
         RelativeLayout imgLayout = (RelativeLayout) rootView.findViewById(R.id.rel_img);
         RelativeLayout viewLayout = (RelativeLayout) rootView.findViewById(R.id.rel_view);
-        historyDb = new HistoryDatabase(n());
+        historyDb = new HistoryDatabase(getActivity());
         clickableLayout = (RelativeLayout) rootView.findViewById(R.id.rvvvv);
         // consumes clicks on the root layout
         clickableLayout.setOnClickListener(new View.OnClickListener() {
@@ -96,34 +97,34 @@ public class HistoryListFragment extends m {
     }
 
     @Override
-    public void d0() {
-        M = true;
-        k.a.a.c.b().l(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Any ReloadRequest event rebuilds the list from the database.
      */
-    @l_2
+    @Subscribe
     public void getMessage(ReloadRequest reloadRequest) {
         this.loadHistory();
     }
 
     @Override
-    public void r0() {
-        M = true;
+    public void onResume() {
+        super.onResume();
         // Loaded on resume rather than in c0, so the list is fresh every time the screen comes
         // back.
         this.loadHistory();
-        Main_Activity activity = (Main_Activity) n();
+        Main_Activity activity = (Main_Activity) getActivity();
         this.mainActivity = activity;
         this.emptyText.setText(activity.getLocalizedText(R.string.nohistory));
     }
 
-    public class HistoryListAdapter extends RecyclerView.e_2 {
+    public class HistoryListAdapter extends RecyclerView.Adapter {
         public List<HistoryItem> items;
         public Context context;
-        public e.b.c.g_2.a dialogBuilder;
+        public AlertDialog.Builder dialogBuilder;
 
         public HistoryListAdapter(Context context, List<HistoryItem> list) {
             this.items = list;
@@ -131,12 +132,12 @@ public class HistoryListFragment extends m {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return HistoryListFragment.historyItems.size();
         }
 
         @Override
-        public void f(RecyclerView.a0 viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             char charAt = this.items.get(i).title.charAt(0);
             HistoryListViewHolder listViewHolder = (HistoryListViewHolder) viewHolder;
             Log.d("bbbbbbbbbbbbbbbbb", "link ::::onBindViewHolder    " + items.get(i).url);
@@ -148,16 +149,16 @@ public class HistoryListFragment extends m {
             String url = items.get(i).url;
             // Starts an async bitmap load of the page URL; the result is set on this holder, which
             // may by then show another row.
-            Glide.with(this.context).asBitmap().load_5(url).into(new ThumbnailTarget(this, listViewHolder));
+            Glide.with(this.context).asBitmap().load(url).into(new ThumbnailTarget(this, listViewHolder));
         }
 
         @Override
-        public RecyclerView.a0 g(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             LayoutInflater from = LayoutInflater.from(this.context);
             return new HistoryListViewHolder(from.inflate(R.layout.adapter_history, viewGroup, false));
         }
 
-        public class HistoryListViewHolder extends RecyclerView.a0 {
+        public class HistoryListViewHolder extends RecyclerView.ViewHolder {
             public TextView titleText;
             public TextView linkText;
             public ImageView closeButton;
@@ -177,43 +178,42 @@ public class HistoryListFragment extends m {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        m browser = Main_Activity.fragmentManager.I("Browser");
-                        if (browser instanceof BrowserFragment && browser.R()) {
+                        Fragment browser = Main_Activity.fragmentManager.findFragmentByTag("Browser");
+                        if (browser instanceof BrowserFragment && browser.isVisible()) {
                             Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
-                            browser.z.X();
+                            browser.getParentFragmentManager().popBackStackImmediate();
                         }
                         Log.d("lllllllllllllll", "onClick :::  ");
-                        Main_Activity.fragmentManager.X();
-                        Main_Activity.openUrlInBrowser(HistoryListFragment.historyItems.get(HistoryListViewHolder.this.f()).url);
+                        Main_Activity.fragmentManager.popBackStackImmediate();
+                        Main_Activity.openUrlInBrowser(HistoryListFragment.historyItems.get(HistoryListViewHolder.this.getAdapterPosition()).url);
                     }
                 });
                 this.closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         closeButton.setClickable(false);
-                        dialogBuilder = new e.b.c.g_2.a(context);
-                        dialogBuilder.a.e = "Delete";
-                        dialogBuilder.a.l = false;
-                        dialogBuilder.a.g = "Are you sure delete history";
+                        dialogBuilder = new AlertDialog.Builder(context);
+                        dialogBuilder.setTitle("Delete");
+                        dialogBuilder.setCancelable(false);
+                        dialogBuilder.setMessage("Are you sure delete history");
                         DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 closeButton.setClickable(true);
                                 // The URL is read before removal, since after it the position
                                 // refers to the next entry.
-                                historyDb.deleteHistory(HistoryListFragment.historyItems.get(f()).url);
-                                HistoryListFragment.historyItems.remove(f());
+                                historyDb.deleteHistory(HistoryListFragment.historyItems.get(getAdapterPosition()).url);
+                                HistoryListFragment.historyItems.remove(getAdapterPosition());
                                 // Notifies one removed row so the list animates instead of
                                 // rebinding everything.
-                                HistoryListAdapter.this.a_4.f(f(), 1);
+                                HistoryListAdapter.this.notifyItemRangeRemoved(getAdapterPosition(), 1);
                                 if (HistoryListFragment.historyItems.isEmpty()) {
                                     HistoryListFragment.emptyListLayout.setVisibility(0);
                                 }
                                 Toast.makeText(context, "Delete History Sucessfully...!", 0).show();
                             }
                         };
-                        dialogBuilder.a.h = "Delete";
-                        dialogBuilder.a.i = deleteListener;
+                        dialogBuilder.setPositiveButton("Delete", deleteListener);
                         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -221,9 +221,8 @@ public class HistoryListFragment extends m {
                                 dialog.dismiss();
                             }
                         };
-                        dialogBuilder.a.j = "Cancle";
-                        dialogBuilder.a.k = cancelListener;
-                        dialogBuilder.a().show();
+                        dialogBuilder.setNegativeButton("Cancle", cancelListener);
+                        dialogBuilder.create().show();
                     }
                 });
             }

@@ -5,9 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import com.browser.pro.videodownloader.videobrowser.R;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 // Shows the loaded page bitmap in a history row.
-public class ThumbnailTarget extends f.f.a.g.m.c {
+public class ThumbnailTarget extends CustomTarget {
 
     /**
      * Its image is set from the load result; the adapter argument is not kept.
@@ -22,7 +24,7 @@ public class ThumbnailTarget extends f.f.a.g.m.c {
     }
 
     @Override
-    public void onResourceReady(Object resource, f.f.a.g.n.b transition) {
+    public void onResourceReady(Object resource, Transition transition) {
 
         // The load was made with asBitmap, so the resource is a Bitmap.
         Bitmap bitmap = (Bitmap) resource;

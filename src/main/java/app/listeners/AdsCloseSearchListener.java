@@ -4,7 +4,8 @@ import com.dalveria.videodownloader.Activity.SearchEngineActivity;
 import com.dalveria.videodownloader.AdsManager;
 
 /**
- * After an ad closes, hands control back to the search activity by calling a() on its n_2 field.
+ * After an ad closes, runs the search activity's own back (its onBackPressed override only shows
+ * the ad).
  */
 public final class AdsCloseSearchListener implements AdsManager.AdCloseListener {
     public final SearchEngineActivity activity;
@@ -13,7 +14,7 @@ public final class AdsCloseSearchListener implements AdsManager.AdCloseListener 
     public final void onAdClosed() {
 
         // Runs on each ad close, so the call must tolerate repeats.
-        this.activity.n_2.a();
+        this.activity.getOnBackPressedDispatcher().onBackPressed();
 
     }
 

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.util.Log;
 import android.webkit.WebView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
 import app.bookmark.BookmarkFragment;
 import app.history.HistoryFragment;
 import app.talvatro.BrowserFragment;
@@ -57,22 +60,22 @@ public final class BackPressAdListener implements AdsManager.AdCloseListener {
             boolean backpressFlag = false;
             boolean bookMarkFlag = false;
             boolean historyFlag = false;
-            e.n.b.m fragmentBookmark = Main_Activity.fragmentManager.I("Bookmark");
-            e.n.b.m fragmentHistory = Main_Activity.fragmentManager.I("History");
-            Main_Activity.fragmentManager.I("Download");
-            e.n.b.m fragment_Browser = Main_Activity.fragmentManager.I("Browser");
-            Main_Activity.fragmentManager.I("Settings");
+            Fragment fragmentBookmark = Main_Activity.fragmentManager.findFragmentByTag("Bookmark");
+            Fragment fragmentHistory = Main_Activity.fragmentManager.findFragmentByTag("History");
+            Main_Activity.fragmentManager.findFragmentByTag("Download");
+            Fragment fragment_Browser = Main_Activity.fragmentManager.findFragmentByTag("Browser");
+            Main_Activity.fragmentManager.findFragmentByTag("Settings");
             // Here R() is checked on each fragment only after its type is confirmed.
-            boolean browserFlag = fragment_Browser instanceof BrowserFragment && fragment_Browser.R();
+            boolean browserFlag = fragment_Browser instanceof BrowserFragment && fragment_Browser.isVisible();
             if (Main_Activity.tabViewLayout.getVisibility() == 0) {
                 backpressFlag = true;
             }
 
-            if (fragmentBookmark instanceof BookmarkFragment && fragmentBookmark.R()) {
+            if (fragmentBookmark instanceof BookmarkFragment && fragmentBookmark.isVisible()) {
                 bookMarkFlag = true;
             }
 
-            if (fragmentHistory instanceof HistoryFragment && fragmentHistory.R()) {
+            if (fragmentHistory instanceof HistoryFragment && fragmentHistory.isVisible()) {
                 historyFlag = true;
             }
 
@@ -85,7 +88,7 @@ public final class BackPressAdListener implements AdsManager.AdCloseListener {
                 Log.d("bbbbbbbbbbbbb", "tabview ::::::    ");
                 Main_Activity.tabViewLayout.setVisibility(8);
                 Main_Activity.tabRecyclerView.setVisibility(8);
-                this.activity.statusWindow.setStatusBarColor(e.i.c.a.b(this.activity, R.color.background));
+                this.activity.statusWindow.setStatusBarColor(ContextCompat.getColor(this.activity, R.color.background));
             } else if (bookMarkFlag) {
                 Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
                 WebView webView = BrowserFragment.webView;
@@ -94,7 +97,7 @@ public final class BackPressAdListener implements AdsManager.AdCloseListener {
                 }
 
                 // Pops the back stack to leave the bookmark screen.
-                Main_Activity.fragmentManager.X();
+                Main_Activity.fragmentManager.popBackStack();
             } else if (historyFlag) {
                 Log.d("bbbbbbbbbbbbb", "History ::::::    ");
                 WebView webView = BrowserFragment.webView;
@@ -102,17 +105,17 @@ public final class BackPressAdListener implements AdsManager.AdCloseListener {
                     webView.onResume();
                 }
 
-                Main_Activity.fragmentManager.X();
+                Main_Activity.fragmentManager.popBackStack();
             } else if (browserFlag) {
-                Main_Activity.fragmentManager.X();
+                Main_Activity.fragmentManager.popBackStack();
                 this.activity.onResume();
             } else {
                 boolean flag = true;
                 // Both preferences default to true, so the exit dialog is tried when nothing has
                 // been saved.
-                if (AdsManager.adsPrefs.preferences.getBoolean("key_show_exit", flag)) {
-                    if (AdsManager.adsPrefs.preferences.getBoolean("key_is_exit_dialog", flag)) {
-                        Dialog exitDialog = AdsManager.AdPresenter.exitDialog;
+                if (AdsManager.adSettings.prefs.getBoolean("key_show_exit", flag)) {
+                    if (AdsManager.adSettings.prefs.getBoolean("key_is_exit_dialog", flag)) {
+                        Dialog exitDialog = AdsManager.AdPresenter.dialog;
                         if (exitDialog != null) {
                             exitDialog.show();
                         } else {

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import com.dalveria.videodownloader.Activity.DownloadActivity;
 import com.dalveria.videodownloader.WebApplication;
 import com.browser.pro.videodownloader.videobrowser.R;
@@ -9,12 +11,12 @@ import com.browser.pro.videodownloader.videobrowser.R;
 /**
  * Handles the batch popup menu: pause all, resume all, or delete, and then closes the popup.
  */
-public class BatchMenuItemListener implements e.b.h.s0.a {
+public class BatchMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     public final DownloadActivity activity;
-    public final e.b.h.s0 popupMenu;
+    public final PopupMenu popupMenu;
 
-    public BatchMenuItemListener(DownloadActivity activity, e.b.h.s0 popupMenu) {
+    public BatchMenuItemListener(DownloadActivity activity, PopupMenu popupMenu) {
         this.activity = activity;
         this.popupMenu = popupMenu;
     }
@@ -29,18 +31,18 @@ public class BatchMenuItemListener implements e.b.h.s0.a {
                     activity.downloadList.get(i).setIsInPause(1);
                     WebApplication.getInstance().downloadService.pauseDownload(activity.downloadList.get(i), true);
                 }
-                popupMenu.d.a();
+                popupMenu.dismiss();
                 break;
             case R.id.resumeVideo:
                 for (int i = 0; i < activity.downloadList.size(); i++) {
                     activity.downloadList.get(i).setIsInPause(0);
                     WebApplication.getInstance().downloadService.resumeDownload(activity.downloadList.get(i));
                 }
-                popupMenu.d.a();
+                popupMenu.dismiss();
                 break;
             case R.id.deleteBatch:
-                DownloadActivity.showDeleteDialog(activity);
-                popupMenu.d.a();
+                DownloadActivity.showDeleteConfirmation(activity);
+                popupMenu.dismiss();
                 break;
             default:
                 break;

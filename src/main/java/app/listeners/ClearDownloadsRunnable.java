@@ -3,7 +3,7 @@ package app.listeners;
 import com.dalveria.videodownloader.Activity.DownloadActivity;
 
 /**
- * Runnable that clears the download manager, for posting to another thread or handler.
+ * Runnable that clears the download list's selection, for posting to another thread or handler.
  */
 public class ClearDownloadsRunnable implements Runnable {
     public final DownloadActivity activity;
@@ -14,6 +14,6 @@ public class ClearDownloadsRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.downloadManager.clear();
+        activity.downloadAdapter.selectedItems.clear();
     }
 }

@@ -23,7 +23,7 @@ public class ClearDownloadsTask extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... voids) {
         // If the activity is null, nothing is deleted.
         if (mainActivity != null) {
-            TabDatabaseHolder.getInstance(mainActivity.getApplicationContext()).database.tabDao().delete(dao);
+            TabDatabaseHolder.getInstance(mainActivity.getApplicationContext()).database.getTabDao().delete(dao);
             Main_Activity.loadTabs(mainActivity);
         }
         return null;

@@ -20,7 +20,7 @@ public class ClearTabsTask extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... voids) {
         if (activity == null) return null;
-        ((TabDaoImpl) TabDatabaseHolder.getInstance(activity.getApplicationContext()).database.tabDao()).db.c();
+        ((TabDaoImpl) TabDatabaseHolder.getInstance(activity.getApplicationContext()).database.getTabDao()).roomDatabase.clearAllTables();
         return null;
     }
 

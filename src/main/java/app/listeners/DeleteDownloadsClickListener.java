@@ -6,10 +6,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.widget.Toast;
 
-import app.download.DownloadAdapter;
+import app.download.DownloadAdapter2;
 import com.dalveria.videodownloader.Activity.DownloadActivity;
 import com.dalveria.videodownloader.Modals.Download_Modal;
 import com.dalveria.videodownloader.WebApplication;
+import com.liulishuo.filedownloader.FileDownloadServiceProxy;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +33,7 @@ public class DeleteDownloadsClickListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         activity.downloadAdapter.resetAnimationIndex();
 
-        DownloadAdapter selection = this.activity.downloadAdapter;
+        DownloadAdapter2 selection = this.activity.downloadAdapter;
 
         // Copies the selected keys out first, so that removing items below never changes the
         // collection this loop reads.
@@ -41,7 +44,7 @@ public class DeleteDownloadsClickListener implements DialogInterface.OnClickList
         // Walks the keys from last to first so that removing one item leaves the positions of the
         // keys still waiting unchanged.
         for (int i = itemsToBeDeleted.size() - 1; i >= 0; i--) {
-            SQLiteOpenHelper helper = DeleteDownloadsClickListener.this.activity.dbHelper;
+            SQLiteOpenHelper helper = DeleteDownloadsClickListener.this.activity.downloadDb;
             int fileId = DeleteDownloadsClickListener.this.activity.downloadList.get(itemsToBeDeleted.get(i)).fileId;
             SQLiteDatabase readableDatabase = helper.getReadableDatabase();
             // If the query finds no row or throws, this empty modal is the one passed to
@@ -89,14 +92,14 @@ public class DeleteDownloadsClickListener implements DialogInterface.OnClickList
                 // treats it as paused.
                 modal.setIsInPause(1);
                 WebApplication.getInstance().downloadService.pauseDownload(modal, false);
-                f.k.a.q downloadManager = f.k.a.q.a.a;
+                FileDownloader downloadManager = FileDownloader.getImpl();
                 int downloadId = DeleteDownloadsClickListener.this.activity.downloadList.get(itemsToBeDeleted.get(i)).getDownloadId();
                 String localFilePath = DeleteDownloadsClickListener.this.activity.downloadList.get(itemsToBeDeleted.get(i)).getLocalFilePath();
-                downloadManager.e(downloadId);
+                downloadManager.pause(downloadId);
                 // The final and derived files are removed only when this check on downloadId
                 // passes, but the ".temp" file is checked either way.
-                if (f.k.a.m.b.a.a.s(downloadId)) {
-                    File file = new File(f.k.a.m0.i_2.i(localFilePath));
+                if (FileDownloadServiceProxy.getImpl().clearTaskData(downloadId)) {
+                    File file = new File(FileDownloadUtils.getTempPath(localFilePath));
                     if (file.exists()) {
                         file.delete();
                     }
@@ -112,7 +115,7 @@ public class DeleteDownloadsClickListener implements DialogInterface.OnClickList
                 // notification.
                 WebApplication.getInstance().downloadService.notificationManager.cancel(DeleteDownloadsClickListener.this.activity.downloadList.get(itemsToBeDeleted.get(i)).getDownloadId());
                 int rowDownloadId = DeleteDownloadsClickListener.this.activity.downloadList.get(itemsToBeDeleted.get(i)).getDownloadId();
-                SQLiteDatabase writableDatabase = DeleteDownloadsClickListener.this.activity.dbHelper.getWritableDatabase();
+                SQLiteDatabase writableDatabase = DeleteDownloadsClickListener.this.activity.downloadDb.getWritableDatabase();
                 try {
                     writableDatabase.delete("downloadFileDetails", "key_down_id=?", new String[]{"" + rowDownloadId});
                 } catch (Exception e) {
@@ -122,17 +125,17 @@ public class DeleteDownloadsClickListener implements DialogInterface.OnClickList
                 ex.printStackTrace();
             }
 
-            DownloadAdapter selection1 = this.activity.downloadAdapter;
+            DownloadAdapter2 selection1 = this.activity.downloadAdapter;
             int key = itemsToBeDeleted.get(i);
             selection1.items.remove(key);
             // Resets the adapter's shared selection index after each removal.
-            DownloadAdapter.currentSelectedIndex = -1;
+            DownloadAdapter2.currentSelectedIndex = -1;
         }
 
         // The selection is cleared only while the action mode is shown; the dialog and toast still
         // appear either way.
         if (DeleteDownloadsClickListener.this.activity.actionMode != null) {
-            DeleteDownloadsClickListener.this.activity.actionMode.c();
+            DeleteDownloadsClickListener.this.activity.actionMode.finish();
             DeleteDownloadsClickListener.this.activity.handler.post(new ClearDownloadsRunnable(activity));
         }
 

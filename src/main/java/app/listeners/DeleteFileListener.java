@@ -31,7 +31,7 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
         // On API 30+ the delete is routed through a MediaStore write request, so the list and
         // toast changes happen only in the else branch.
         if (Build.VERSION.SDK_INT >= 30) {
-            activity.selectedUris = new ArrayList<>();
+            activity.deleteUris = new ArrayList<>();
 
             Uri uri = null;
             ContentResolver contentResolver = activity.getContentResolver();
@@ -44,8 +44,8 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
             }
             // When no MediaStore row matches the path, uri stays null and a null entry is still
             // added to the request list.
-            activity.selectedUris.add(uri);
-            PendingIntent pi = MediaStore.createWriteRequest(activity.getContentResolver(), activity.selectedUris);
+            activity.deleteUris.add(uri);
+            PendingIntent pi = MediaStore.createWriteRequest(activity.getContentResolver(), activity.deleteUris);
 
             try {
                 // Request code 3 must match the code the activity checks in its result handler.
@@ -55,7 +55,7 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
             }
         } else {
             // The list entry is removed before the file, whether or not the delete succeeds.
-            activity.datumList.remove(position);
+            activity.imageList.remove(position);
             file.delete();
             Toast.makeText(activity, "Delete Successfully..", Toast.LENGTH_SHORT).show();
         }

@@ -16,8 +16,10 @@ public class DesktopModeCheckListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+        // Reloaded first, so a change saved elsewhere since onCreate is not written back over.
+        activity.settingModal = activity.preferenceHelper.loadSettings();
         activity.settingModal.setDesktopModeOn(b);
-        activity.preferenceHelper.save(activity.settingModal);
+        activity.preferenceHelper.saveSettings(activity.settingModal);
         activity.homePopup.dismiss();
     }
 

@@ -4,7 +4,7 @@ import com.dalveria.videodownloader.Activity.DownloadActivity;
 import com.dalveria.videodownloader.AdsManager;
 
 /**
- * When one ad closes, the activity's ad manager is asked to show its next ad.
+ * When the ad closes, the back press goes on as it would without the ad: the activity closes.
  */
 public final class DownloadAdRefreshListener implements AdsManager.AdCloseListener {
     public final DownloadActivity activity;
@@ -15,6 +15,6 @@ public final class DownloadAdRefreshListener implements AdsManager.AdCloseListen
 
     @Override
     public final void onAdClosed() {
-        activity.adManager.showAd();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -2,6 +2,9 @@ package app.listeners;
 
 import android.webkit.WebView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import app.talvatro.BrowserFragment;
 import com.dalveria.videodownloader.Activity.Main_Activity;
 import com.dalveria.videodownloader.AdsManager;
@@ -23,11 +26,11 @@ public final class DownloadFragmentAdListener implements AdsManager.AdCloseListe
         }
 
         Download_Fragment fragment_download = new Download_Fragment();
-        e.n.b.b0 fragmentManager = Main_Activity.fragmentManager;
-        e.n.b.a transaction = new e.n.b.a(fragmentManager);
+        FragmentManager fragmentManager = Main_Activity.fragmentManager;
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Adds the fragment to the back stack, so pressing back returns to the previous fragment.
-        transaction.g(R.id.listFragment, fragment_download, "Download");
-        transaction.c(null);
-        transaction.j();
+        transaction.replace(R.id.listFragment, fragment_download, "Download");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

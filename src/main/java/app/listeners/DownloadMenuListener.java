@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import com.dalveria.videodownloader.Activity.DownloadActivity;
 import com.browser.pro.videodownloader.videobrowser.R;
 
@@ -24,10 +26,10 @@ public final class DownloadMenuListener implements View.OnClickListener {
     public final void onClick(View v) {
         DownloadActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        e.b.h.s0 popup = new e.b.h.s0(activity, v);
-        popup.a().inflate(R.menu.video_menu, popup.b);
+        PopupMenu popup = new PopupMenu(activity, v);
+        popup.getMenuInflater().inflate(R.menu.video_menu, popup.getMenu());
         // Menu item clicks go to BatchMenuItemListener, which is handed the popup itself.
-        popup.e = new BatchMenuItemListener(activity, popup);
-        popup.b();
+        popup.setOnMenuItemClickListener(new BatchMenuItemListener(activity, popup));
+        popup.show();
     }
 }

@@ -15,6 +15,6 @@ public final class ExoPlayerAdCloseListener implements AdsManager.AdCloseListene
         ExoPlayerActivity activity = this.activity;
         // Stops playback before the next ad appears, so video and ad do not play together.
         activity.stopPlayback();
-        activity.adManager.showAd();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

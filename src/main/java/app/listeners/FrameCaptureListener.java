@@ -44,7 +44,7 @@ public class FrameCaptureListener implements View.OnClickListener {
                 new SimpleDateFormat("yyyyMMddHHmmssSS").format(new Date()) + ".png");
         try {
             OutputStream outputStream = new FileOutputStream(file);
-            bmFrame.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            bmFrame.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
             // The toast is shown only when the write completed without an exception.

@@ -23,7 +23,7 @@ public class HomeScreenShortcutListener implements View.OnClickListener {
         model.url = "";
         model.title = activity.getString(R.string.HOME_SCREEN);
         // Snapshots the main layout as a small RGB_565 PNG to use as the tab thumbnail.
-        model.thumbnail = MediaUtils.toPngBytes(MediaUtils.captureView(activity.rvMainLayout, 100.0F, 120.0F, Bitmap.Config.RGB_565));
+        model.icon = MediaUtils.toPngBytes(MediaUtils.captureView(activity.rvMainLayout, 100.0F, 120.0F, Bitmap.Config.RGB_565));
         model.id = 0;
         activity.addTab(model);
         activity.homePopup.dismiss();

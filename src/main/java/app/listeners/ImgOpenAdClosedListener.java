@@ -4,7 +4,8 @@ import com.dalveria.videodownloader.Activity.Img_Open_Activity;
 import com.dalveria.videodownloader.AdsManager;
 
 /**
- * Resumes the image-open flow through the activity's ad presenter once the interstitial closes.
+ * Finishes the viewer's back once the interstitial closes: the activity's default back, which
+ * its onBackPressed override held back for the ad.
  */
 public final class ImgOpenAdClosedListener implements AdsManager.AdCloseListener {
     public final Img_Open_Activity activity;
@@ -16,6 +17,6 @@ public final class ImgOpenAdClosedListener implements AdsManager.AdCloseListener
 
     @Override
     public final void onAdClosed() {
-        activity.adPresenter.proceed();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

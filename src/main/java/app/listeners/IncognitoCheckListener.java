@@ -16,8 +16,10 @@ public class IncognitoCheckListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Reloaded first, so a change saved elsewhere since onCreate is not written back over.
+        activity.settingModal = activity.preferenceHelper.loadSettings();
         activity.settingModal.setIncognitoOn(b);
-        activity.preferenceHelper.save(activity.settingModal);
+        activity.preferenceHelper.saveSettings(activity.settingModal);
         activity.homePopup.dismiss();
     }
 }

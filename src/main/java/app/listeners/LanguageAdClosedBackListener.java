@@ -4,7 +4,7 @@ import com.dalveria.videodownloader.Activity.LanguageActivity;
 import com.dalveria.videodownloader.AdsManager;
 
 /**
- * Resumes the language flow through the adPresenter after the ad closes.
+ * The language screen's own back, once the back-press ad has closed.
  */
 public final class LanguageAdClosedBackListener implements AdsManager.AdCloseListener {
 
@@ -16,6 +16,6 @@ public final class LanguageAdClosedBackListener implements AdsManager.AdCloseLis
 
     @Override
     public final void onAdClosed() {
-        activity.adPresenter.proceed();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -23,9 +23,8 @@ public final class LanguageAdClosedListener implements AdsManager.AdCloseListene
         String selectedLanguage;
         activity = this.activity;
         index = languageIndex;
-        // The stored code comes from activity.language, not from languageIndex; the index is used
-        // only for the display name.
-        selectedLanguage = activity.language;
+        // The code set by LanguageClickListener for the same row as languageIndex.
+        selectedLanguage = activity.selectedLanguage;
         activity.prefs.sharedPreferences.edit().putString("DefaultLang", selectedLanguage).apply();
         // Throws if languageIndex is outside languageModels.
         selectedLanguageName = activity.languageModels.get(index).getLanguage();

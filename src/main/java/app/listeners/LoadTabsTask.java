@@ -40,9 +40,9 @@ public class LoadTabsTask extends AsyncTask<Void, Void, List<TabModel>> {
         // This guard exists only in the background step; onPostExecute dereferences activity
         // unguarded.
         if (activity == null) return null;
-        TabDaoImpl dao = (TabDaoImpl) TabDatabaseHolder.getInstance(activity.getApplicationContext()).database.tabDao();
+        TabDaoImpl dao = (TabDaoImpl) TabDatabaseHolder.getInstance(activity.getApplicationContext()).database.getTabDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tabmodel ORDER BY id DESC", 0);
-        Cursor cursor = dao.db.query(query);
+        Cursor cursor = dao.roomDatabase.query(query);
         List<TabModel> list;
         try {
             int idIndex = cursor.getColumnIndexOrThrow("id");
@@ -70,7 +70,7 @@ public class LoadTabsTask extends AsyncTask<Void, Void, List<TabModel>> {
     @Override
     public void onPostExecute(List<TabModel> list) {
         super.onPostExecute(list);
-        Main_Activity.tabsRecyclerView.setVisibility(View.VISIBLE);
+        Main_Activity.tabRecyclerView.setVisibility(View.VISIBLE);
         // The shown total is size minus one, so an empty list gives "-1" until a home tab is
         // added.
         LockPreferences.tabCount = String.valueOf(list.size() - 1);
@@ -96,14 +96,14 @@ public class LoadTabsTask extends AsyncTask<Void, Void, List<TabModel>> {
                 TabAdapter adapter = new TabAdapter(list, activity, activity);
                 // Two-column vertical grid.
                 GridLayoutManager llm = new GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false);
-                if (Main_Activity.tabsRecyclerView != null) {
-                    Main_Activity.tabsRecyclerView.scheduleLayoutAnimation();
-                    Main_Activity.tabsRecyclerView.setLayoutManager(llm);
-                    Main_Activity.tabsRecyclerView.setAdapter(adapter);
+                if (Main_Activity.tabRecyclerView != null) {
+                    Main_Activity.tabRecyclerView.scheduleLayoutAnimation();
+                    Main_Activity.tabRecyclerView.setLayoutManager(llm);
+                    Main_Activity.tabRecyclerView.setAdapter(adapter);
                     // This count is the full size, unlike tabTotalText above.
-                    Main_Activity.tabsCountText.setText(String.valueOf(list.size()));
+                    Main_Activity.tabCountText.setText(String.valueOf(list.size()));
                     Log.d("nnnnnnnnnnn", "list   " + list);
-                    Main_Activity.tabsList = list;
+                    Main_Activity.tabList = list;
                 }
             }
         }

@@ -33,6 +33,6 @@ public class LockControlsListener implements View.OnClickListener {
         bottomLL.setVisibility(View.INVISIBLE);
         activity.unlockButton.setVisibility(View.VISIBLE);
         // Persists the locked state under "lock" so it can be read back later.
-        Prefs.saveBoolean(activity.controllerHolder.controller, "lock", true);
+        Prefs.saveBoolean(activity, "lock", true);
     }
 }

@@ -16,7 +16,7 @@ public class MainAdDismissListener implements View.OnClickListener {
     public void onClick(View v) {
         // The ad is requested first; the popup is dismissed right away, without waiting for the ad
         // to close.
-        AdsManager.showInterstitial(activity, Main_Activity::onInterstitialClosed);
+        AdsManager.showInterstitial(activity, Main_Activity::openBookmarks);
         activity.homePopup.dismiss();
     }
 }

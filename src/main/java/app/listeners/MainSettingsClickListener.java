@@ -19,9 +19,9 @@ public class MainSettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // activeWebView is static and may be null when no browser page is open.
-        if (BrowserFragment.activeWebView != null) {
-            BrowserFragment.activeWebView.onPause();
+        // webView is static and may be null when no browser page is open.
+        if (BrowserFragment.webView != null) {
+            BrowserFragment.webView.onPause();
         }
         AdsManager.showInterstitial(activity, new SettingsAdClosedListener(this));
         activity.homePopup.dismiss();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dalveria.videodownloader.Activity.Main_Activity;
-import app.common.DownloadUtils;
+import app.utils.DownloadUtils;
 
 public class MainWebSearchListener implements View.OnClickListener {
     public final Main_Activity activity;

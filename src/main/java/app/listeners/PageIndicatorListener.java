@@ -11,7 +11,7 @@ import com.browser.pro.videodownloader.videobrowser.R;
 /**
  * Keeps the page indicators and the next button in step with the selected tutorial page.
  */
-public class PageIndicatorListener implements ViewPager.h_2 {
+public class PageIndicatorListener implements ViewPager.OnPageChangeListener {
     public final TalvaTro_Activity activity;
 
     public PageIndicatorListener(TalvaTro_Activity activity) {
@@ -19,11 +19,11 @@ public class PageIndicatorListener implements ViewPager.h_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Resets every indicator on each selection, so only the current page's line is filled.
         for (int i = 0; i < activity.indicators.size(); i++) {
             if (i == position) {
@@ -53,6 +53,6 @@ public class PageIndicatorListener implements ViewPager.h_2 {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

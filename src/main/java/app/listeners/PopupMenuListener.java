@@ -4,7 +4,8 @@ import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.dalveria.videodownloader.Activity.Img_Open_Activity;
 import com.browser.pro.videodownloader.videobrowser.R;
@@ -25,42 +26,41 @@ public class PopupMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final e.b.h.s0 popup = new e.b.h.s0(activity, v);
-        popup.a().inflate(R.menu.popup_menu, popup.b);
+        final PopupMenu popup = new PopupMenu(activity, v);
+        popup.getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());
+        // The viewer's menu has only delete and share.
+        popup.getMenu().findItem(R.id.info).setVisible(false);
 
-        popup.e = new e.b.h.s0.a() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.delete:
                         // Captures the current position when the menu is clicked, so the delete
                         // acts on that index even if the selection changes later.
-                        final int[] index = {activity.currentPosition};
-                        final String str = activity.datumList.get(position).getVideo();
+                        final int[] index = {activity.position};
+                        final String str = activity.imageList.get(position).getVideo();
                         final File file = new File(str);
                         // A dialog is built only while the activity holds none, so repeated taps
                         // never stack several delete confirmations.
                         if (activity.dialog == null) {
-                            e.b.c.g_2.a aVar = new e.b.c.g_2.a(activity);
-                            AlertController.b bVar = aVar.a;
-                            bVar.e = "Delete";
-                            bVar.g = "Are you sure you want to delete ?";
+                            AlertDialog.Builder aVar = new AlertDialog.Builder(activity);
+                            aVar.setTitle("Delete");
+                            aVar.setMessage("Are you sure you want to delete ?");
                             // The dialog cannot be cancelled, so the user must pick Ok or Cancle.
-                            bVar.l = false;
+                            aVar.setCancelable(false);
                             DeleteFileListener deleteFileListener = new DeleteFileListener(activity, file, index[0]);
-                            bVar.h = "Ok";
-                            bVar.i = deleteFileListener;
-                            bVar.j = "Cancle";
-                            bVar.k = new DialogCancelListener(activity);
-                            activity.dialog = aVar.a();
+                            aVar.setPositiveButton("Ok", deleteFileListener);
+                            aVar.setNegativeButton("Cancle", new DialogCancelListener(activity));
+                            activity.dialog = aVar.create();
                             activity.dialog.show();
                             // -2 and -1 are the negative and positive button ids. Their colours
                             // can be set only after show() has created the buttons.
-                            activity.dialog.c(-2).setTextColor(activity.getResources().getColor(R.color.colorAccent));
-                            activity.dialog.c(-1).setTextColor(activity.getResources().getColor(R.color.colorAccent));
+                            activity.dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.colorAccent));
+                            activity.dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.colorAccent));
                         }
                         // Closes the menu whether or not a new dialog was shown.
-                        popup.d.a();
+                        popup.dismiss();
                         return true;
                     case R.id.share:
                         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()
@@ -71,7 +71,7 @@ public class PopupMenuListener implements View.OnClickListener {
                             dir.mkdirs();
                         }
 
-                        File out = new File(dir.toString(), activity.datumList.get(position).getTitle());
+                        File out = new File(dir.toString(), activity.imageList.get(position).getTitle());
                         String path = String.valueOf(out);
                         // Sharing happens only when the saved copy exists; otherwise the tap does
                         // nothing beyond closing the menu.
@@ -80,12 +80,12 @@ public class PopupMenuListener implements View.OnClickListener {
                             activity.shareFile(activity, String.valueOf(sharedFile));
                         }
 
-                        popup.d.a();
+                        popup.dismiss();
                         break;
                 }
                 return true;
             }
-        };
-        popup.b();
+        });
+        popup.show();
     }
 }

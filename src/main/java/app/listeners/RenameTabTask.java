@@ -25,18 +25,18 @@ public class RenameTabTask extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... voids) {
         if (activity == null) return null;
         Log.d("pppppppppppppppppp", "renameTabFromDrawer :::  ");
-        TabDaoImpl dao = (TabDaoImpl) TabDatabaseHolder.getInstance(activity.getApplicationContext()).database.tabDao();
+        TabDaoImpl dao = (TabDaoImpl) TabDatabaseHolder.getInstance(activity.getApplicationContext()).database.getTabDao();
         // Room requires this check before beginTransaction on a database not running a suspending
         // transaction.
-        dao.db.assertNotSuspendingTransaction();
-        dao.db.beginTransaction();
+        dao.roomDatabase.assertNotSuspendingTransaction();
+        dao.roomDatabase.beginTransaction();
         try {
             dao.updateAdapter.handle(tab);
-            dao.db.setTransactionSuccessful();
+            dao.roomDatabase.setTransactionSuccessful();
         } finally {
             // The update is committed only if setTransactionSuccessful was reached; otherwise it
             // rolls back.
-            dao.db.endTransaction();
+            dao.roomDatabase.endTransaction();
         }
         return null;
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.URLUtil;
 import android.widget.Toast;
 
 import com.dalveria.videodownloader.Activity.Main_Activity;
@@ -45,24 +46,27 @@ public class SearchKeyListener implements View.OnKeyListener {
     }
 
     /**
-     * Picks the query prefix that matches the engine name stored in settings.
+     * Picks the query prefix that matches the engine name stored in settings; an address typed
+     * with its http(s) scheme gets no prefix, so it opens as typed.
      */
     private void forNonEmptyUrl() {
-        if (activity.preferenceHelper.getSettings().getSearchEngine().equals(activity.getString(R.string.google))) {
+        if (URLUtil.isNetworkUrl(Main_Activity.searchEditText.getText().toString())) {
+            activity.searchUrl = "";
+        } else if (activity.preferenceHelper.loadSettings().getSearchEngine().equals(activity.getString(R.string.google))) {
             activity.searchUrl = "https://www.google.com/search?q=";
-        } else if (activity.preferenceHelper.getSettings().getSearchEngine().equals(activity.getString(R.string.yahoo))) {
+        } else if (activity.preferenceHelper.loadSettings().getSearchEngine().equals(activity.getString(R.string.yahoo))) {
             activity.searchUrl = "https://search.yahoo.com/search?p=";
-        } else if (activity.preferenceHelper.getSettings().getSearchEngine().equals(activity.getString(R.string.bing))) {
+        } else if (activity.preferenceHelper.loadSettings().getSearchEngine().equals(activity.getString(R.string.bing))) {
             activity.searchUrl = "https://www.bing.com/search?q=";
-        } else if (activity.preferenceHelper.getSettings().getSearchEngine().equals(activity.getString(R.string.duck_duck_go))) {
+        } else if (activity.preferenceHelper.loadSettings().getSearchEngine().equals(activity.getString(R.string.duck_duck_go))) {
             activity.searchUrl = "https://duckduckgo.com/?q=";
-        } else if (activity.preferenceHelper.getSettings().getSearchEngine().equals(activity.getString(R.string.yandex))) {
+        } else if (activity.preferenceHelper.loadSettings().getSearchEngine().equals(activity.getString(R.string.yandex))) {
             activity.searchUrl = "https://yandex.com/search/?text=";
-        } else if (activity.preferenceHelper.getSettings().getSearchEngine().equals(activity.getString(R.string.naver))) {
+        } else if (activity.preferenceHelper.loadSettings().getSearchEngine().equals(activity.getString(R.string.naver))) {
             activity.searchUrl = "https://search.naver.com/search.naver?query=";
-        } else if (activity.preferenceHelper.getSettings().getSearchEngine().equals(activity.getString(R.string.aol))) {
+        } else if (activity.preferenceHelper.loadSettings().getSearchEngine().equals(activity.getString(R.string.aol))) {
             activity.searchUrl = "https://search.aol.com/aol/search?q=";
-        } else if (activity.preferenceHelper.getSettings().getSearchEngine().equals(activity.getString(R.string.baidu))) {
+        } else if (activity.preferenceHelper.loadSettings().getSearchEngine().equals(activity.getString(R.string.baidu))) {
             // If no name matches, searchUrl keeps its earlier value, which may be null, giving the
             // string "null" plus the text.
             activity.searchUrl = "https://www.baidu.com/s?wd=";

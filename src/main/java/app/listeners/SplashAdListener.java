@@ -28,7 +28,7 @@ public final class SplashAdListener implements AdsManager.AdResultListener {
         Objects.requireNonNull(activity);
         // An empty result leaves the splash screen in place and starts nothing.
         if (!result.isEmpty()) {
-            SharedPreferences preferences = AdsManager.adsPrefs.prefs;
+            SharedPreferences preferences = AdsManager.adSettings.prefs;
             if (preferences.getBoolean("key_show_extra_screens", false)) {
                 activity.startActivity(new Intent(activity, StartScreen_One.class));
                 activity.finish();

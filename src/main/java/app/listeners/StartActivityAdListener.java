@@ -12,7 +12,7 @@ public final class StartActivityAdListener implements AdsManager.AdCloseListener
 
     @Override
     public final void onAdClosed() {
-        // Shows the next ad once the previous one closes.
-        activity.adManager.showAd();
+        // The screen's own back, once the back-press ad has closed.
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -6,7 +6,7 @@ import com.dalveria.videodownloader.Activity.StartScreen_One;
 import com.dalveria.videodownloader.AdsManager;
 
 /**
- * Click handler that asks AdsManager.AdPresenter to hide on the start screen.
+ * Share button of the start screen: shares the app's store link through AdsManager.AdPresenter.
  */
 public final class StartScreenAdHideListener implements View.OnClickListener {
     public final StartScreen_One startScreen;
@@ -19,6 +19,6 @@ public final class StartScreenAdHideListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AdsManager.AdPresenter.hide(startScreen);
+        AdsManager.AdPresenter.show(startScreen);
     }
 }

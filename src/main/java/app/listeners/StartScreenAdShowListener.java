@@ -6,7 +6,7 @@ import com.dalveria.videodownloader.Activity.StartScreen_One;
 import com.dalveria.videodownloader.AdsManager;
 
 /**
- * Click handler that asks AdsManager.AdPresenter to show on the start screen.
+ * Privacy-policy button of the start screen: opens the policy page through AdsManager.AdPresenter.
  */
 public final class StartScreenAdShowListener implements View.OnClickListener {
     public final StartScreen_One startScreen;
@@ -17,6 +17,6 @@ public final class StartScreenAdShowListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AdsManager.AdPresenter.show(startScreen);
+        AdsManager.AdPresenter.openPrivacyPolicy(startScreen);
     }
 }

@@ -27,11 +27,11 @@ public final class StartScreenMarketListener implements View.OnClickListener {
         Objects.requireNonNull(activity);
         // Creates the preference client on demand, since this screen can be reached before it
         // exists.
-        if (AdsManager.adsPrefs == null) {
-            AdsManager.adsPrefs = new AdsManager.AdsClient(activity.getApplicationContext());
+        if (AdsManager.adSettings == null) {
+            AdsManager.adSettings = new AdsManager.AdSettings(activity.getApplicationContext());
         }
         // An empty developer name means no store search is configured.
-        String account = AdsManager.adsPrefs.prefs.getString("key_dev_name", "");
+        String account = AdsManager.adSettings.prefs.getString("key_dev_name", "");
         if (account.isEmpty()) {
             Toast.makeText(activity, "No more apps to show.", Toast.LENGTH_SHORT).show();
         } else {

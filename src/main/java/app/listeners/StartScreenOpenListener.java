@@ -6,8 +6,8 @@ import com.dalveria.videodownloader.Activity.Main_Activity;
 import com.dalveria.videodownloader.Activity.StartScreen_One;
 
 /**
- * Click handler that hands the start screen to Main_Activity.open; it keeps the screen only to
- * pass it on.
+ * Rate button of the start screen: opens the app's store page through Main_Activity.openPlayStore;
+ * it keeps the screen only to pass it on.
  */
 public final class StartScreenOpenListener implements View.OnClickListener {
     public final StartScreen_One startScreen;
@@ -18,6 +18,6 @@ public final class StartScreenOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Main_Activity.open(startScreen);
+        Main_Activity.openPlayStore(startScreen);
     }
 }

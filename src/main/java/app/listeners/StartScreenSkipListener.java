@@ -23,7 +23,7 @@ public final class StartScreenSkipListener implements View.OnClickListener {
         Intent intent;
         int flags;
         // The default is true, so StartActivity is shown until key_show_start is stored as false.
-        if (AdsManager.adPreferences.sharedPreferences.getBoolean("key_show_start", true)) {
+        if (AdsManager.adSettings.prefs.getBoolean("key_show_start", true)) {
             intent = new Intent(splashScreen, StartActivity.class);
             intent.putExtra("parent", "Splash");
             splashScreen.startActivity(intent);

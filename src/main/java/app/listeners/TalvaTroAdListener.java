@@ -12,7 +12,7 @@ public final class TalvaTroAdListener implements AdsManager.AdCloseListener {
 
     @Override
     public final void onAdClosed() {
-        // Once an ad closes, the activity's manager shows its next ad.
-        activity.adManager.showAd();
+        // The screen's own back, once the back-press ad has closed.
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -20,7 +20,7 @@ public final class WebViewPauseOnAdClose implements AdsManager.AdCloseListener {
     public final void onAdClosed() {
         ArrayList<Uri> pendingDeleteUris= Main_Activity.pendingDeleteUris;
         // The browser may have no page open, so the WebView can be null.
-        WebView WebView = BrowserFragment.currentWebView;
+        WebView WebView = BrowserFragment.webView;
         if (WebView != null) {
             // Pauses the current page once the ad closes.
             WebView.onPause();

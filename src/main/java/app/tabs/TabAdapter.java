@@ -17,14 +17,14 @@ import com.browser.pro.videodownloader.videobrowser.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import e.n.b.p;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
 /**
  * Lists the open tabs; the first row is highlighted with the app colour.
  */
-public class TabAdapter extends RecyclerView.e_2 {
+public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Static, so every adapter instance and both listeners share the most recently passed list.
@@ -34,7 +34,7 @@ public class TabAdapter extends RecyclerView.e_2 {
     public Context context;
     public String tag;
 
-    public TabAdapter(List<TabModel> modelList, TabHost host, p context) {
+    public TabAdapter(List<TabModel> modelList, TabHost host, FragmentActivity context) {
         Log.d("pppppppppppppppppp", "list ::::   "+modelList);
         // Stores the list itself, so later changes to the caller's list show up in this adapter.
         tabList = modelList;
@@ -42,7 +42,7 @@ public class TabAdapter extends RecyclerView.e_2 {
         this.context = context;
     }
 
-    public class TabViewHolder extends RecyclerView.a0 {
+    public class TabViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         public ImageView deleteButton;
         public ImageView thumbnail;
@@ -64,14 +64,14 @@ public class TabAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public RecyclerView.a0 g(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Log.d("pppppppppppppppppp", "onCreateViewHolder ::::   ");
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_tabs, viewGroup, false);
         return new TabViewHolder(itemView);
     }
 
     @Override
-    public void f(RecyclerView.a0 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         TabViewHolder holder = (TabViewHolder) viewHolder;
         Log.d("pppppppppppppppppp", "onBindViewHolder ::::   ");
         Log.d("pppppppppppppppppp", "gettitle ::::   "+ tabList.get(i).title );
@@ -88,7 +88,7 @@ public class TabAdapter extends RecyclerView.e_2 {
             Bitmap bmp = BitmapFactory.decodeByteArray(image, 0, image.length);
 
             Log.d("bbbbbbbbbbbbbb", "bmp :::   " + bmp);
-            manager.load_2(bmp).into(holder.thumbnail);
+            manager.load(bmp).into(holder.thumbnail);
         }
         // Only index 0 gets the highlight colours, whichever tab is current.
         if (i == 0) {
@@ -108,7 +108,7 @@ public class TabAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return tabList.size();
     }
 }

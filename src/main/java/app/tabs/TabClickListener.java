@@ -6,7 +6,8 @@ import android.view.View;
 import com.dalveria.videodownloader.Activity.Main_Activity;
 import com.browser.pro.videodownloader.videobrowser.R;
 
-import e.n.b.m;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import app.talvatro.BrowserFragment;
 
@@ -29,23 +30,23 @@ public class TabClickListener implements View.OnClickListener {
         // Holds only when the adapter's host is a Main_Activity; any other host throws
         // ClassCastException.
         Main_Activity activity = (Main_Activity) adapter.host;
-        Main_Activity.tabsLayout.setVisibility(View.GONE);
-        activity.window.setStatusBarColor(e.i.c.a.b(activity, R.color.background));
+        Main_Activity.tabViewLayout.setVisibility(View.GONE);
+        activity.statusWindow.setStatusBarColor(ContextCompat.getColor(activity, R.color.background));
         if (Main_Activity.currentTabIndex == position) {
             // A null url throws NullPointerException here; empty or about:blank pages pop the back
             // stack instead of loading.
             if (!tab.url.equals("") && !tab.url.contains("about:blank")) {
                 Log.d("clickTab", "if   else  " + tab.url);
-                m fragment = Main_Activity.fragmentManager.I("Browser");
-                // Pop an existing visible browser fragment first so openUrl does not stack a
+                Fragment fragment = Main_Activity.fragmentManager.findFragmentByTag("Browser");
+                // Pop an existing visible browser fragment first so openUrlInBrowser does not stack a
                 // second one.
-                if (fragment instanceof BrowserFragment && fragment.R()) {
-                    Main_Activity.fragmentManager.X();
+                if (fragment instanceof BrowserFragment && fragment.isVisible()) {
+                    Main_Activity.fragmentManager.popBackStack();
                 }
-                Main_Activity.openUrl(tab.url);
+                Main_Activity.openUrlInBrowser(tab.url);
             } else {
                 Log.d("clickTab", "if   if  " + tab.url);
-                Main_Activity.fragmentManager.X();
+                Main_Activity.fragmentManager.popBackStack();
             }
         } else {
             // Record the new current tab before loading, so any code reading currentTabIndex sees
@@ -53,14 +54,14 @@ public class TabClickListener implements View.OnClickListener {
             Main_Activity.currentTabIndex = position;
             if (!tab.url.equals("") && !tab.url.contains("about:blank")) {
                 Log.d("clickTab", "  iff  111111111111111 else " + tab.url);
-                m fragment = Main_Activity.fragmentManager.I("Browser");
-                if (fragment instanceof BrowserFragment && fragment.R()) {
-                    Main_Activity.fragmentManager.X();
+                Fragment fragment = Main_Activity.fragmentManager.findFragmentByTag("Browser");
+                if (fragment instanceof BrowserFragment && fragment.isVisible()) {
+                    Main_Activity.fragmentManager.popBackStack();
                 }
-                Main_Activity.openUrl(tab.url);
+                Main_Activity.openUrlInBrowser(tab.url);
             } else {
                 Log.d("clickTab", "  iff  111111111111111 tabModel.getUrl()  " + tab.url);
-                Main_Activity.fragmentManager.X();
+                Main_Activity.fragmentManager.popBackStack();
             }
         }
     }

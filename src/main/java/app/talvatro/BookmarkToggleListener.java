@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import com.browser.pro.videodownloader.videobrowser.R;
 
 import java.util.ArrayList;
@@ -27,10 +30,10 @@ public class BookmarkToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view1) {
         SharedPreferences preferences =
-                owner.n().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+                owner.getActivity().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
 
-        String linkJson   = preferences.getString(owner.BOOKMARK_LINKS, null);
-        String titleJson  = preferences.getString(owner.BOOKMARK_TITLES, null);
+        String linkJson   = preferences.getString(BrowserFragment.LINKS_KEY, null);
+        String titleJson  = preferences.getString(BrowserFragment.TITLES_KEY, null);
 
         Log.d("llllllllllllllllllllll", "webview.getFavicon() :::  " + owner.webView.getFavicon());
 
@@ -41,29 +44,27 @@ public class BookmarkToggleListener implements View.OnClickListener {
             ArrayList<String> titles = new ArrayList<>();
 
             links.add(owner.webView.getUrl());
-            titles.add(owner.webView.getTitle());
+            titles.add(owner.webView.getTitle().trim());
 
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString(owner.BOOKMARK_LINKS, new f.i.e.i_2().g(links));
-            editor.putString(owner.BOOKMARK_TITLES, new f.i.e.i_2().g(titles));
+            editor.putString(BrowserFragment.LINKS_KEY, new Gson().toJson(links));
+            editor.putString(BrowserFragment.TITLES_KEY, new Gson().toJson(titles));
             editor.apply();
 
-            owner.bookmark.url   = owner.webView.getUrl();
-            // Titles are trimmed here but stored untrimmed in the prefs list on this first-save
-            // path, so a later remove by trimmed title may miss it.
+            owner.bookmark.link  = owner.webView.getUrl();
             owner.bookmark.title = owner.webView.getTitle().trim();
-            owner.bookmarkManager.addBookmark(owner.bookmark);
+            owner.bookmarkManager.saveBookmark(owner.bookmark);
 
             ((ImageView) view.findViewById(R.id.img_book)).setImageResource(R.drawable.web_sl_book);
             Log.d("qqqqqqqqqqqqqqqqqqqqqq", "bookmark :::else   " + titles.toString());
             Log.d("qqqqqqqqqqqqqqqqqqqqqq", "link :::else   "     + owner.webView.getUrl());
             Log.d("qqqqqqqqqqqqqqqqqqqqqq", "getTitle() :::else   " + owner.webView.getTitle());
-            Toast.makeText(owner.n(), "Bookmark saved", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getActivity(), "Bookmark saved", Toast.LENGTH_SHORT).show();
 
         } else {
-            f.i.e.i_2 gson       = new f.i.e.i_2();
-            ArrayList<String> links  = gson.c(linkJson,  new f.i.e.b0.a<ArrayList<String>>(){}.b);
-            ArrayList<String> titles = gson.c(titleJson, new f.i.e.b0.a<ArrayList<String>>(){}.b);
+            Gson gson       = new Gson();
+            ArrayList<String> links  = gson.fromJson(linkJson,  new TypeToken<ArrayList<String>>(){}.getType());
+            ArrayList<String> titles = gson.fromJson(titleJson, new TypeToken<ArrayList<String>>(){}.getType());
 
             // Membership is decided by URL only; the title is removed by value, so duplicate
             // titles lose the first match and the lists can drift out of step.
@@ -72,33 +73,33 @@ public class BookmarkToggleListener implements View.OnClickListener {
                 titles.remove(owner.webView.getTitle().trim());
 
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putString(owner.BOOKMARK_LINKS, new f.i.e.i_2().g(links));
-                editor.putString(owner.BOOKMARK_TITLES, new f.i.e.i_2().g(titles));
+                editor.putString(BrowserFragment.LINKS_KEY, new Gson().toJson(links));
+                editor.putString(BrowserFragment.TITLES_KEY, new Gson().toJson(titles));
                 editor.apply();
 
-                owner.bookmarkManager.removeBookmark(owner.webView.getUrl());
+                owner.bookmarkManager.deleteBookmark(owner.webView.getUrl());
                 ((ImageView) view.findViewById(R.id.img_book)).setImageResource(R.drawable.web_un_book);
-                Toast.makeText(owner.n(), "Bookmark Removed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.getActivity(), "Bookmark Removed", Toast.LENGTH_SHORT).show();
 
             } else {
                 links.add(owner.webView.getUrl());
                 titles.add(owner.webView.getTitle().trim());
 
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putString(owner.BOOKMARK_LINKS, new f.i.e.i_2().g(links));
-                editor.putString(owner.BOOKMARK_TITLES, new f.i.e.i_2().g(titles));
+                editor.putString(BrowserFragment.LINKS_KEY, new Gson().toJson(links));
+                editor.putString(BrowserFragment.TITLES_KEY, new Gson().toJson(titles));
                 editor.apply();
 
                 ((ImageView) view.findViewById(R.id.img_book)).setImageResource(R.drawable.web_sl_book);
 
-                owner.bookmark.url   = owner.webView.getUrl();
+                owner.bookmark.link  = owner.webView.getUrl();
                 owner.bookmark.title = owner.webView.getTitle().trim();
-                owner.bookmarkManager.addBookmark(owner.bookmark);
+                owner.bookmarkManager.saveBookmark(owner.bookmark);
 
                 Log.d("qqqqqqqqqqqqqqqqqqqqqq", "bookmark :::   " + titles.toString());
                 Log.d("qqqqqqqqqqqqqqqqqqqqqq", "link :::   "     + owner.webView.getUrl());
                 Log.d("qqqqqqqqqqqqqqqqqqqqqq", "getTitle() :::   " + owner.webView.getTitle().trim());
-                Toast.makeText(owner.n(), "Bookmark saved", Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.getActivity(), "Bookmark saved", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -2,6 +2,8 @@ package app.talvatro;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.dalveria.videodownloader.AdsManager;
 
 /**
@@ -18,7 +20,7 @@ public class BrowserAdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Requires the fragment to be attached; the host must be an e.b.c.j_2.
         AdsManager.showInterstitial(
-                (e.b.c.j_2) owner.B0(),
+                (AppCompatActivity) owner.requireActivity(),
                 new DownloadsAdListener(this)
         );
     }

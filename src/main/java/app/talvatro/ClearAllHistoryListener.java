@@ -21,7 +21,7 @@ public class ClearAllHistoryListener implements DialogInterface.OnClickListener 
         // Re-enabled first, so clicks return even if clearing throws.
         this.settingsFragment.clearHistoryView.setClickable(true);
         this.settingsFragment.historyManager.clearAll();
-        Toast.makeText(this.settingsFragment.n(), "Clear All History !! ", Toast.LENGTH_LONG).show();
+        Toast.makeText(this.settingsFragment.getActivity(), "Clear All History !! ", Toast.LENGTH_LONG).show();
 
     }
 }

@@ -7,8 +7,9 @@ import android.widget.Toast;
 
 import com.browser.pro.videodownloader.videobrowser.R;
 
-import common.util.DownloadUtils;
-import e.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
+
+import app.utils.DownloadUtils;
 
 /**
  * Asks for confirmation, then deletes the app cache directory.
@@ -22,28 +23,28 @@ public class ClearCacheClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
 
-            g_2.a builder = new g_2.a(this.fragment.context);
-            String title = this.fragment.L(R.string.dia_clr);
-            builder.a.e = title;
-            String message = this.fragment.L(R.string.dia_clrde);
-            builder.a.g = message;
-            String positiveText = this.fragment.L(R.string.clr);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.context);
+            String title = this.fragment.getString(R.string.dia_clr);
+            builder.setTitle(title);
+            String message = this.fragment.getString(R.string.dia_clrde);
+            builder.setMessage(message);
+            String positiveText = this.fragment.getString(R.string.clr);
             // Both buttons are given null here and real listeners in onShow. That way a tap on the
             // positive button does not dismiss the dialog until the work is done.
-            builder.c(positiveText, null);
-            builder.b(R.string.cancel, null);
-            builder.a.l = true;
-            final g_2 dialog = builder.a();
+            builder.setPositiveButton(positiveText, null);
+            builder.setNegativeButton(R.string.cancel, null);
+            builder.setCancelable(true);
+            final AlertDialog dialog = builder.create();
             dialog.setCancelable(false);
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialogInterface) {
                     // -1 and -2 are the positive and negative button ids. The buttons only exist
                     // once the dialog is shown.
-                    Button positiveButton = dialog.c(-1);
-                    Button negativeButton = dialog.c(-2);
-                    positiveButton.setTextColor(fragment.G().getColor(R.color.colorAccent));
-                    negativeButton.setTextColor(fragment.G().getColor(R.color.colorAccent));
+                    Button positiveButton = dialog.getButton(-1);
+                    Button negativeButton = dialog.getButton(-2);
+                    positiveButton.setTextColor(fragment.getResources().getColor(R.color.colorAccent));
+                    negativeButton.setTextColor(fragment.getResources().getColor(R.color.colorAccent));
                     positiveButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             try {
@@ -54,7 +55,7 @@ public class ClearCacheClickListener implements View.OnClickListener{
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Toast.makeText(fragment.n(), "Clear cache sucessfully...!", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(fragment.getActivity(), "Clear cache sucessfully...!", Toast.LENGTH_SHORT).show();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }

@@ -6,8 +6,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.dalveria.videodownloader.Fragment.MainSetting_Fragment;
 import com.browser.pro.videodownloader.videobrowser.R;
+
+import app.utils.DownloadUtils;
 
 /**
  * Asks for confirmation, then deletes the app's cache directory contents.
@@ -21,32 +25,32 @@ public class ClearCacheDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        e.b.c.g_2.a builder = new e.b.c.g_2.a(fragment.context);
-        final String title    = fragment.L(R.string.dia_clr);
-        builder.a.e = title;
-        final String des      = fragment.L(R.string.dia_clrde);
-        builder.a.g = des;
-        final String clear    = fragment.L(R.string.clr);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
+        final String title    = fragment.getString(R.string.dia_clr);
+        builder.setTitle(title);
+        final String des      = fragment.getString(R.string.dia_clrde);
+        builder.setMessage(des);
+        final String clear    = fragment.getString(R.string.clr);
         // Null handlers here; the real handlers are set in onShow so a failed clear still controls
         // dismissal.
-        builder.c(clear, null);
-        builder.b(R.string.cancel, null);
+        builder.setPositiveButton(clear, null);
+        builder.setNegativeButton(R.string.cancel, null);
         // Cancelable on the builder, then overridden by setCancelable(false) below: back press and
         // outside taps do not close it.
-        builder.a.l = true;
+        builder.setCancelable(true);
 
-        final e.b.c.g_2 dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
 
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 // Buttons are available only after show, so styling and listeners go here.
-                final Button positive = dialog.c(DialogInterface.BUTTON_POSITIVE);
-                final Button neg      = dialog.c(DialogInterface.BUTTON_NEGATIVE);
+                final Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                final Button neg      = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
-                positive.setTextColor(fragment.G().getColor(R.color.colorAccent));
-                neg.setTextColor(fragment.G().getColor(R.color.colorAccent));
+                positive.setTextColor(fragment.getResources().getColor(R.color.colorAccent));
+                neg.setTextColor(fragment.getResources().getColor(R.color.colorAccent));
 
                 positive.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -57,9 +61,9 @@ public class ClearCacheDialogListener implements View.OnClickListener {
                             // catch covers the toast itself, and the dialog is dismissed either
                             // way.
                             try {
-                                f.b.a.h_2.j(ctx.getCacheDir());
+                                DownloadUtils.deleteDir(ctx.getCacheDir());
                             } catch (Exception e) { e.printStackTrace(); }
-                            Toast.makeText(fragment.n(),
+                            Toast.makeText(fragment.getActivity(),
                                     "Clear cache sucessfully...!", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Asks for confirmation before wiping every browsing history entry.
@@ -19,33 +19,30 @@ public class ClearHistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        e.b.c.g_2.a builder = new e.b.c.g_2.a(this.browser.n());
-        AlertController.b params = builder.a;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.browser.getActivity());
 
-        params.e = "Delete";
-        params.g = "Delete all browsing history?";
+        builder.setTitle("Delete");
+        builder.setMessage("Delete all browsing history?");
         // Setting l to false appears to make the dialog non-cancelable, so it closes only through
         // its buttons.
-        params.l = false;
+        builder.setCancelable(false);
 
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Deletes every entry without undo; the toast confirms the action afterwards.
-                ClearHistoryClickListener.this.browser.historyDatabase.deleteAll();
-                Toast.makeText(ClearHistoryClickListener.this.browser.n(), "Clear All History !! ", Toast.LENGTH_LONG).show();
+                ClearHistoryClickListener.this.browser.historyDatabase.clearAll();
+                Toast.makeText(ClearHistoryClickListener.this.browser.getActivity(), "Clear All History !! ", Toast.LENGTH_LONG).show();
 
             }};
-            params.h = "Ok";
-            params.i = onClickListener;
+            builder.setPositiveButton("Ok", onClickListener);
 
-            params.j = ( "Cancle");
-            params.k = new DialogInterface.OnClickListener() {
+            builder.setNegativeButton( "Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.cancel();
                 }
-            };
-            builder.a().show();
+            });
+            builder.create().show();
         }
     }

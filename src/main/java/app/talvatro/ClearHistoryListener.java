@@ -20,6 +20,6 @@ public class ClearHistoryListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         fragment.clearHistoryButton.setClickable(true);
         fragment.storageHelper.clearAll();
-        Toast.makeText(fragment.n(), "Clear All History !! ", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getActivity(), "Clear All History !! ", Toast.LENGTH_LONG).show();
     }
 }

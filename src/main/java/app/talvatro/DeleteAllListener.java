@@ -27,7 +27,9 @@ public class DeleteAllListener implements  DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         fragment.deleteAllButton.setClickable(true);
-        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+        // The "other" tab (2) lists the app's own folder, so its files are deleted directly on
+        // every API level.
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R || fragment.currentTab == 2) {
             // Deletes files one by one and ignores failures. The tab's list is cleared anyway.
             for (int i = 0; i < fragment.files.length; i++) {
                 fragment.files[i].delete();
@@ -36,17 +38,17 @@ public class DeleteAllListener implements  DialogInterface.OnClickListener {
             // Tabs are 0 for video, 1 for image and 2 for audio. Each uses its fragment's static
             // list and adapter.
             if (fragment.currentTab == 1) {
-                ImageListFragment.imageList.clear();
-                ImageListFragment.adapter.a_4.b();
-                Toast.makeText(fragment.n(), "Delete All Image Sucessfully..", Toast.LENGTH_SHORT).show();
+                ImageDownloadFragment.datumList.clear();
+                ImageDownloadFragment.imageAdapter.notifyDataSetChanged();
+                Toast.makeText(fragment.getActivity(), "Delete All Image Sucessfully..", Toast.LENGTH_SHORT).show();
             } else if (fragment.currentTab == 0) {
                 VideoListFragment.videoList.clear();
-                VideoListFragment.adapter.a_4.b();
-                Toast.makeText(fragment.n(), "Delete All Video Sucessfully..", Toast.LENGTH_SHORT).show();
+                VideoListFragment.adapter.notifyDataSetChanged();
+                Toast.makeText(fragment.getActivity(), "Delete All Video Sucessfully..", Toast.LENGTH_SHORT).show();
             } else if (fragment.currentTab == 2) {
-                AudioListFragment.audioList.clear();
-                AudioListFragment.adapter.a_4.b();
-                Toast.makeText(fragment.n(), "Delete All Audio Sucessfully..", Toast.LENGTH_SHORT).show();
+                MediaDownloadFragment.mediaList.clear();
+                MediaDownloadFragment.mediaAdapter.notifyDataSetChanged();
+                Toast.makeText(fragment.getActivity(), "Delete All Audio Sucessfully..", Toast.LENGTH_SHORT).show();
             }
         }else{
             for (Uri path : Main_Activity.pendingDeleteFiles) {
@@ -54,9 +56,9 @@ public class DeleteAllListener implements  DialogInterface.OnClickListener {
             }
             // Uses the uris collected in pendingDeleteFiles. Request code 5 is used for the
             // result.
-            PendingIntent pendingIntent = MediaStore.createWriteRequest(fragment.B0().getContentResolver(), Main_Activity.pendingDeleteFiles);
+            PendingIntent pendingIntent = MediaStore.createWriteRequest(fragment.requireActivity().getContentResolver(), Main_Activity.pendingDeleteFiles);
             try {
-                fragment.B0().startIntentSenderForResult(pendingIntent.getIntentSender(), 5, null, 0, 0, 0);
+                fragment.requireActivity().startIntentSenderForResult(pendingIntent.getIntentSender(), 5, null, 0, 0, 0);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }

@@ -37,7 +37,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             String absolutePath = file.getAbsolutePath();
             // The MediaStore row is matched by its _data path. The cursor is closed only on a
             // match.
-            Cursor cursor = adapter.getFragment().n().getContentResolver()
+            Cursor cursor = adapter.getFragment().getActivity().getContentResolver()
                     .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ",
                             new String[]{absolutePath}, null);
             Uri uri;
@@ -52,11 +52,11 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             // createWriteRequest.
             uris.add(uri);
             // ask the user for write access to the collected uris
-            PendingIntent pendingIntent = MediaStore.createWriteRequest(adapter.getFragment().n().getContentResolver(), Main_Activity.pendingDeleteUris);
+            PendingIntent pendingIntent = MediaStore.createWriteRequest(adapter.getFragment().getActivity().getContentResolver(), Main_Activity.pendingDeleteUris);
             try {
                 // Request code 3 is used for the result. Main_Activity handles pendingDeleteUris
                 // there.
-                adapter.getFragment().n().startIntentSenderForResult(pendingIntent.getIntentSender(), 3, null, 0, 0, 0);
+                adapter.getFragment().getActivity().startIntentSenderForResult(pendingIntent.getIntentSender(), 3, null, 0, 0, 0);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -64,7 +64,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             // The item is removed from the list before the file is deleted. The list changes even
             // if delete() fails.
             adapter.videos.remove(position);
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
             file.delete();
             Toast.makeText(adapter.context, "Delete Successfully..", Toast.LENGTH_SHORT).show();
         }

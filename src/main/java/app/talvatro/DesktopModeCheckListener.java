@@ -14,8 +14,8 @@ public class DesktopModeCheckListener implements CompoundButton.OnCheckedChangeL
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Settings are updated and saved before the reload, and the menu is refreshed after it;
 		// the dialog holding the switch is dismissed last.
-		owner.browserSettings.setDesktopModeOn(isChecked);
-		owner.settingsStore.save(owner.browserSettings);
+		owner.settings.setDesktopModeOn(isChecked);
+		owner.settingsStore.saveSettings(owner.settings);
 		owner.reloadPage();
 		owner.updateMenuState();
 		owner.moreMenuDialog.dismiss();

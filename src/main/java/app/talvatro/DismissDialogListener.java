@@ -14,6 +14,6 @@ public class DismissDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.dialog.dismiss();
+        owner.moreMenuDialog.dismiss();
     }
 }

@@ -7,25 +7,24 @@ import android.os.Build;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
 
 import com.browser.pro.videodownloader.videobrowser.R;
 
 import java.io.File;
 
-import e.b.c.g_2;
-
 /**
  * Handles the delete and share entries of a download item's popup menu.
  */
-public class DownloadMenuClickListener implements e.b.h.s0.a {
-    public final DownloadsFragment.DownloadItemActions itemActions;
+public class DownloadMenuClickListener implements PopupMenu.OnMenuItemClickListener {
+    public final MediaDownloadFragment.MediaListAdapter itemActions;
     public final int position;
     public final String filePath;
-    public final e.b.h.s0 popupMenu;
+    public final PopupMenu popupMenu;
 
-    public DownloadMenuClickListener(DownloadsFragment.DownloadItemActions itemActions, int position, String filePath, e.b.h.s0 popupMenu) {
+    public DownloadMenuClickListener(MediaDownloadFragment.MediaListAdapter itemActions, int position, String filePath, PopupMenu popupMenu) {
         this.itemActions = itemActions;
         this.position = position;
         this.filePath = filePath;
@@ -39,24 +38,21 @@ public class DownloadMenuClickListener implements e.b.h.s0.a {
                 File file = new File(filePath);
                 // only one confirmation dialog is created per item holder
                 if (itemActions.dialog == null) {
-                    g_2.a builder = new g_2.a(itemActions.context);
-                    AlertController.b params = builder.a;
-                    params.e = "Delete";
-                    params.g = "Are you sure you want to delete ?";
-                    params.l = false;
-                    params.h = "Ok";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(itemActions.context);
+                    builder.setTitle("Delete");
+                    builder.setMessage("Are you sure you want to delete ?");
+                    builder.setCancelable(false);
                     // The position is captured now; the list must not shift before confirming.
-                    params.i = new DeleteFileConfirmListener(itemActions, position, file);
-                    params.j = "Cancle";
-                    params.k = new CancelDialogListener(itemActions);
-                    (itemActions.dialog = builder.a()).show();
+                    builder.setPositiveButton("Ok", new DeleteFileConfirmListener(itemActions, position, file));
+                    builder.setNegativeButton("Cancle", new CancelDialogListener(itemActions));
+                    (itemActions.dialog = builder.create()).show();
                     // Button colours can only be set after show, since the buttons are fetched
                     // from the shown dialog.
-                    itemActions.dialog.c(-2).setTextColor(itemActions.context.getResources().getColor(R.color.colorAccent));
-                    itemActions.dialog.c(-1).setTextColor(itemActions.context.getResources().getColor(R.color.colorAccent));
+                    itemActions.dialog.getButton(-2).setTextColor(itemActions.context.getResources().getColor(R.color.colorAccent));
+                    itemActions.dialog.getButton(-1).setTextColor(itemActions.context.getResources().getColor(R.color.colorAccent));
                 }
                 // The popup is closed on both branches before returning.
-                popupMenu.d.a();
+                popupMenu.dismiss();
                 break;
             }
             case R.id.share: {
@@ -73,15 +69,15 @@ public class DownloadMenuClickListener implements e.b.h.s0.a {
                     intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
                 }
                 try {
-                    intent.putExtra("android.intent.extra.SUBJECT", itemActions.this$0.L(R.string.app_name));
+                    intent.putExtra("android.intent.extra.SUBJECT", itemActions.context.getString(R.string.app_name));
                     intent.putExtra("android.intent.extra.TEXT",
-                            itemActions.this$0.L(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id="
+                            itemActions.context.getString(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id="
                             + itemActions.context.getPackageName());
                     itemActions.context.startActivity(Intent.createChooser(intent, "Share File "));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(itemActions.context, "No app to read  File", Toast.LENGTH_SHORT).show();
                 }
-                popupMenu.d.a();
+                popupMenu.dismiss();
                 break;
             }
         }

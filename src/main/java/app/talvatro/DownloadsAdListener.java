@@ -10,12 +10,12 @@ import com.dalveria.videodownloader.AdsManager;
  */
 public final class DownloadsAdListener implements AdsManager.AdCloseListener {
 
-    public final DownloadsFragment downloads;
+    public final BrowserAdClickListener downloads;
 
-    public DownloadsAdListener(DownloadsFragment downloads) { this.downloads = downloads; }
+    public DownloadsAdListener(BrowserAdClickListener downloads) { this.downloads = downloads; }
 
     @Override
     public final void onAdClosed() {
-        downloads.fragment.startActivity(new Intent(downloads.fragment.context, DownloadActivity.class));
+        downloads.owner.startActivity(new Intent(downloads.owner.context, DownloadActivity.class));
     }
 }

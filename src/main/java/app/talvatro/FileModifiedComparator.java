@@ -8,7 +8,7 @@ public class FileModifiedComparator implements Comparator {
     /**
      * host is accepted but not used.
      */
-    public FileModifiedComparator( SearchHost host) {
+    public FileModifiedComparator( ImageDownloadFragment host) {
     }
 
     @Override

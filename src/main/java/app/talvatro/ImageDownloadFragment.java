@@ -20,9 +20,9 @@ import com.dalveria.videodownloader.Modals.VideoStatus_AllList;
 import com.browser.pro.videodownloader.videobrowser.R;
 import com.bumptech.glide.Glide;
 
-import e.b.c.j_2;
-import e.n.b.m;
-import e.n.b.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.Arrays;
  * Shows image files from a folder under the public Downloads directory in a three-column grid,
  * rebuilding the list on every r0 call.
  */
-public class ImageDownloadFragment extends m {
+public class ImageDownloadFragment extends Fragment {
     public static ImageAdapter imageAdapter = null;
     /**
      * Static and shared by all instances; r0 clears and refills this same list object, which the
@@ -45,36 +45,41 @@ public class ImageDownloadFragment extends m {
     public RecyclerView recyclerView;
     public View rootView;
 
-    public class ImageAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+    public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public long kbUnit = 1024;
         public long mbUnit = 1024 * 1024;
         public long gbUnit = 1024 * 1024 * 1024;
         public Context context;
         public ArrayList<VideoStatus_AllList.Datum> items;
 
-        public ImageAdapter(p pActivity, ArrayList<VideoStatus_AllList.Datum> list) {
+        /** Row click: opens the viewer at the row after an ad (ImageOpenAdHandler reads adapter). */
+        public abstract class ImageClickListener implements View.OnClickListener {
+            public final ImageAdapter adapter = ImageAdapter.this;
+        }
+
+        public ImageAdapter(FragmentActivity pActivity, ArrayList<VideoStatus_AllList.Datum> list) {
             this.context = pActivity;
             this.items = list;
         }
 
         @Override
-        public RecyclerView.a0 g(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ImageViewHolder(LayoutInflater.from(this.context).inflate(R.layout.adapter_down_image, parent, false));
         }
 
         @Override
-        public void f(RecyclerView.a0 holder, int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof ImageViewHolder) {
                 ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
                 // getVideo holds the absolute path stored in r0, so Glide loads it as a local
                 // File.
-                final String link = this.items.get(holder.f()).getVideo();
+                final String link = this.items.get(holder.getAdapterPosition()).getVideo();
                 Glide.with(this.context).load(new File(link)).into(imageViewHolder.imageView);
-                imageViewHolder.h.setOnClickListener(new View.OnClickListener() {
+                imageViewHolder.itemView.setOnClickListener(new ImageClickListener() {
                     public void onClick(View v) {
                         // The adapter's context must be a j_2, or this cast throws
                         // ClassCastException on tap.
-                        j_2 baseActivity = (j_2) ImageAdapter.this.context;
+                        AppCompatActivity baseActivity = (AppCompatActivity) ImageAdapter.this.context;
                         AdsManager.showInterstitial(baseActivity, new ImageOpenAdHandler(this, holder));
                     }
                 });
@@ -82,11 +87,11 @@ public class ImageDownloadFragment extends m {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.items.size();
         }
 
-        public class ImageViewHolder extends RecyclerView.a0 {
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView imageView;
 
@@ -100,14 +105,14 @@ public class ImageDownloadFragment extends m {
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("eeeeeeeeeeeeeeee", "......onCreateView.  ");
         this.rootView = inflater.inflate(R.layout.fragment_down_vid_img, container, false);
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.down_recyclerview);
         this.emptyView = (LinearLayout) this.rootView.findViewById(R.id.no_data);
         // The two strings are appended with no separator between them, e.g. "App" and "Images"
         // give Download/AppImages.
-        this.downloadDir = new File(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)).append("/").append(L(R.string.app_name)).append(L(R.string.image)).toString());
+        this.downloadDir = new File(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)).append("/").append(getString(R.string.app_name)).append(getString(R.string.image)).toString());
         // If mkdirs fails, listFiles below returns null, which r0 checks for before sorting and
         // looping.
         if (!this.downloadDir.exists()) {
@@ -117,8 +122,8 @@ public class ImageDownloadFragment extends m {
     }
 
     @Override
-    public void r0() {
-        M = true;
+    public void onResume() {
+        super.onResume();
         datumList.clear();
         File[] statusWAPFiles = this.downloadDir.listFiles();
         if (statusWAPFiles != null) {
@@ -153,8 +158,8 @@ public class ImageDownloadFragment extends m {
         Log.e("Frg_Image_Download", "init   : datumArrayList.toString()..........." + datumList.toString());
         // A new adapter and layout manager are created on each call instead of notifying the old
         // adapter.
-        imageAdapter = new ImageAdapter(n(), datumList);
-        this.layoutManager = new GridLayoutManager(q(), 3);
+        imageAdapter = new ImageAdapter(getActivity(), datumList);
+        this.layoutManager = new GridLayoutManager(getContext(), 3);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(imageAdapter);
     }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveria.videodownloader.Activity.Img_Open_Activity;
 import com.dalveria.videodownloader.AdsManager;
+import com.google.gson.Gson;
 
 import java.util.Objects;
 
@@ -15,25 +16,25 @@ import java.util.Objects;
  * the adapter's list for it.
  */
 public final class ImageOpenAdHandler implements AdsManager.AdCloseListener {
-    public final SearchHost.ImageAdapter.ImageClickListener clickListener;
-    public final RecyclerView.a0 holder;
+    public final ImageDownloadFragment.ImageAdapter.ImageClickListener clickListener;
+    public final RecyclerView.ViewHolder holder;
 
-    public ImageOpenAdHandler(SearchHost.ImageAdapter.ImageClickListener clickListener, RecyclerView.a0 holder) {
+    public ImageOpenAdHandler(ImageDownloadFragment.ImageAdapter.ImageClickListener clickListener, RecyclerView.ViewHolder holder) {
         this.clickListener = clickListener;
         this.holder = holder;
     }
 
     @Override
     public final void onAdClosed() {
-        SearchHost.ImageAdapter.ImageClickListener listener = this.clickListener;
-        RecyclerView.a0 viewHolder = this.holder;
+        ImageDownloadFragment.ImageAdapter.ImageClickListener listener = this.clickListener;
+        RecyclerView.ViewHolder viewHolder = this.holder;
         Objects.requireNonNull(listener);
         // The list is serialised before the activity starts, but the prefs write lands only after
         // startActivity has already been called.
-        String json = new f.i.e.i_2().g(listener.adapter.videos);
+        String json = new Gson().toJson(listener.adapter.items);
         Intent intent = new Intent(listener.adapter.context, Img_Open_Activity.class);
         // Position is read when the ad closes, not when the item was tapped.
-        intent.putExtra("pos", viewHolder.f());
+        intent.putExtra("pos", viewHolder.getAdapterPosition());
         intent.putExtra("activity_var", 2);
         intent.putExtra("down", 1);
         listener.adapter.context.startActivity(intent);

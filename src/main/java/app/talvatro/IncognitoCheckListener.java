@@ -17,6 +17,6 @@ public class IncognitoCheckListener implements CompoundButton.OnCheckedChangeLis
     public void onCheckedChanged(CompoundButton compoundButton, boolean b)
     {
         fragment.settingModal.setIncognitoOn(b);
-        MainSetting_Fragment.settingsManager.save(fragment.settingModal);
+        MainSetting_Fragment.settingsManager.saveSettings(fragment.settingModal);
     }
 }

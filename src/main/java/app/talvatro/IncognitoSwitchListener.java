@@ -18,7 +18,7 @@ public class IncognitoSwitchListener implements CompoundButton.OnCheckedChangeLi
                 browser.settings.setIncognitoOn(z);
                 browser.settingsStore.saveSettings(browser.settings);
                 // The dialog is dismissed even when the value did not change.
-                browser.dialog.dismiss();
+                browser.moreMenuDialog.dismiss();
 
             }
 

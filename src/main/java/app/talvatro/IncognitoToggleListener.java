@@ -15,6 +15,6 @@ public class IncognitoToggleListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         fragment.settings.setIncognitoOn(isChecked);
-        fragment.preferenceStore.save(fragment.settings);
+        fragment.preferenceStore.saveSettings(fragment.settings);
     }
 }

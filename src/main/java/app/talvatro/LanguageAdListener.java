@@ -16,6 +16,6 @@ public final class LanguageAdListener implements AdsManager.AdCloseListener {
 
     @Override
     public final void onAdClosed() {
-        settingsHolder.settingsFragment.startActivity(new Intent(settingsHolder.settingsFragment.n(), LanguageActivity.class));
+        settingsHolder.settingsFragment.startActivity(new Intent(settingsHolder.settingsFragment.getActivity(), LanguageActivity.class));
     }
 }

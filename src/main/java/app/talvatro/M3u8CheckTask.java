@@ -26,7 +26,7 @@ public class M3u8CheckTask implements Runnable{
             boolean isM3u8 = false;
             try {
                 String extension = parser.getExtension(url);
-                Map<String, FileTypeRegistry.FileType> fileTypes = FileTypeRegistry.fileTypes;
+                Map<String, FileTypeRegistry.FileCategory> fileTypes = FileTypeRegistry.extensionMap;
                 // This throws if the extension is null, and the empty catch then leaves isM3u8
                 // false.
                 isM3u8 = extension.toLowerCase().equals("m3u8");

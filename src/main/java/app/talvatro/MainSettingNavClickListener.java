@@ -7,7 +7,7 @@ import com.dalveria.videodownloader.Fragment.MainSetting_Fragment;
 
 /**
  * Click handler that opens the Play Store through Main_Activity, passing the value returned by
- * fragment.n().
+ * fragment.getActivity().
  */
 public class MainSettingNavClickListener implements View.OnClickListener {
     public final MainSetting_Fragment fragment;
@@ -17,6 +17,6 @@ public class MainSettingNavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Main_Activity.openPlayStore(fragment.n());
+        Main_Activity.openPlayStore(fragment.getActivity());
     }
 }

@@ -23,7 +23,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,10 +35,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveria.videodownloader.Modals.VideoStatus_AllList;
 import com.browser.pro.videodownloader.videobrowser.R;
 import com.bumptech.glide.Glide;
-
-import e.b.c.g_2;
-import e.n.b.m;
-import e.n.b.p;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,7 +48,7 @@ import java.util.Date;
  * Lists .mp3, .apk, .xapk and .zip files from an app-specific folder, one per row, and plays audio
  * in a dialog with a live seek bar.
  */
-public class MediaDownloadFragment extends m {
+public class MediaDownloadFragment extends Fragment {
     public static MediaListAdapter mediaAdapter = null;
     public static final String fileSeparator = System.getProperty("file.separator");
     public static ArrayList<VideoStatus_AllList.Datum> mediaList = new ArrayList<>();
@@ -87,8 +87,8 @@ public class MediaDownloadFragment extends m {
     }
 
 
-    public class MediaListAdapter extends RecyclerView.e_2<RecyclerView.a0> {
-        public g_2 actionHelper;
+    public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public AlertDialog dialog;
         public long kbUnit = 1024;
         public long mbUnit = 1024 * 1024;
         public long gbUnit = 1024 * 1024 * 1024;
@@ -100,19 +100,19 @@ public class MediaDownloadFragment extends m {
         public Context context;
         public ArrayList<VideoStatus_AllList.Datum> items;
 
-        public MediaListAdapter(p pActivity, ArrayList<VideoStatus_AllList.Datum> list) {
+        public MediaListAdapter(FragmentActivity pActivity, ArrayList<VideoStatus_AllList.Datum> list) {
             this.context = pActivity;
             this.items = list;
         }
 
         @Override
-        public RecyclerView.a0 g(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Log.e("kkk...", "....aaaaa.....else.............");
             return new MediaViewHolder(LayoutInflater.from(this.context).inflate(R.layout.adapter_down_status, parent, false));
         }
 
         @Override
-        public void f(RecyclerView.a0 holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             String size;
             if (holder instanceof MediaViewHolder) {
                 MediaViewHolder statusViewHolder = (MediaViewHolder) holder;
@@ -188,18 +188,18 @@ public class MediaDownloadFragment extends m {
                 statusViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         MediaListAdapter mediaListAdapter = MediaListAdapter.this;
-                        e.b.h.s0 popupMenu = new e.b.h.s0(MediaListAdapter.this.context, v);
-                        popupMenu.a().inflate(R.menu.popup_menu, popupMenu.b);
-                        popupMenu.b.findItem(com.bumptech.glide.R.id.info).setVisible(false);
-                        popupMenu.e = new DownloadMenuClickListener(mediaListAdapter, position, status, popupMenu);
-                        popupMenu.b();
+                        PopupMenu popupMenu = new PopupMenu(MediaListAdapter.this.context, v);
+                        popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
+                        popupMenu.getMenu().findItem(R.id.info).setVisible(false);
+                        popupMenu.setOnMenuItemClickListener(new DownloadMenuClickListener(mediaListAdapter, position, status, popupMenu));
+                        popupMenu.show();
                     }
                 });
 
 
                 // Tapping a row launches an installer for packages, a viewer for zips, and the
                 // audio player dialog for everything else.
-                statusViewHolder.h.setOnClickListener(new View.OnClickListener() {
+                statusViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
                         if (status.contains(".apk") || status.contains(".xapk")) {
@@ -236,13 +236,13 @@ public class MediaDownloadFragment extends m {
                                 Uri parse = Uri.parse("market://search?q=application/zip");
                                 Intent intent2 = new Intent("android.intent.action.VIEW", parse);
                                 try {
-                                    MediaDownloadFragment.this.Q0(intent2);
+                                    MediaDownloadFragment.this.startActivity(intent2);
                                 } catch (ActivityNotFoundException e2) {
                                     Toast.makeText(MediaListAdapter.this.context, "You don't have Google Play installed", 1).show();
                                 }
                             }
                         } else {
-                            Dialog dialog = new Dialog(MediaDownloadFragment.this.n());
+                            Dialog dialog = new Dialog(MediaDownloadFragment.this.getActivity());
                             dialog.setContentView(R.layout.popup_ringtones);
 
                             ImageView thumb_image = (ImageView) dialog.findViewById(R.id.img_song_thumb);
@@ -377,12 +377,12 @@ public class MediaDownloadFragment extends m {
 
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.items.size();
         }
 
 
-        public class MediaViewHolder extends RecyclerView.a0 {
+        public class MediaViewHolder extends RecyclerView.ViewHolder {
             public ImageView typeIcon;
             public TextView dateText;
             public TextView durationText;
@@ -426,7 +426,7 @@ public class MediaDownloadFragment extends m {
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("Frg_Video_Download", "......onCreateView.  ");
 
         this.rootView = inflater.inflate(R.layout.fragment_down_vid_img, container, false);
@@ -434,9 +434,10 @@ public class MediaDownloadFragment extends m {
 
         this.emptyView = (LinearLayout) this.rootView.findViewById(R.id.no_data);
 
-        q().getPackageName();
+        getContext().getPackageName();
+        // The app's own files folder (the one Download_Fragment's "delete all" empties).
         // The app_name and audio strings are appended with no separator between them.
-        this.downloadDir = new File(new StringBuilder().append("storage/emulated/0/Android/data/com.browser.pro.videodownloader.videobrowser/files/").append(L(R.string.app_name)).append(L(R.string.audio)).toString());
+        this.downloadDir = new File(getContext().getExternalFilesDir(null), new StringBuilder().append(getString(R.string.app_name)).append(getString(R.string.audio)).toString());
 
         if (!this.downloadDir.exists()) {
             this.downloadDir.mkdirs();
@@ -446,15 +447,15 @@ public class MediaDownloadFragment extends m {
     }
 
     @Override
-    public void d0() {
-        M = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Drops any queued progress tick so it no longer touches the player or seek bar.
         progressHandler.removeCallbacks(progressUpdater);
     }
 
     @Override
-    public void r0() {
-        M = true;
+    public void onResume() {
+        super.onResume();
         mediaList.clear();
         File[] statusWAPFiles = this.downloadDir.listFiles();
         Log.e("Frg_Video_Download", "listAllVideo: " + statusWAPFiles.length);
@@ -503,9 +504,9 @@ public class MediaDownloadFragment extends m {
         this.emptyView.setVisibility(View.GONE);
 
 
-        mediaAdapter = new MediaListAdapter(n(), mediaList);
+        mediaAdapter = new MediaListAdapter(getActivity(), mediaList);
         // One column, so the grid lays rows out like a list.
-        this.layoutManager = new GridLayoutManager(q(), 1);
+        this.layoutManager = new GridLayoutManager(getContext(), 1);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(mediaAdapter);
     }

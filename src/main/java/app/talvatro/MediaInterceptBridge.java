@@ -87,10 +87,10 @@ public class MediaInterceptBridge {
         // on a WebView binder thread rather than the UI thread.
         WebScriptInjectorBase state = this.interceptState;
         synchronized (state) {
-            if (state.matchesUrl(url)) {
+            if (state.matchesPageUrl(url)) {
                 // The flag is set only when the callback's URL matches the page the state tracks,
                 // so late callbacks from older pages are ignored.
-                state.injectDone = true;
+                state.scriptInjected = true;
             }
         }
     }
@@ -100,12 +100,12 @@ public class MediaInterceptBridge {
         WebScriptInjectorBase state = this.interceptState;
         boolean done;
         synchronized (state) {
-            if (!state.matchesUrl(url)) {
+            if (!state.matchesPageUrl(url)) {
                 // A URL that does not match is reported as done, which tells the script not to
                 // inject into a page that is no longer tracked.
                 done = true;
             } else {
-                done = state.injectDone;
+                done = state.scriptInjected;
             }
         }
         return done;

@@ -2,12 +2,13 @@ package app.talvatro;
 
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.dalveria.videodownloader.Modals.Setting_Modal;
 import com.browser.pro.videodownloader.videobrowser.R;
 
 import app.db.DownloadDatabase;
-import common.util.DownloadUtils;
-import e.b.c.g_2;
+import app.utils.DownloadUtils;
 
 /**
  * Saves the mobile-data setting. Turning it off while downloads are active on mobile opens a
@@ -37,16 +38,16 @@ public class MobileDataToggleListener implements CompoundButton.OnCheckedChangeL
                 fragment.downloads.addAll(fragment.historyDatabase.getActiveDownloadList());
                 if (fragment.downloads.size() > 0 ) {
                     if(DownloadUtils.isMobileNetwork(fragment.context)) {
-                        g_2.a builder = new g_2.a(fragment.context);
-                        builder.d(R.string.alert);
-                        builder.a.c = R.drawable.logo;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
+                        builder.setTitle(R.string.alert);
+                        builder.setIcon(R.drawable.logo);
                         String string = fragment.context.getString(R.string.actived);
-                        builder.a.g = string;
+                        builder.setMessage(string);
                         String string2 = fragment.context.getString(R.string.pauseoff);
-                        builder.c(string2, null);
-                        builder.b(R.string.cancel, null);
-                        builder.a.l = true;
-                        final g_2 create = builder.a();
+                        builder.setPositiveButton(string2, null);
+                        builder.setNegativeButton(R.string.cancel, null);
+                        builder.setCancelable(true);
+                        final AlertDialog create = builder.create();
                         create.setCancelable(false);
                         create.setOnShowListener(new MobileModeDialogListener2(fragment,create));
                         create.show();
@@ -64,7 +65,7 @@ public class MobileDataToggleListener implements CompoundButton.OnCheckedChangeL
             }
         }
         settings.setMobile(flag);
-        fragment.preferenceStore.save(fragment.settings);
+        fragment.preferenceStore.saveSettings(fragment.settings);
         fragment.mobileSwitch.setChecked(flag);
     }
 }

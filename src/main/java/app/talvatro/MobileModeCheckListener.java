@@ -2,7 +2,7 @@ package app.talvatro;
 
 import android.widget.CompoundButton;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.db.DownloadDatabase;
 import app.utils.DownloadUtils;
@@ -33,18 +33,17 @@ public class MobileModeCheckListener implements CompoundButton.OnCheckedChangeLi
             if (fragment.downloadList.size() <= 0) {
                 return;
             }
-            if (DownloadUtils.isDownloadRunning(fragment.context)) {
-                e.b.c.g_2.a builder = new e.b.c.g_2.a(fragment.context);
-                builder.d(R.string.alert);
+            if (DownloadUtils.isMobileNetwork(fragment.context)) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
+                builder.setTitle(R.string.alert);
 
-                builder.a.c = R.drawable.logo;
+                builder.setIcon(R.drawable.logo);
                 String replace = fragment.context.getString(R.string.actived);
-                AlertController.b params = builder.a;
-                params.g = replace;
-                params.l = true;
-                builder.c(fragment.context.getString(R.string.pauseoff), null);
-                builder.b(R.string.cancel, null);
-                e.b.c.g_2 dialog = builder.a();
+                builder.setMessage(replace);
+                builder.setCancelable(true);
+                builder.setPositiveButton(fragment.context.getString(R.string.pauseoff), null);
+                builder.setNegativeButton(R.string.cancel, null);
+                AlertDialog dialog = builder.create();
                 // The alert cannot be cancelled; only its buttons, wired up by the show listener,
                 // close it.
                 dialog.setCancelable(false);
@@ -62,7 +61,7 @@ public class MobileModeCheckListener implements CompoundButton.OnCheckedChangeLi
         // Model, stored settings and switch are all updated with the same value so they stay in
         // agreement.
         fragment.settingModal.setMobile(value);
-        MainSetting_Fragment.settingsManager.save(fragment.settingModal);
+        MainSetting_Fragment.settingsManager.saveSettings(fragment.settingModal);
         fragment.mobileSwitch.setChecked(value);
     }
 }

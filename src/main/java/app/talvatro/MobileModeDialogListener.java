@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.dalveria.videodownloader.Fragment.MainSetting_Fragment;
 import com.dalveria.videodownloader.WebApplication;
 import com.browser.pro.videodownloader.videobrowser.R;
@@ -14,9 +16,9 @@ import com.browser.pro.videodownloader.videobrowser.R;
  */
 public class MobileModeDialogListener implements DialogInterface.OnShowListener {
     public final MainSetting_Fragment fragment;
-    public final e.b.c.g_2 dialog;
+    public final AlertDialog dialog;
 
-    public MobileModeDialogListener(MainSetting_Fragment f, e.b.c.g_2 dlg) {
+    public MobileModeDialogListener(MainSetting_Fragment f, AlertDialog dlg) {
         fragment = f;
         dialog   = dlg;
     }
@@ -25,11 +27,11 @@ public class MobileModeDialogListener implements DialogInterface.OnShowListener 
     public void onShow(DialogInterface dlgInterface) {
         // Buttons exist only once the dialog is shown, which is why the colours and handlers are
         // set here.
-        Button positive = dialog.c(DialogInterface.BUTTON_POSITIVE);
-        Button neg      = dialog.c(DialogInterface.BUTTON_NEGATIVE);
+        Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button neg      = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
-        positive.setTextColor(fragment.G().getColor(R.color.black));
-        neg.setTextColor(fragment.G().getColor(R.color.blue));
+        positive.setTextColor(fragment.getResources().getColor(R.color.black));
+        neg.setTextColor(fragment.getResources().getColor(R.color.blue));
 
         // Replacing the click listener stops the dialog from dismissing itself, so each branch
         // dismisses explicitly.
@@ -43,7 +45,7 @@ public class MobileModeDialogListener implements DialogInterface.OnShowListener 
                 for (int i = 0; i < f.downloadList.size(); i++) {
                     f.downloadList.get(i).setIsInPause(1);
                     WebApplication.getInstance().downloadService
-                            .updateDownload(f.downloadList.get(i), true);
+                            .pauseDownload(f.downloadList.get(i), true);
                 }
                 f.settingModal.setMobile(false);
                 MainSetting_Fragment.settingsManager.saveSettings(f.settingModal);

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.dalveria.videodownloader.Modals.Download_Modal;
 import com.dalveria.videodownloader.WebApplication;
 import com.browser.pro.videodownloader.videobrowser.R;
-
-import e.b.c.g_2;
 
 /**
  * Shown dialog listener that wires its own button handlers after show, since the dialog's buttons
@@ -16,11 +16,11 @@ import e.b.c.g_2;
  */
 public class MobileModeDialogListener2 implements DialogInterface.OnShowListener {
 
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
     public final SettingsFragment settingsFragment;
 
-    public MobileModeDialogListener2(SettingsFragment fragment, g_2 alertDialog) {
+    public MobileModeDialogListener2(SettingsFragment fragment, AlertDialog alertDialog) {
 
         this.settingsFragment = fragment;
         this.dialog = alertDialog;
@@ -30,10 +30,10 @@ public class MobileModeDialogListener2 implements DialogInterface.OnShowListener
     public void onShow(DialogInterface di) {
         // Buttons are fetched in onShow because the dialog's buttons are fetched only once it is
         // shown.
-        Button btnPositive = dialog.c(DialogInterface.BUTTON_POSITIVE);
-        Button btnNegative = dialog.c(DialogInterface.BUTTON_NEGATIVE);
-        btnPositive.setTextColor(this.settingsFragment.G().getColor(R.color.black));
-        btnNegative.setTextColor(this.settingsFragment.G().getColor(R.color.blue));
+        Button btnPositive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button btnNegative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        btnPositive.setTextColor(this.settingsFragment.getResources().getColor(R.color.black));
+        btnNegative.setTextColor(this.settingsFragment.getResources().getColor(R.color.blue));
         // Confirming pauses every listed download, then turns mobile data off in saved settings
         // and on the switch.
         btnPositive.setOnClickListener(new View.OnClickListener() {
@@ -46,7 +46,7 @@ public class MobileModeDialogListener2 implements DialogInterface.OnShowListener
                     title.setIsInPause(1);
                     // Each download is saved with its pause flag set, so the pause reaches the
                     // download service.
-                    WebApplication.getInstance().downloadService.updateDownload(settingsFragment.downloads.get(i), true);
+                    WebApplication.getInstance().downloadService.pauseDownload(settingsFragment.downloads.get(i), true);
                     i++;
                 }
                 settingsFragment.settings.setMobile(false);

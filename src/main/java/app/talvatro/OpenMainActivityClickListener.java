@@ -18,7 +18,7 @@ public class OpenMainActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(browser.q(), Main_Activity.class);
+        Intent intent = new Intent(browser.getContext(), Main_Activity.class);
         intent.putExtra("name", 0);
         browser.startActivity(intent);
         browser.menuDialog.dismiss();

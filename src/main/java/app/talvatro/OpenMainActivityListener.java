@@ -15,6 +15,6 @@ public class OpenMainActivityListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        Main_Activity.openPlayStore(fragment.n());
+        Main_Activity.openPlayStore(fragment.getActivity());
     }
 }

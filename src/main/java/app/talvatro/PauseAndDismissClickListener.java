@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.dalveria.videodownloader.AdsManager;
 
-import e.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class PauseAndDismissClickListener implements View.OnClickListener {
 
@@ -19,11 +19,11 @@ public class PauseAndDismissClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Null-checked because the static WebView is unset until a page exists; the host's B0
 		// result must be a j_2 or the cast throws.
-		WebView currentWebView = BrowserFragment.currentWebView;
+		WebView currentWebView = BrowserFragment.webView;
 		if (currentWebView != null) {
 			currentWebView.onPause();
 		}
-		AdsManager.showInterstitial((j_2) host.B0(), new SettingsAdListener(this));
+		AdsManager.showInterstitial((AppCompatActivity) host.requireActivity(), new SettingsAdListener(this));
 		host.moreMenuDialog.dismiss();
 	}
 

@@ -41,9 +41,9 @@ public class RedirectResolveCallback implements Callback {
             final String[] location = {response.header("Location")};
 
             // Without an attached activity the result is ignored.
-            if (this.browser.n()!= null) {
+            if (this.browser.getActivity()!= null) {
 
-                this.browser.n().runOnUiThread(new Runnable() {
+                this.browser.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (location[0] == null) {
@@ -78,7 +78,7 @@ public class RedirectResolveCallback implements Callback {
                                 Log.e("wwwwwwwwwwwwwwwwwww", "onLoadResource:..............AddDownload......33333333333333333333.. str   " + str);
                                 // The original link, not the resolved one, is stored as the
                                 // source.
-                                browser.addDownload(guessFileName2, subs, str);
+                                browser.prepareDownload(guessFileName2, subs, str);
 
                                 BrowserFragment.markDownloadStarted(browser, true);
                             }

@@ -23,6 +23,6 @@ public class RefreshVideoListRunnable implements Runnable {
         // Clear then add, so the list matches the database with no stale items.
         downloadAdapter.items.clear();
         downloadAdapter.items.addAll(downloadDatabaseDownloads);
-        downloadAdapter.a_4.b();
+        downloadAdapter.notifyDataSetChanged();
     }
 }

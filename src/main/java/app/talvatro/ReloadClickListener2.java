@@ -20,7 +20,7 @@ public class ReloadClickListener2 implements View.OnClickListener {
         if (webView != null) {
             webView.reload();
             browser.loadingView.setVisibility(View.GONE);
-            browser.setProgressVisible(true);
+            browser.showLoading(true);
 
         }
 

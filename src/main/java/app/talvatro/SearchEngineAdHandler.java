@@ -20,6 +20,6 @@ public final class SearchEngineAdHandler implements AdsManager.AdCloseListener {
         SearchEngineClickListener listener = this.listener;
         // Uses the clicking listener's fragment, so the fragment must still be attached when the
         // ad closes.
-        listener.fragment.Q0(new Intent(listener.fragment.n(), SearchEngineActivity.class));
+        listener.fragment.startActivity(new Intent(listener.fragment.getActivity(), SearchEngineActivity.class));
     }
 }

@@ -11,13 +11,13 @@ import com.dalveria.videodownloader.AdsManager;
  */
 public final class SearchEngineAdListener implements AdsManager.AdCloseListener {
 
-    public final HomeFragment home;
+    public final SearchEngineClickListener2 home;
 
-    public SearchEngineAdListener(HomeFragment home) { this.home = home; }
+    public SearchEngineAdListener(SearchEngineClickListener2 home) { this.home = home; }
 
     @Override
     public final void onAdClosed() {
-        Intent intent = new Intent(home.fragment.n(), SearchEngineActivity.class);
-        home.fragment.startActivity(intent);
+        Intent intent = new Intent(home.settingsFragment.getActivity(), SearchEngineActivity.class);
+        home.settingsFragment.startActivity(intent);
     }
 }

@@ -17,7 +17,7 @@ public class SearchEngineClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The fragment's host must be an e.b.c.j_2, otherwise the cast throws.
-        AdsManager.showInterstitial((e.b.c.j_2) fragment.n(), new SearchEngineAdHandler(this));
+        // The fragment's host must be an AppCompatActivity, otherwise the cast throws.
+        AdsManager.showInterstitial((androidx.appcompat.app.AppCompatActivity) fragment.getActivity(), new SearchEngineAdHandler(this));
     }
 }

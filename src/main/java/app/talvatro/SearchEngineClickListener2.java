@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalveria.videodownloader.AdsManager;
 
-import e.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows an interstitial before the search engine choice.
@@ -19,7 +19,7 @@ public class SearchEngineClickListener2   implements View.OnClickListener {
     public void onClick(View view) {
 
 
-        // Throws ClassCastException if the fragment's activity is not j_2.
-        AdsManager.showInterstitial((j_2)  this.settingsFragment.B0(), new SearchEngineAdCallback(this));
+        // Throws ClassCastException if the fragment's activity is not an AppCompatActivity.
+        AdsManager.showInterstitial((AppCompatActivity)  this.settingsFragment.requireActivity(), new SearchEngineAdListener(this));
     }
 }

@@ -10,12 +10,12 @@ import com.dalveria.videodownloader.AdsManager;
  */
 public final class SettingsAdListener implements AdsManager.AdCloseListener {
 
-    public final MoreMenuFragment moreMenu;
+    public final PauseAndDismissClickListener moreMenu;
 
-    public SettingsAdListener(MoreMenuFragment moreMenu) { this.moreMenu = moreMenu; }
+    public SettingsAdListener(PauseAndDismissClickListener moreMenu) { this.moreMenu = moreMenu; }
 
     @Override
     public final void onAdClosed() {
-        moreMenu.fragment.startActivity(new Intent(moreMenu.fragment.n(), Setting_Activity.class));
+        moreMenu.host.startActivity(new Intent(moreMenu.host.getActivity(), Setting_Activity.class));
     }
 }

@@ -11,7 +11,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.bookmark.BookmarkDatabase;
@@ -25,9 +26,7 @@ import com.dalveria.videodownloader.Modals.Download_Modal;
 import com.dalveria.videodownloader.Modals.Setting_Modal;
 import com.browser.pro.videodownloader.videobrowser.R;
 
-import e.b.c.g_2;
-import e.b.c.j_2;
-import e.n.b.m;
+import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ import java.util.Locale;
  * Settings screen: loads stored settings, binds switches and labels, and opens dialogs and
  * interstitials.
  */
-public class SettingsFragment extends m {
+public class SettingsFragment extends Fragment {
     public SettingsStore preferenceStore;
     public Setting_Modal settings;
     /**
@@ -82,12 +81,12 @@ public class SettingsFragment extends m {
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_setting, container, false);
 
 
-        // Context is kept until f0 clears it, so it is only valid while the view exists.
+        // Context is kept until onDestroyView clears it, so it is only valid while the view exists.
         this.context=inflater.getContext();
 
         this.historyDatabase = new DownloadDatabase(this.context);
@@ -105,7 +104,7 @@ public class SettingsFragment extends m {
 
 
         // Assumes the host activity is Setting_Activity; any other host throws ClassCastException.
-        setting_activity = (Setting_Activity) n();
+        setting_activity = (Setting_Activity) getActivity();
 
         this.txtDownload = rootView.findViewById(R.id.txt_download);
         this.txtLocation = rootView.findViewById(R.id.txt_location);
@@ -122,11 +121,11 @@ public class SettingsFragment extends m {
 
         this.lblLanguage = rootView.findViewById(R.id.lbl_language);
         this.languageLayout = rootView.findViewById(R.id.linear_language);
-        languageLayout.setOnClickListener(new View.OnClickListener() {
+        languageLayout.setOnClickListener(new SettingsListenerHolder(this) {
             @Override
             public void onClick(View view) {
 
-                AdsManager.showInterstitial((j_2) B0(), new LanguageAdCallback(this));
+                AdsManager.showInterstitial((AppCompatActivity) requireActivity(), new LanguageAdListener(this));
             }
         });
 
@@ -135,8 +134,8 @@ public class SettingsFragment extends m {
         LinearLayout incognitoLayout = rootView.findViewById(R.id.incognito_Mode);
 
 
-        this.historyManager = new HistoryDatabase(n());
-        new BookmarkDatabase(n());
+        this.historyManager = new HistoryDatabase(getActivity());
+        new BookmarkDatabase(getActivity());
 
         // The download folder is created on first open so the shown path exists.
         String path = Environment.getExternalStoragePublicDirectory(
@@ -150,10 +149,10 @@ public class SettingsFragment extends m {
         this.downloadPathView.setText(path);
 
 
-        rootView.findViewById(R.id.lbl_how_to_use).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.lbl_how_to_use).setOnClickListener(new HowToListenerHolder(this) {
             @Override
             public void onClick(View view) {
-                AdsManager.showInterstitial((j_2) B0(), new HowToUseAdCallback(this));
+                AdsManager.showInterstitial((AppCompatActivity) requireActivity(), new TalvaTroAdListener(this));
 
             }
         });
@@ -164,7 +163,7 @@ public class SettingsFragment extends m {
         // If the package lookup fails the version label keeps its layout text.
         try {
 
-            PackageInfo packageInfo = B0().getPackageManager().getPackageInfo(B0().getPackageName(), 0);
+            PackageInfo packageInfo = requireActivity().getPackageManager().getPackageInfo(requireActivity().getPackageName(), 0);
 
             String versionName = packageInfo.versionName;
             versionView.setText(versionName);
@@ -182,7 +181,7 @@ public class SettingsFragment extends m {
         rootView.findViewById(R.id.lbl_privacy_policy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdsManager.AdPresenter.showPrivacyPolicy(n());
+                AdsManager.AdPresenter.openPrivacyPolicy(getActivity());
             }
         });
 
@@ -191,7 +190,7 @@ public class SettingsFragment extends m {
             @Override
             public void onClick(View view) {
 
-                AdsManager.AdPresenter.showFeedback(B0());
+                AdsManager.AdPresenter.sendFeedback(requireActivity());
             }
         });
 
@@ -216,19 +215,16 @@ public class SettingsFragment extends m {
                 // Clearing is disabled until one dialog button re-enables it, blocking stacked
                 // dialogs.
                 SettingsFragment.this.clearHistoryView.setClickable(false);
-                g_2.a builder = new g_2.a(SettingsFragment.this.n());
-                AlertController.b params = builder.a;
-                params.e = "Delete";
-                params.g = "Delete all browsing history?";
+                AlertDialog.Builder builder = new AlertDialog.Builder(SettingsFragment.this.getActivity());
+                builder.setTitle("Delete");
+                builder.setMessage("Delete all browsing history?");
                 // The dialog cannot be cancelled from outside, so only its buttons can re-enable
                 // the view.
-                params.l = false;
-                params.h = "Ok";
-                params.i = new ClearAllHistoryListener(SettingsFragment.this);
-                params.j = "Cancle";
+                builder.setCancelable(false);
+                builder.setPositiveButton("Ok", new ClearAllHistoryListener(SettingsFragment.this));
 
-                params.k = new HistoryClearCancelListener(SettingsFragment.this);
-                builder.a().show();
+                builder.setNegativeButton("Cancle", new HistoryClearCancelListener(SettingsFragment.this));
+                builder.create().show();
 
             }
         });
@@ -236,9 +232,9 @@ public class SettingsFragment extends m {
     }
 
     @Override
-    public void f0() {
+    public void onDestroyView() {
 
-        M = true;
+        super.onDestroyView();
 
         // Context is dropped when the view goes away so it is not held after it.
         this.context = null;
@@ -246,8 +242,8 @@ public class SettingsFragment extends m {
     }
 
     @Override
-    public void r0() {
-        M = true;
+    public void onResume() {
+        super.onResume();
 
         this.txtDownload.setText(setting_activity.getLocalizedText(R.string.download));
         this.txtLocation.setText(setting_activity.getLocalizedText(R.string.download_location));

@@ -16,6 +16,6 @@ public final class TalvaTroAdListener implements AdsManager.AdCloseListener {
 
     @Override
     public final void onAdClosed() {
-        howToHolder.fragment.startActivity(new Intent(howToHolder.fragment.n(), TalvaTro_Activity.class));
+        howToHolder.fragment.startActivity(new Intent(howToHolder.fragment.getActivity(), TalvaTro_Activity.class));
     }
 }

@@ -52,7 +52,7 @@ public class UrlResultHandler   implements VideoInfoTask.VideoInfoCallback {
             // The adapter is reloaded from the database before the duplicate check.
             downloadAdapter.items.clear();
             downloadAdapter.items.addAll(downloadDatabaseDownloads);
-            downloadAdapter.a_4.b();
+            downloadAdapter.notifyDataSetChanged();
 
 
             boolean flag = false;
@@ -70,7 +70,7 @@ public class UrlResultHandler   implements VideoInfoTask.VideoInfoCallback {
             if (flag)
                 return;
 
-            this.browser.addDownload(filename, substring, subtitle);
+            this.browser.prepareDownload(filename, substring, subtitle);
         }
     }
 }

@@ -28,13 +28,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-import e.b.c.g_2;
-import e.b.c.j_2;
-import e.b.h.s0;
-import e.n.b.m;
-import e.n.b.p;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-public class VideoListFragment extends m{
+public class VideoListFragment extends Fragment{
 
     public ArrayList<File> files;
     public View rootView;
@@ -67,7 +67,7 @@ public class VideoListFragment extends m{
 
 
     @Override
-    public View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
         Log.e("Frg_Video_Download","......onCreateView.  ");
         this.rootView = layoutInflater.inflate(R.layout.fragment_down_vid_img, viewGroup, false);
@@ -76,7 +76,7 @@ public class VideoListFragment extends m{
         // The folder is the public Download directory plus the app name plus the video string. A
         // separator appears only after "Download", so any further slash has to come from the
         // string resources.
-        this.folder = new File((((Environment.getExternalStoragePublicDirectory("Download") + "/") + this.L(R.string.app_name)) + this.L(R.string.video)));
+        this.folder = new File((((Environment.getExternalStoragePublicDirectory("Download") + "/") + this.getString(R.string.app_name)) + this.getString(R.string.video)));
         // mkdirs creates the folder on first use. Its result is ignored, so the folder can still
         // be missing afterwards, and then listFiles returns null.
         if(!this.folder.exists()) {
@@ -90,8 +90,8 @@ public class VideoListFragment extends m{
      * cleared first so repeated calls do not add duplicate rows.
      */
     @Override
-    public void r0() {
-        M=true;
+    public void onResume() {
+        super.onResume();
         int i;
         videoList.clear();
         File[] listFiles = this.folder.listFiles();
@@ -148,26 +148,28 @@ public class VideoListFragment extends m{
             this.noDataView.setVisibility(8);
             // This replaces the static adapter. DeleteAllListener uses that static adapter, so it
             // always points at the most recent fragment.
-            this.adapter = new VideoAdapter(this.n(), videoList);
-            this.layoutManager = new GridLayoutManager(this.q(), 1);
+            this.adapter = new VideoAdapter(this.getActivity(), videoList);
+            this.layoutManager = new GridLayoutManager(this.getContext(), 1);
             this.recyclerView.setLayoutManager(layoutManager);
             this.recyclerView.setAdapter(adapter);
         }
     }
 
-    public class VideoAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+    public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ArrayList<Datum> videos;
         public Context context;
         public long kilobyte;
         public long megabyte;
         public long gigabyte;
         public long terabyte;
-        public g_2 infoDialog;
+        public AlertDialog infoDialog;
+        /** The fragment this adapter lists for (ExoPlayerAdHandler keeps the played files on it). */
+        public final VideoListFragment fragment = VideoListFragment.this;
 
         /**
          * The size units are powers of 1024. A terabyte is 1024^4, which fits in a long.
          */
-        public VideoAdapter(p context, ArrayList<Datum> videos) {
+        public VideoAdapter(FragmentActivity context, ArrayList<Datum> videos) {
             kilobyte = 1024;
             megabyte = kilobyte * kilobyte;
             gigabyte = megabyte * kilobyte;
@@ -177,18 +179,18 @@ public class VideoListFragment extends m{
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.videos.size();
         }
 
         @Override
-        public void f(final RecyclerView.a0 holder, int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof VideoViewHolder) {
                 VideoViewHolder videoHolder = (VideoViewHolder) holder;
                 // The holder's current position is read here rather than the position argument.
                 // The click handlers below also read it when clicked, so they follow the row after
                 // items are removed.
-                Datum Item = this.videos.get(holder.f());
+                Datum Item = this.videos.get(holder.getAdapterPosition());
                 final String videoPath = Item.getVideo();
                 Log.e("Frg_Video_Download", "VideoPath-----: " + videoPath);
                 Glide.with(this.context).load(new File(videoPath)).into(videoHolder.thumbnail);
@@ -207,26 +209,26 @@ public class VideoListFragment extends m{
                 videoHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        s0  popupMenu = new s0(VideoAdapter.this.context, view);
-                        popupMenu.a().inflate(R.menu.popup_menu, popupMenu.b);
+                        PopupMenu  popupMenu = new PopupMenu(VideoAdapter.this.context, view);
+                        popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
 
                         // The position is fixed when the menu opens. VideoMenuListener indexes
                         // videos with it later.
-                        popupMenu.e=(new VideoMenuListener(VideoAdapter.this, holder.f(),videoPath,popupMenu));
+                        popupMenu.setOnMenuItemClickListener(new VideoMenuListener(VideoAdapter.this, holder.getAdapterPosition(),videoPath,popupMenu));
 
-                        popupMenu.b();
+                        popupMenu.show();
                     }
                 });
 
-                videoHolder.h.setOnClickListener(new View.OnClickListener() {
+                videoHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         VideoAdapter videoAdapter = VideoAdapter.this;
                         final String str = videoPath;
-                        final int pos = holder.f();
+                        final int pos = holder.getAdapterPosition();
                         final ArrayList<Datum> arrayList = VideoAdapter.this.videos;
                         // The player opens only through the interstitial handler, which receives
                         // the path, position and list.
-                        AdsManager.showInterstitial((j_2) videoAdapter.getFragment().B0(),new ExoPlayerAdHandler(videoAdapter, str, pos, arrayList));
+                        AdsManager.showInterstitial((AppCompatActivity) videoAdapter.getFragment().requireActivity(),new ExoPlayerAdHandler(videoAdapter, str, pos, arrayList));
 
                     }
                 });
@@ -234,7 +236,7 @@ public class VideoListFragment extends m{
         }
 
         @Override
-        public RecyclerView.a0 g(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Log.e("kkk...", "....aaaaa.....else.............");
             return new VideoViewHolder(LayoutInflater.from(this.context).inflate(R.layout.adapter_down_status, parent, false));
 
@@ -266,7 +268,7 @@ public class VideoListFragment extends m{
         }
 
 
-        public class VideoViewHolder extends RecyclerView.a0{
+        public class VideoViewHolder extends RecyclerView.ViewHolder{
             public ImageView thumbnail;
             public ImageView shareButton;
             public ImageView videoIcon;

@@ -12,7 +12,8 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
 
 import com.browser.pro.videodownloader.videobrowser.R;
@@ -22,19 +23,16 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import e.b.c.g_2;
-import e.b.h.s0;
-
 /**
  * Handles the row popup menu: delete, info and share. Every branch closes the popup.
  */
-public class VideoMenuListener implements s0.a{
+public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener{
     public final VideoListFragment.VideoAdapter adapter;
     public final int position;
     public final String path;
-    public final s0 popupMenu;
+    public final PopupMenu popupMenu;
 
-    public VideoMenuListener(VideoListFragment.VideoAdapter videoAdapter, int pos, String path,s0 popupMenu) {
+    public VideoMenuListener(VideoListFragment.VideoAdapter videoAdapter, int pos, String path,PopupMenu popupMenu) {
         this.adapter =videoAdapter;
         this.position =pos;
         this.path=path;
@@ -46,22 +44,19 @@ public class VideoMenuListener implements s0.a{
         int id = item.getItemId();
         if (id == R.id.delete) {
             File file = new File(path);
-            g_2.a builder = new g_2.a(adapter.context);
-            AlertController.b params = builder.a;
-            params.e = "Delete";
-            params.g = "Are you sure you want to delete ?";
-            params.l = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+            builder.setTitle("Delete");
+            builder.setMessage("Are you sure you want to delete ?");
+            builder.setCancelable(false);
             DeleteConfirmListener confirmListener = new DeleteConfirmListener(adapter, file, position);
-            params.h = "Ok";
-            params.i = confirmListener;
+            builder.setPositiveButton("Ok", confirmListener);
             CancelDialogListener2 cancelListener = new CancelDialogListener2(adapter);
-            params.j = "Cancel";
-            params.k = cancelListener;
-            (adapter.infoDialog = builder.a()).show();
+            builder.setNegativeButton("Cancel", cancelListener);
+            (adapter.infoDialog = builder.create()).show();
             // The button colors are set after show() because the buttons only exist then.
-            adapter.infoDialog.c(-2).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
-            adapter.infoDialog.c(-1).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
-            popupMenu.d.a();
+            adapter.infoDialog.getButton(-2).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
+            adapter.infoDialog.getButton(-1).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
+            popupMenu.dismiss();
         } else if (id == R.id.info) {
             Dialog dialog = new Dialog(adapter.context);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -90,7 +85,7 @@ public class VideoMenuListener implements s0.a{
             String date_ = simpleDateFormat.format(lastModDate);
             modified.setText(date_);
             dialog.show();
-            popupMenu.d.a();
+            popupMenu.dismiss();
         }else if (id == R.id.share) {
             File file = new File(path);
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -102,13 +97,13 @@ public class VideoMenuListener implements s0.a{
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
             }
             try {
-                intent.putExtra(Intent.EXTRA_SUBJECT, adapter.getFragment().L(R.string.app_name));
-                intent.putExtra(Intent.EXTRA_TEXT, adapter.getFragment().L(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id=" + adapter.context.getPackageName());
+                intent.putExtra(Intent.EXTRA_SUBJECT, adapter.getFragment().getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_TEXT, adapter.getFragment().getString(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id=" + adapter.context.getPackageName());
                 adapter.context.startActivity(Intent.createChooser(intent, "Share File "));
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(adapter.context, "No app to read  File", Toast.LENGTH_SHORT).show();
             }
-            popupMenu.d.a();
+            popupMenu.dismiss();
         }
         return true;
     }

@@ -1,15 +1,17 @@
 package app.talvatro;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
 import app.ui.download.DownloadDialog;
-import app.prefs.Prefs;
+import app.util.Prefs;
 import com.dalveria.videodownloader.Modals.UrlInformation;
 import com.dalveria.videodownloader.Modals.Video_Information;
 import com.dalveria.videodownloader.Modals.Vimeo_Modal;
 import com.browser.pro.videodownloader.videobrowser.R;
+import com.google.gson.Gson;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.ArrayList;
@@ -30,19 +32,16 @@ public class VimeoResponseCallback extends Callback {
      * request callback is created.
      */
     public final BrowserFragment browser;
-    public final f.b.a.g_2 loadingDialog;
+    public final ProgressDialog loadingDialog;
 
     public VimeoResponseCallback(BrowserFragment browser) {
         this.browser=browser;
-        Context context =browser.n();
-       f.b.a.g_2.a builder = new f.b.a.g_2.a(context);
-       builder.b_3 = context.getText(R.string.loading);
-       builder.k = builder.a_4.getText(R.string.parsing_url);
-       builder.z = true;
-       // -2 is passed into builder field A without further context here.
-       builder.A = -2;
-       builder.E = false;
-       f.b.a.g_2 dialog = new f.b.a.g_2(builder);
+        Context context =browser.getActivity();
+       ProgressDialog dialog = new ProgressDialog(context);
+       dialog.setTitle(context.getText(R.string.loading));
+       dialog.setMessage(context.getText(R.string.parsing_url));
+       dialog.setIndeterminate(true);
+       dialog.setCancelable(false);
        dialog.show();
        this.loadingDialog = dialog;
     }
@@ -52,7 +51,7 @@ public class VimeoResponseCallback extends Callback {
         StringBuilder message = Prefs.newBuilder("error===");
         message.append(e.getMessage());
         // Toast duration 0 is Toast.LENGTH_SHORT. The message built just above is never shown.
-        Toast.makeText(browser.n(), "The video address not found. It will be fixed later", 0).show();
+        Toast.makeText(browser.getActivity(), "The video address not found. It will be fixed later", 0).show();
         // The loading dialog is dismissed on error as well, so it never stays open after a failed
         // request.
         this.loadingDialog.dismiss();
@@ -89,7 +88,7 @@ public class VimeoResponseCallback extends Callback {
             urlInfos.add(urlInfo);
         }
         vimeoVideoInfo.setUrlInfos(urlInfos);
-        DownloadDialog downloadDialog = new DownloadDialog(this.browser.n(), vimeoVideoInfo);
+        DownloadDialog downloadDialog = new DownloadDialog(this.browser.getActivity(), vimeoVideoInfo);
         downloadDialog.show();
         // The callback is assigned after show(), so anything the dialog does during show() sees no
         // callback yet.
@@ -101,7 +100,7 @@ public class VimeoResponseCallback extends Callback {
         Log.e("kkkkkkkkkkkkk", "parseNetworkResponse::::::::::" + response);
         // The response body string can be read only once, so it is read here and nowhere else.
         // Gson-style parsing into Vimeo_Modal.
-        return (Vimeo_Modal) new f.i.e.i_2().b(response.body().string(), Vimeo_Modal.class);
+        return (Vimeo_Modal) new Gson().fromJson(response.body().string(), Vimeo_Modal.class);
     }
 
 }

@@ -61,8 +61,8 @@ public class DownloadClickListener implements View.OnClickListener {
 
 
                 file = new File((Environment.getExternalStoragePublicDirectory(
-                        Environment.DIRECTORY_DOWNLOADS)) + "/" + holder.controller.fragment.L(
-                        R.string.app_name) + holder.controller.fragment.L(R.string.video).toString());
+                        Environment.DIRECTORY_DOWNLOADS)) + "/" + holder.vc.browser.getString(
+                        R.string.app_name) + holder.vc.browser.getString(R.string.video).toString());
 
 
             if (!file.exists()) {
@@ -81,7 +81,7 @@ public class DownloadClickListener implements View.OnClickListener {
 
             // Passes the URL, an empty second argument, the file name and the full path to the
             // shared downloader.
-            WebApplication.getInstance().downloader.addDownload(str, "", pathname, file2.getPath());
+            WebApplication.getInstance().downloadService.addDownload(str, "", pathname, file2.getPath());
             Log.e("bbbbbbbbbbbbbbbbbb", "sb2.......................  " + pathname);
             Log.e("bbbbbbbbbbbbbbbbbb", "str.......................  " + str);
             Log.e("bbbbbbbbbbbbbbbbbb", "str2.......................  " + videoTitle);

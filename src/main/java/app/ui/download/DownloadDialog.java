@@ -9,6 +9,7 @@ import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -73,7 +74,7 @@ public class DownloadDialog extends Dialog {
                 video).error(R.drawable.video).into(thumbView);
 
         RecyclerView listView = contentView.findViewById(R.id.recyclerView);
-        listView.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL, false));
+        listView.setLayoutManager(new LinearLayoutManager(context, LinearLayout.VERTICAL, false));
         listView.setAdapter(new UrlAdapter(R.layout.dialog_download_item, videoInfo.getUrlInfos()));
 
         setCanceledOnTouchOutside(true);
@@ -96,28 +97,46 @@ public class DownloadDialog extends Dialog {
      * One row per UrlInformation: shows the format, fetches the size in the background, and wires
      * the download button.
      */
-    public class UrlAdapter extends f.g.a.b.a.b {
+    public class UrlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // enclosing dialog, reached by the size handler and the download click listener
         final DownloadDialog downloadDialog = DownloadDialog.this;
+        final int layoutResId;
+        final List<UrlInformation> data;
 
         public UrlAdapter(int layoutResId, @Nullable List<UrlInformation> data) {
-            super(layoutResId, data);
+            this.layoutResId = layoutResId;
+            this.data = data;
         }
 
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false)) {
+            };
+        }
 
         @Override
-        public void i(final f.g.a.b.a.c helper, Object item2) {
+        public int getItemCount() {
+            return data == null ? 0 : data.size();
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            convert(holder, data.get(position));
+        }
+
+        public void convert(final RecyclerView.ViewHolder helper, Object item2) {
             UrlInformation item = (UrlInformation) item2;
             String text = item.getFormat();
-            ((TextView) helper.x(R.id.text_quality)).setText(text);
+            ((TextView) helper.itemView.findViewById(R.id.text_quality)).setText(text);
             String url = item.getUrl();
-            TextView sizeView = findCachedView((View) helper.C, R.id.text_size);
+            TextView sizeView = findCachedView(helper.itemView, R.id.text_size);
             SizeHandler handler = new SizeHandler(this, sizeView);
             // Each bind starts its own thread. The size comes back through SizeHandler, which
             // updates the row on the thread that created it.
             new Thread(new SizeFetcher(url, new SizeCallback(this, handler))).start();
-            final RelativeLayout button = findCachedView((View) helper.C, R.id.btn_download);
+            final RelativeLayout button = findCachedView(helper.itemView, R.id.btn_download);
             Log.e("TAG", "convert() returned:.................. " + item.getUrl());
             final UrlInformation finalItem = item;
             // Without a callback the button gets no listener, so downloads are impossible.

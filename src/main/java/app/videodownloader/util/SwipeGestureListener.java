@@ -86,7 +86,7 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
                 // Assumes every subclass is ExoPlayerActivity.PlayerTouchListener; any other
                 // subclass throws ClassCastException on ACTION_UP.
                 ExoPlayerActivity.PlayerTouchListener listener = (ExoPlayerActivity.PlayerTouchListener) this;
-                ExoPlayerActivity activity = listener.this$0;
+                ExoPlayerActivity activity = listener.activity;
                 // With no axis locked the gesture counts as a tap, whatever its small movement.
                 if(swipeAxis == 0){
                     // a tap toggles the player controls

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
@@ -16,6 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
  * Glide discovers this module at build time; it widens cache sizes and sets a default decode
  * format for every request in the app.
  */
+@GlideModule
 public class SampleGlideModule extends AppGlideModule {
 
     // Memory cache and bitmap pool are 20% larger than the calculated defaults.

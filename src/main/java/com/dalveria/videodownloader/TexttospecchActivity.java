@@ -52,8 +52,8 @@ public class TexttospecchActivity extends AppCompatActivity {
         // An empty result means no installed activity handles speech recognition.
         List<ResolveInfo> activities = packageManager.queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0);
         if (activities.size() == 0) {
-            // The button stays enabled here while its label reports that no recognizer exists.
-            speakButton.setEnabled(true);
+            // Nothing can take speech, so the button is turned off and says why.
+            speakButton.setEnabled(false);
             speakButton.setText("Recognizer not present");
         }
         // Any text edit, including one set from a recognition result, re-enables the button.

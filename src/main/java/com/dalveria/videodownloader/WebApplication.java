@@ -21,12 +21,13 @@ import com.dalveria.videodownloader.Modals.Setting_Modal;
 import com.dalveria.videodownloader.Service.DownloadService;
 import com.google.android.exoplayer2.util.Util;
 
+import app.utils.DownloadUtils;
 import app.videodownloader.util.SettingsStore;
 
-import f.b.a.h_2;
-import f.k.a.k0.c;
-import f.k.a.m0.i_2;
-import f.k.a.q;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 import java.util.Locale;
@@ -104,12 +105,12 @@ public class WebApplication
         // application.
         instance = this;
 
-        SharedPreferences data = getApplicationContext().getSharedPreferences("AppLangPref", MODE_PRIVATE);
+        SharedPreferences data = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = data.edit();
         String dfltLang = "en";
-        // The language code is stored under the key "en", which is also the fallback when nothing
-        // is saved.
-        String savedLang = data.getString(dfltLang,"");
+        // The language screen stores the code under "DefaultLang"; "en" is the fallback when
+        // nothing is saved.
+        String savedLang = data.getString("DefaultLang","");
 
         if(savedLang.equals("")){
             savedLang = dfltLang;
@@ -127,15 +128,15 @@ public class WebApplication
 
         appTitle = Util.getUserAgent(this, "Browser Video Player");
         File folder;
-        // With h_2.b() true files go to app-specific external storage, which can be null when
-        // unmounted; otherwise internal storage is used.
-        if(h_2.b()) {
+        // With external storage mounted, files go to app-specific external storage, which can be
+        // null when unmounted; otherwise internal storage is used.
+        if(DownloadUtils.hasExternalStorage()) {
             folder = getExternalFilesDir("saved");
             Objects.requireNonNull(folder);
         } else {
             folder = this.getFilesDir();
         }
-        i_2.c_3 = folder.getPath();
+        FileDownloadUtils.setDefaultSaveRootPath(folder.getPath());
         Context settingsStore = instance.getApplicationContext();
         // First launch, or lost settings, gets a default Setting_Modal written so later reads
         // never come back empty.
@@ -143,27 +144,15 @@ public class WebApplication
             Context sStore = instance.getApplicationContext();
             new SettingsStore(sStore).saveSettings(new Setting_Modal());
         }
-        // Reading the static field runs the downloader's class initialisation.
-        Object ignored = q.c;
-        f.i.b.d.a.a_4 = this.getApplicationContext();
-        c.a builder = new c.a();
-        f.k.a.e0.c componentHolder = f.k.a.e0.c.a.a;
-        // The holder's fields are replaced together under its lock so no reader sees a new a_4
-        // alongside stale cached parts.
-        synchronized (componentHolder) {
-            componentHolder.a_4 = new c(builder);
-            componentHolder.c_3 = null;
-            componentHolder.d = null;
-            componentHolder.e = null;
-            componentHolder.f_4 = null;
-        }
+        // Holds the application context for the downloader and installs a fresh set of initial
+        // parameters, which read this builder when the download manager first needs them.
+        DownloadMgrInitialParams.InitCustomMaker builder = FileDownloader.setupOnApplicationOnCreate(this);
         // Connection creator with 15000 ms timeouts.
-        f.k.a.c0.c.a connectionConfig = new f.k.a.c0.c.a();
-        connectionConfig.b = 15000;
-        connectionConfig.a = 15000;
-        // This runs after the holder already holds a c built from builder, so the timeout creator
-        // takes effect only if c reads builder lazily.
-        builder.a = new f.k.a.c0.c.b(connectionConfig);
+        FileDownloadUrlConnection.Configuration connectionConfig = new FileDownloadUrlConnection.Configuration();
+        connectionConfig.readTimeout(15000);
+        connectionConfig.connectTimeout(15000);
+        // Set after the setup call; it takes effect because the parameters read the builder lazily.
+        builder.connectionCreator(new FileDownloadUrlConnection.Creator(connectionConfig));
         // Every activity lifecycle event is routed to the empty callbacks in this class.
         registerActivityLifecycleCallbacks(this);
     }

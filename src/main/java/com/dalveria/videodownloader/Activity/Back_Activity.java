@@ -20,9 +20,9 @@ public class Back_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back is handed to BackPressHandler instead of the default finish, and the no button
+        // The screen's own back: closes this screen and returns to the one below; the no button
         // follows the same path.
-        BackPressHandler.handle();
+        super.onBackPressed();
     }
 
     @Override

@@ -43,14 +43,15 @@ import java.util.List;
  */
 public class DownloadActivity extends BaseLocaleActivity implements DownloadAdapter2.SelectionListener{
     public static final int ZERO = 0;
-    public final List<Download_Modal> downloads = new ArrayList<>();
+    public final List<Download_Modal> downloadList = new ArrayList<>();
     public Custom_RecyclerView recyclerView;
     public ActionMode actionMode;
     public ActionModeCallback actionModeCallback;
     public DownloadDatabase downloadDb;
     public TextView titleView;
     public ImageView moreImageView;
-    public DownloadAdapter2 adapter;
+    public DownloadAdapter2 downloadAdapter;
+    public final Handler handler = new Handler();
     public AlertDialog.Builder dialogBuilder;
 
 
@@ -61,14 +62,14 @@ public class DownloadActivity extends BaseLocaleActivity implements DownloadAdap
     public static void showDeleteConfirmation(final DownloadActivity activity) {
         activity.dialogBuilder = new AlertDialog.Builder(activity);
         activity.dialogBuilder.setMessage(activity.getText(R.string.activedel));
-        activity.dialogBuilder.d(R.string.dl);
+        activity.dialogBuilder.setTitle(R.string.dl);
         activity.dialogBuilder.setCancelable(false);
         activity.dialogBuilder.setPositiveButton("Yes", new DeleteDownloadsClickListener(activity));
         activity.dialogBuilder.setNegativeButton("No", new DownloadCancelListener(activity));
-        final AlertDialog alertDialog = activity.dialogBuilder.a();
+        final AlertDialog alertDialog = activity.dialogBuilder.create();
         alertDialog.show();
-        alertDialog.c(AlertDialog.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.colorAccent));
-        alertDialog.c(AlertDialog.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.colorAccent));
+        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.colorAccent));
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.colorAccent));
     }
 
     /**
@@ -80,15 +81,15 @@ public class DownloadActivity extends BaseLocaleActivity implements DownloadAdap
 
             List<Download_Modal> newDownloads = downloadDb.getDownloads();
 
-            // The diff must be computed before adapter.items is replaced. After the clear it would
+            // The diff must be computed before the adapter's items are replaced. After the clear it would
             // compare the new list with itself.
-            DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DownloadDiffCallback(adapter.items, newDownloads));
+            DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DownloadDiffCallback(downloadAdapter.items, newDownloads));
             // The adapter's own list is changed in place rather than reassigned.
-            adapter.items.clear();
-            adapter.items.addAll(newDownloads);
+            downloadAdapter.items.clear();
+            downloadAdapter.items.addAll(newDownloads);
             // Dispatched after the list already holds the new rows, so the item counts match the
             // notifications.
-            result.dispatchUpdatesTo(adapter);
+            result.dispatchUpdatesTo(downloadAdapter);
             Main_Activity.updateTabCount();
             ArrayList<Uri> pendingUris = Main_Activity.pendingDeleteUris;
         }
@@ -119,47 +120,49 @@ public class DownloadActivity extends BaseLocaleActivity implements DownloadAdap
     public final void onSelectionChanged(int position) {
 
 
-        adapter.toggleSelection(position);
-        int count = adapter.selectedItems.size();
+        downloadAdapter.toggleSelection(position);
+        int count = downloadAdapter.selectedItems.size();
 
         if (count == 0) {
-            actionMode.c();
+            actionMode.finish();
         } else {
-            actionMode.o(count + " Selected");
-            actionMode.i();
+            actionMode.setTitle(count + " Selected");
+            actionMode.invalidate();
         }
     }
 
     public class ActionModeCallback implements ActionMode.Callback {
 
         @Override
-        public boolean a(ActionMode mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
         @Override
-        public boolean d(ActionMode mode, Menu menu) {
-            mode.f().inflate(R.menu.menu_delete, menu);
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.menu_delete, menu);
             return true;
         }
 
         @Override
-        public void b(ActionMode mode) {
-            // Turns selection mode on with an empty selection and redraws every row.
-            adapter.selectionMode = true;
-            adapter.selectedItems.clear();
-            adapter.notifyDataSetChanged();
-            // Posting runs refreshItems after the pass started by notifyDataSetChanged.
+        public void onDestroyActionMode(ActionMode mode) {
+            // Marks the selection as closing, empties it and redraws every row.
+            downloadAdapter.selectionMode = true;
+            downloadAdapter.selectedItems.clear();
+            downloadAdapter.notifyDataSetChanged();
+            // The list refresh runs again, and the next selection opens a new action mode.
+            actionMode = null;
+            // Posting runs resetAnimationIndex after the pass started by notifyDataSetChanged.
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.refreshItems();
+                    downloadAdapter.resetAnimationIndex();
                 }
             });
         }
 
         @Override
-        public boolean c(ActionMode mode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             switch (item.getItemId()) {
 
 
@@ -173,6 +176,18 @@ public class DownloadActivity extends BaseLocaleActivity implements DownloadAdap
                     // Any other id is left unconsumed.
                     return false;
             }
+        }
+    }
+
+    /**
+     * The toolbar back button: shows an ad first, then goes back as the back key does.
+     */
+    public class BackListener implements View.OnClickListener {
+        public final DownloadActivity activity = DownloadActivity.this;
+
+        @Override
+        public void onClick(View view) {
+            AdsManager.showAdThen(DownloadActivity.this, new DownloadAdCloseListener(this));
         }
     }
 
@@ -196,43 +211,38 @@ public class DownloadActivity extends BaseLocaleActivity implements DownloadAdap
         this.setContentView(R.layout.activity_download);
         AdsManager.setupScreenAds(DownloadActivity.this);
 
-        titleView = (TextView) findViewById(com.bumptech.glide.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         moreImageView = (ImageView) findViewById(R.id.moreImage);
         recyclerView = (Custom_RecyclerView) findViewById(R.id.recycler_active);
         recyclerView.setNestedScrollingEnabled(false);
         downloadDb = new DownloadDatabase(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // With no animator, the frequent diff updates apply without animating.
         recyclerView.setItemAnimator(null);
         actionModeCallback = new ActionModeCallback();
 
         moreImageView.setOnClickListener(new DownloadMenuListener(this));
 
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                AdsManager.showAdThen(DownloadActivity.this, new DownloadAdCloseListener(this));
-            }
-        });
+        findViewById(R.id.back).setOnClickListener(new BackListener());
 
         // The list is filled before the adapter is built, so the first layout already shows the
         // stored rows.
-        downloads.addAll(downloadDb.getDownloads());
-        Log.i("TAG", "initAdapter: "+downloads.size());
-        adapter = new DownloadAdapter2(DownloadActivity.this, downloads, DownloadActivity.this);
-        recyclerView.setAdapter(adapter);
+        downloadList.addAll(downloadDb.getDownloads());
+        Log.i("TAG", "initAdapter: "+downloadList.size());
+        downloadAdapter = new DownloadAdapter2(DownloadActivity.this, downloadList, DownloadActivity.this);
+        recyclerView.setAdapter(downloadAdapter);
         recyclerView.setEmptyView(findViewById(R.id.empty_view));
         // Starts the 600 ms refresh cycle.
         updateListWithDiff();
 
-        RecyclerView.Adapter listAdapter = adapter; // your RecyclerView Adapter
+        RecyclerView.Adapter listAdapter = downloadAdapter; // your RecyclerView Adapter
         // Registered after the first updateListWithDiff call, so that first dispatch does not
         // reach this observer.
         listAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void c(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 // scroll back to the first item
-                recyclerView.l0(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
     }

@@ -18,7 +18,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveria.videodownloader.AdsManager;
@@ -26,15 +29,13 @@ import com.dalveria.videodownloader.Fragment.Download_Fragment;
 import com.dalveria.videodownloader.Modals.VideoStatus_AllList;
 import com.browser.pro.videodownloader.videobrowser.R;
 import com.bumptech.glide.Glide;
-
-import e.b.c.g_2;
-import e.u.c.y;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.listeners.BaseLocaleActivity;
-import app.downloader.core.activity.ImageMoreClickListener;
-import app.downloader.core.activity.ImageOpenAdClosedListener;
+import app.listeners.ImgOpenAdClosedListener;
+import app.listeners.PopupMenuListener;
 import app.downloader.core.util.FileSizeFormatter;
-import f.i.e.i_2;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -63,7 +64,7 @@ public class Img_Open_Activity extends BaseLocaleActivity {
     public TextView nameText;
     public int activityVar;
     public TextView sizeText;
-    public g_2 dialog;
+    public AlertDialog dialog;
     public ArrayList<Uri> deleteUris;
 
     /**
@@ -132,7 +133,7 @@ public class Img_Open_Activity extends BaseLocaleActivity {
     public void onBackPressed() {
         // The ad-closed listener decides what happens after the interstitial, and selectedTab is
         // set to 1 whether or not an ad is shown.
-        AdsManager.showInterstitial(this, new ImageOpenAdClosedListener(this));
+        AdsManager.showInterstitial(this, new ImgOpenAdClosedListener(this));
         Download_Fragment.selectedTab = 1;
     }
 
@@ -144,7 +145,7 @@ public class Img_Open_Activity extends BaseLocaleActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // finally change the color
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(e.i.c.a.b(this, R.color.black));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.black));
 
         setContentView(R.layout.activity_image);
         this.recyclerView = (RecyclerView) findViewById(R.id.recylerview);
@@ -154,15 +155,15 @@ public class Img_Open_Activity extends BaseLocaleActivity {
         this.sizeText = (TextView) findViewById(R.id.size);
         // Captures the generic type ArrayList<Datum> so the JSON can be turned into that list
         // rather than raw maps.
-        Type type = new f.i.e.b0.a<ArrayList<VideoStatus_AllList.Datum>>() {
-        }.b;
+        Type type = new TypeToken<ArrayList<VideoStatus_AllList.Datum>>() {
+        }.getType();
         SharedPreferences sharedPreferences1 = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
-        i_2 gson = new i_2();
+        Gson gson = new Gson();
         String json = sharedPreferences1.getString("MyObject", "");
         Type type1 = type;
         // An empty or missing "MyObject" string gives null here, and the size() log below then
         // throws.
-        this.imageList = (ArrayList) gson.c(json, type1);
+        this.imageList = (ArrayList) gson.fromJson(json, type1);
         this.position = getIntent().getIntExtra("pos", 0);
         getIntent().getStringExtra("c_id");
         getIntent().getIntExtra("currentpage", 0);
@@ -171,28 +172,28 @@ public class Img_Open_Activity extends BaseLocaleActivity {
         Log.e("llll....", ".........models ::  modelList " + this.imageList.size());
         // The first argument 0 is HORIZONTAL and false keeps normal order, which the offset /
         // width page maths below relies on.
-        this.layoutManager = new LinearLayoutManager(0, false);
+        this.layoutManager = new LinearLayoutManager(this, 0, false);
         // Attached before the layout manager so that each swipe stops on exactly one page.
-        new y().a(this.recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setHasFixedSize(true);
         Log.e("llll....", ".........activity_var " + this.activityVar);
         ImageAdapter imageAdapter = new ImageAdapter(this, this.imageList);
         this.imageAdapter = imageAdapter;
         // enable stable IDs
-        if (imageAdapter.a_4.a()) {
+        if (imageAdapter.hasObservers()) {
             throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
         }
-        imageAdapter.b = true;
+        imageAdapter.setHasStableIds(true);
         this.recyclerView.setAdapter(this.imageAdapter);
-        this.recyclerView.h(new RecyclerView.q() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 Log.e("llll1.....", "...@@@@.....onScrollStateChanged");
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Runs on every scroll callback, so anything put in moreItems is appended again
                 // each time.
                 Log.e("llll1.....", "..$$$$$$$$$$$$$$$$$$$$$$$$$$$$.@@@@.....mIs_Loading :: " + false);
@@ -203,7 +204,7 @@ public class Img_Open_Activity extends BaseLocaleActivity {
                 // position passed to the notify call.
                 int preIndex = imageAdapter.dataList.size() - 1;
                 imageAdapter.dataList.addAll(models);
-                imageAdapter.a_4.e(preIndex, models.size());
+                imageAdapter.notifyItemRangeInserted(preIndex, models.size());
 
 
                 Log.e("llll....", ".........models :: " + imageAdapter.dataList.size());
@@ -221,7 +222,7 @@ public class Img_Open_Activity extends BaseLocaleActivity {
 
                     imageList.get(position);
                     // Redraws the whole list for each new page.
-                    Img_Open_Activity.this.imageAdapter.a_4.b();
+                    Img_Open_Activity.this.imageAdapter.notifyDataSetChanged();
 
 
                     // Downloads/<app name><image string> is created if absent, and file2 is built
@@ -281,14 +282,14 @@ public class Img_Open_Activity extends BaseLocaleActivity {
 
                     // The listener is replaced on each page change so that "more" acts on the page
                     // now in view.
-                    Img_Open_Activity.this.findViewById(R.id.more).setOnClickListener(new ImageMoreClickListener(Img_Open_Activity.this, position));
+                    Img_Open_Activity.this.findViewById(R.id.more).setOnClickListener(new PopupMenuListener(Img_Open_Activity.this, position));
                 }
 
             }
         });
         // Jumps straight to the position from the intent, which also fires onScrolled and fills
         // the caption for that page.
-        this.recyclerView.i0(this.position);
+        this.recyclerView.scrollToPosition(this.position);
 
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -309,11 +310,11 @@ public class Img_Open_Activity extends BaseLocaleActivity {
      * Adapter whose dataList is the same list object as imageList, so anything added to one shows
      * in the other.
      */
-    public class ImageAdapter extends RecyclerView.e_2 {
+    public class ImageAdapter extends RecyclerView.Adapter {
         public ArrayList<VideoStatus_AllList.Datum> dataList;
         public Img_Open_Activity activity;
 
-        public class ImageViewHolder extends RecyclerView.a0 {
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
 
             public ImageViewHolder(View view) {
@@ -328,13 +329,13 @@ public class Img_Open_Activity extends BaseLocaleActivity {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             Log.e("onBindViewHolder", "getItemCount:  dataList.size() " + this.dataList.size());
             return this.dataList.size();
         }
 
         @Override
-        public void f(RecyclerView.a0 holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             ImageViewHolder viewHolder = (ImageViewHolder) holder;
 
             Log.e("onBindViewHolder", "onBindViewHolder:   getVideo()    ....    " + dataList.get(i).getVideo());
@@ -344,7 +345,7 @@ public class Img_Open_Activity extends BaseLocaleActivity {
         }
 
         @Override
-        public RecyclerView.a0 g(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_player, viewGroup, false));
         }
     }

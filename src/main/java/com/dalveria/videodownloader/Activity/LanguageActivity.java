@@ -7,6 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,8 +41,12 @@ public class LanguageActivity extends BaseLocaleActivity implements LanguageAdap
     public RecyclerView recyclerView;
     public TextView title2Text;
     public LanguageAdapter languageAdapter;
-    public TextView languageText, titleText, cancelText;
-    public List<LanguageModel> languagelist = new ArrayList<>();
+    public TextView doneButton, titleText, cancelText;
+    public List<LanguageModel> languageModels = new ArrayList<>();
+    /**
+     * Code of the language last tapped in the list; the done button saves it.
+     */
+    public String selectedLanguage;
 
     @Override
     public void onBackPressed() {
@@ -61,7 +66,7 @@ public class LanguageActivity extends BaseLocaleActivity implements LanguageAdap
 
         // finally change the color
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(e.i.c.a.b(this, R.color.background));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
 
         setContentView(R.layout.activity_language);
         AdsManager.loadAds(this);
@@ -69,7 +74,8 @@ public class LanguageActivity extends BaseLocaleActivity implements LanguageAdap
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         this.titleText = (TextView) findViewById(R.id.titleTv);
         this.title2Text = (TextView) findViewById(R.id.title2Tv);
-        this.languageText = (TextView) findViewById(R.id.txtlanguage);
+        // Wired by LanguageClickListener once a language is tapped.
+        this.doneButton = (TextView) findViewById(R.id.txtlanguage);
         this.cancelText = (TextView) findViewById(R.id.txtcancel);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,14 +99,14 @@ public class LanguageActivity extends BaseLocaleActivity implements LanguageAdap
             Log.e("TEST", "Language = " + str2 + " = " + this.language);
             // Marks a language selected when its code matches the saved one, ignoring case. The
             // loop is bounded by languageName, so languageCode must be at least as long.
-            this.languagelist.add(new LanguageModel(str, str2, str2.equalsIgnoreCase(this.language)));
+            this.languageModels.add(new LanguageModel(str, str2, str2.equalsIgnoreCase(this.language)));
             i++;
         }
 
         // A span count of 1 gives a single-column list.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
-        LanguageAdapter languageAdapter2 = new LanguageAdapter(this, this.languagelist, this);
+        LanguageAdapter languageAdapter2 = new LanguageAdapter(this, this.languageModels, this);
         this.languageAdapter = languageAdapter2;
         this.recyclerView.setAdapter(languageAdapter2);
         this.cancelText.setOnClickListener(new LanguageBackClickListener(this));

@@ -45,7 +45,7 @@ import com.dalveria.videodownloader.WebApplication;
 import app.bookmark.BookmarkDatabase;
 import app.bookmark.BookmarkFragment;
 import app.bookmark.BookmarkFragment2;
-import com.dalveria.videodownloader.browser.BrowserFragment;
+import app.talvatro.BrowserFragment;
 import app.db.DownloadDatabase;
 import app.reload.ReloadOptions;
 import app.history.HistoryDatabase;
@@ -75,24 +75,31 @@ import app.listeners.SearchKeyListener;
 import com.dalveria.videodownloader.main.SearchTextWatcher;
 import com.dalveria.videodownloader.main.VoiceSearchClickListener;
 import app.listeners.WebViewPauseOnAdClose;
-import com.dalveria.videodownloader.tabs.ExitDb;
+import app.tabs.TabDatabaseHolder;
 import app.tabs.TabDao;
 import app.tabs.TabDaoImpl;
 import app.tabs.TabHost;
 import app.tabs.TabModel;
+import app.util.Prefs;
+import app.utils.DownloadUtils;
 import app.videodownloader.util.MediaUtils;
 import app.videodownloader.util.SettingsStore;
 import com.browser.pro.videodownloader.videobrowser.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.mlsdev.animatedrv.AnimatedRecyclerView;
 
-import e.b.c.g_2;
-import e.b.c.j_2;
-import e.b.h.s0;
-import e.n.b.b0;
-import e.n.b.g0;
-import e.n.b.m;
-import e.v.r;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.room.RoomDatabase;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -101,7 +108,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import k.a.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Host activity for the home screen, the in-app browser, the tab switcher and the history/bookmark
@@ -117,9 +125,9 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
      */
     public static List<TabModel> tabList = new ArrayList<>();
     public static LinearLayout firstLayout, googleLayout, dailymotionLayout, instagramLayout, facebookLayout, vimeoLayout, tiktokLayout, secondLayout, navigationHomeLayout, navigationDownloadLayout;
-    public static b0 fragmentManager;
+    public static FragmentManager fragmentManager;
     public static int startPosition, screenWidth;
-    public static j_2 currentActivity;
+    public static AppCompatActivity currentActivity;
     public static EditText searchEditText;
     public static HashMap<String, String> bookmarkMap;
     public static String titleKey = "title";
@@ -159,7 +167,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
      * can open http links either.
      */
     public static void openPlayStore(Context context) {
-        Uri uri = Uri.parse(f.e.a.a.a.u("market://details?id=").append(context.getPackageName()).toString());
+        Uri uri = Uri.parse(Prefs.newBuilder("market://details?id=").append(context.getPackageName()).toString());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // Launch flags are passed as one combined int; changing them alters how the store activity
         // joins the back stack.
@@ -167,7 +175,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(f.e.a.a.a.u("http://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString())));
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Prefs.newBuilder("http://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString())));
         }
     }
 
@@ -189,13 +197,13 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
     public static void openUrlInBrowser(String url) {
         BrowserFragment.pendingUrl = url;
         BrowserFragment fragment = new BrowserFragment();
-        b0 supportFragmentManager =
+        FragmentManager supportFragmentManager =
                 fragmentManager;
         // Uses the static fragmentManager, so it only works after onCreate has assigned it.
-        e.n.b.a transaction = new e.n.b.a(supportFragmentManager);
-        transaction.g(R.id.main_fragment, fragment, "Browser");
-        transaction.c("Browser");
-        transaction.j();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.main_fragment, fragment, "Browser");
+        transaction.addToBackStack("Browser");
+        transaction.commit();
 
     }
 
@@ -209,13 +217,13 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
             webView.onPause();
         }
         HistoryFragment fragment = new HistoryFragment();
-        b0 supportFragmentManager = fragmentManager;
-        e.n.b.a transaction = new e.n.b.a(supportFragmentManager);
+        FragmentManager supportFragmentManager = fragmentManager;
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // History and bookmarks go into the second container, over the main one, and are added to
         // the back stack so the back button returns to the browser.
-        transaction.g(R.id.second_fragment, fragment, "History");
-        transaction.c("History");
-        transaction.j();
+        transaction.replace(R.id.second_fragment, fragment, "History");
+        transaction.addToBackStack("History");
+        transaction.commit();
 
     }
 
@@ -228,12 +236,12 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
             webView.onPause();
         }
         BookmarkFragment fragment = new BookmarkFragment();
-        b0 supportFragmentManager =
+        FragmentManager supportFragmentManager =
                 fragmentManager;
-        e.n.b.a transaction = new e.n.b.a(supportFragmentManager);
-        transaction.g(R.id.second_fragment, fragment, "Bookmark");
-        transaction.c("Bookmark");
-        transaction.j();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.second_fragment, fragment, "Bookmark");
+        transaction.addToBackStack("Bookmark");
+        transaction.commit();
 
     }
 
@@ -255,12 +263,12 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
      * Non-cancelable alert with a single OK button that only dismisses it.
      */
     public static void showAlert(Activity activity) {
-        g_2.a builder = new g_2.a(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.a.e = activity.getString(R.string.alert);
-        builder.a.g = activity.getString(R.string.alt_01);
+        builder.setTitle(activity.getString(R.string.alert));
+        builder.setMessage(activity.getString(R.string.alt_01));
         // Not cancelable: the user must tap OK, because back and outside taps do nothing.
-        builder.a.l = false;
+        builder.setCancelable(false);
         DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -268,9 +276,8 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
             }
         };
 
-        builder.a.h = "OK";
-        builder.a.i = dismissListener;
-        builder.a().show();
+        builder.setPositiveButton("OK", dismissListener);
+        builder.create().show();
     }
 
     /**
@@ -320,17 +327,17 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
             public Void doInBackground(Void[] voidArr) {
                 Activity activity = Main_Activity.this;
                 if (activity != null) {
-                    TabDao tabDao = ExitDb.getInstance(activity.getApplicationContext()).database.tabDao();
+                    TabDao tabDao = TabDatabaseHolder.getInstance(activity.getApplicationContext()).database.getTabDao();
                     TabDaoImpl tabDaoImpl = (TabDaoImpl) tabDao;
-                    r database = tabDaoImpl.roomDatabase;
+                    RoomDatabase database = tabDaoImpl.roomDatabase;
                     // insert the tab inside a database transaction
-                    database.a();
-                    database.k();
+                    database.assertNotSuspendingTransaction();
+                    database.beginTransaction();
                     try {
-                        tabDaoImpl.insertAdapter.f(tab);
-                        tabDaoImpl.roomDatabase.r();
+                        tabDaoImpl.insertAdapter.insert(tab);
+                        tabDaoImpl.roomDatabase.setTransactionSuccessful();
                     } finally {
-                        tabDaoImpl.roomDatabase.l();
+                        tabDaoImpl.roomDatabase.endTransaction();
                     }
                 }
                 return null;
@@ -351,7 +358,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
      */
     @SuppressLint({"WrongConstant"})
     public void showSnackbar(String message) {
-        Snackbar.make(findViewById(R.id.rv_main), message, -1).k();
+        Snackbar.make(findViewById(R.id.rv_main), message, -1).show();
     }
 
     /**
@@ -360,9 +367,9 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
      */
     public void takeTabScreenshot() {
 
-        m fragment = fragmentManager.I("Browser");
-        if ((fragment instanceof BrowserFragment) && fragment.R()) {
-            Log.d("nnnnnnnnnnn", f.e.a.a.a.u("agentWeb1   ").append(BrowserFragment.webView).toString());
+        Fragment fragment = fragmentManager.findFragmentByTag("Browser");
+        if ((fragment instanceof BrowserFragment) && fragment.isVisible()) {
+            Log.d("nnnnnnnnnnn", Prefs.newBuilder("agentWeb1   ").append(BrowserFragment.webView).toString());
             WebView webView = BrowserFragment.webView;
             // Pauses the page before capture so it stops updating while the bitmap is drawn.
             if (webView != null) {
@@ -386,19 +393,19 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
             // Relies on the static webView being non-null here, although it is null-checked above.
             browserTab.title = BrowserFragment.webView.getTitle();
             browserTab.url = BrowserFragment.webView.getUrl();
-            browserTab.thumbnail = screenshotBytes;
+            browserTab.icon = screenshotBytes;
             new RenameTabTask(this, browserTab).execute(new Void[0]);
         } else {
-            Log.e("nnnnnnnnnnn", f.e.a.a.a.u("else ...............    ").append(tabList.size()).toString());
+            Log.e("nnnnnnnnnnn", Prefs.newBuilder("else ...............    ").append(tabList.size()).toString());
             TabModel homeTab = tabList.get(currentTabIndex);
             homeTab.title = getString(R.string.HOME_SCREEN);
-            homeTab.thumbnail = MediaUtils.toPngBytes(MediaUtils.captureView(rvMainLayout, screenWidthF, screenHeightF, Bitmap.Config.RGB_565));
+            homeTab.icon = MediaUtils.toPngBytes(MediaUtils.captureView(rvMainLayout, screenWidthF, screenHeightF, Bitmap.Config.RGB_565));
             // An empty URL marks a tab as the home screen and not a web page.
             homeTab.url = "";
             new RenameTabTask(this, homeTab).execute(new Void[0]);
         }
         tabViewLayout.setVisibility(View.VISIBLE);
-        statusWindow.setStatusBarColor(e.i.c.a.b(this, R.color.colortab));
+        statusWindow.setStatusBarColor(ContextCompat.getColor(this, R.color.colortab));
     }
 
     @Override
@@ -474,15 +481,15 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
             // home-screen tab whose small thumbnail is 100x120.
             case R.id.add_tab:
                 tabViewLayout.setVisibility(View.GONE);
-                statusWindow.setStatusBarColor(e.i.c.a.b(this, R.color.background));
-                m fragment = fragmentManager.I("Browser");
-                if ((fragment instanceof BrowserFragment) && fragment.R()) {
-                    fragmentManager.X();
+                statusWindow.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
+                Fragment fragment = fragmentManager.findFragmentByTag("Browser");
+                if ((fragment instanceof BrowserFragment) && fragment.isVisible()) {
+                    fragmentManager.popBackStack();
                 }
                 TabModel tabModel = new TabModel();
                 tabModel.url = "";
                 tabModel.title = getString(R.string.HOME_SCREEN);
-                tabModel.thumbnail = MediaUtils.toPngBytes(MediaUtils.captureView(rvMainLayout, 100.0f, 120.0f, Bitmap.Config.RGB_565));
+                tabModel.icon = MediaUtils.toPngBytes(MediaUtils.captureView(rvMainLayout, 100.0f, 120.0f, Bitmap.Config.RGB_565));
                 tabModel.id = 0;
                 addTab(tabModel);
                 Toast.makeText(this, "Tab add Sucessfully....!", Toast.LENGTH_SHORT).show();
@@ -497,15 +504,15 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                 return;
             // Download tab: highlights the folder item and shows the download fragments area.
             case R.id.navigation_download:
-                f.e.a.a.a.G(this, R.color.greyTextColor, homeLabel);
-                f.e.a.a.a.G(this, R.color.appColor, folderLabel);
-                f.e.a.a.a.G(this, R.color.greyTextColor, backLabel);
-                f.e.a.a.a.G(this, R.color.greyTextColor, nextLabel);
-                f.e.a.a.a.G(this, R.color.greyTextColor, settingLabel);
-                f.e.a.a.a.F(this, R.drawable.home_unselected, homeIcon);
-                f.e.a.a.a.F(this, R.drawable.folder_selected, folderIcon);
-                f.e.a.a.a.F(this, R.drawable.setting_unselected, settingIcon);
-                f.e.a.a.a.F(this, R.drawable.back_unselected, backIcon);
+                Prefs.setTextColor(this, R.color.greyTextColor, homeLabel);
+                Prefs.setTextColor(this, R.color.appColor, folderLabel);
+                Prefs.setTextColor(this, R.color.greyTextColor, backLabel);
+                Prefs.setTextColor(this, R.color.greyTextColor, nextLabel);
+                Prefs.setTextColor(this, R.color.greyTextColor, settingLabel);
+                Prefs.setImage(this, R.drawable.home_unselected, homeIcon);
+                Prefs.setImage(this, R.drawable.folder_selected, folderIcon);
+                Prefs.setImage(this, R.drawable.setting_unselected, settingIcon);
+                Prefs.setImage(this, R.drawable.back_unselected, backIcon);
                 forwardIcon.setImageDrawable(getResources().getDrawable(R.drawable.next_unselected));
                 findViewById(R.id.relbottom).setVisibility(View.GONE);
                 findViewById(R.id.rel).setVisibility(View.VISIBLE);
@@ -522,39 +529,39 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                 findViewById(R.id.fragments).setVisibility(View.GONE);
                 findViewById(R.id.relbottom).setVisibility(View.GONE);
                 findViewById(R.id.rel).setVisibility(View.GONE);
-                f.e.a.a.a.G(this, R.color.greyTextColor, homeLabel);
-                f.e.a.a.a.G(this, R.color.greyTextColor, folderLabel);
-                f.e.a.a.a.G(this, R.color.appColor, backLabel);
-                f.e.a.a.a.G(this, R.color.greyTextColor, nextLabel);
-                f.e.a.a.a.G(this, R.color.greyTextColor, settingLabel);
-                f.e.a.a.a.F(this, R.drawable.home_unselected, homeIcon);
-                f.e.a.a.a.F(this, R.drawable.folder_unselected, folderIcon);
-                f.e.a.a.a.F(this, R.drawable.setting_unselected, settingIcon);
-                f.e.a.a.a.F(this, R.drawable.back_selected, backIcon);
-                f.e.a.a.a.F(this, R.drawable.next_unselected, forwardIcon);
+                Prefs.setTextColor(this, R.color.greyTextColor, homeLabel);
+                Prefs.setTextColor(this, R.color.greyTextColor, folderLabel);
+                Prefs.setTextColor(this, R.color.appColor, backLabel);
+                Prefs.setTextColor(this, R.color.greyTextColor, nextLabel);
+                Prefs.setTextColor(this, R.color.greyTextColor, settingLabel);
+                Prefs.setImage(this, R.drawable.home_unselected, homeIcon);
+                Prefs.setImage(this, R.drawable.folder_unselected, folderIcon);
+                Prefs.setImage(this, R.drawable.setting_unselected, settingIcon);
+                Prefs.setImage(this, R.drawable.back_selected, backIcon);
+                Prefs.setImage(this, R.drawable.next_unselected, forwardIcon);
                 if (BrowserFragment.webView != null) {
                     WebView webView = BrowserFragment.webView;
                     if (BrowserFragment.webView.canGoBack()) {
                         webView.goBack();
                     } else {
-                        fragmentManager.X();
+                        fragmentManager.popBackStack();
                     }
-                    TabPagerAdapter adapter = new TabPagerAdapter(M());
+                    TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
                     // startPosition 1 shows only bookmarks; any other value shows history then
                     // bookmarks. Page 0 therefore means different things in the two setups.
                     if (startPosition == 1) {
                         safeLayout.setVisibility(View.VISIBLE);
-                        m fragment2 = new BookmarkFragment2();
+                        Fragment fragment2 = new BookmarkFragment2();
                         String string = getResources().getString(R.string.bookmarks);
                         adapter.fragments.add(fragment2);
                         adapter.titles.add(string);
                     } else {
                         safeLayout.setVisibility(View.GONE);
-                        m fragment3 = new HistoryListFragment();
+                        Fragment fragment3 = new HistoryListFragment();
                         String string2 = getResources().getString(R.string.history);
                         adapter.fragments.add(fragment3);
                         adapter.titles.add(string2);
-                        m fragment4 = new BookmarkFragment2();
+                        Fragment fragment4 = new BookmarkFragment2();
                         String string3 = getResources().getString(R.string.bookmarks);
                         adapter.fragments.add(fragment4);
                         adapter.titles.add(string3);
@@ -573,16 +580,16 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                 findViewById(R.id.fragments).setVisibility(View.VISIBLE);
                 findViewById(R.id.relbottom).setVisibility(View.VISIBLE);
                 findViewById(R.id.rel).setVisibility(View.VISIBLE);
-                f.e.a.a.a.G(this, R.color.greyTextColor, homeLabel);
-                f.e.a.a.a.G(this, R.color.greyTextColor, folderLabel);
-                f.e.a.a.a.G(this, R.color.greyTextColor, backLabel);
-                f.e.a.a.a.G(this, R.color.appColor, nextLabel);
-                f.e.a.a.a.G(this, R.color.greyTextColor, settingLabel);
-                f.e.a.a.a.F(this, R.drawable.home_unselected, homeIcon);
-                f.e.a.a.a.F(this, R.drawable.folder_unselected, folderIcon);
-                f.e.a.a.a.F(this, R.drawable.setting_unselected, settingIcon);
-                f.e.a.a.a.F(this, R.drawable.back_unselected, backIcon);
-                f.e.a.a.a.F(this, R.drawable.next_selected, forwardIcon);
+                Prefs.setTextColor(this, R.color.greyTextColor, homeLabel);
+                Prefs.setTextColor(this, R.color.greyTextColor, folderLabel);
+                Prefs.setTextColor(this, R.color.greyTextColor, backLabel);
+                Prefs.setTextColor(this, R.color.appColor, nextLabel);
+                Prefs.setTextColor(this, R.color.greyTextColor, settingLabel);
+                Prefs.setImage(this, R.drawable.home_unselected, homeIcon);
+                Prefs.setImage(this, R.drawable.folder_unselected, folderIcon);
+                Prefs.setImage(this, R.drawable.setting_unselected, settingIcon);
+                Prefs.setImage(this, R.drawable.back_unselected, backIcon);
+                Prefs.setImage(this, R.drawable.next_selected, forwardIcon);
                 if (BrowserFragment.webView != null && BrowserFragment.webView.canGoForward()) {
                     BrowserFragment.webView.goForward();
                 }
@@ -654,17 +661,17 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
             // Close-all menu: on delete, pops the browser, resets the index to 0 and clears tabs
             // in the background.
             case R.id.cloasall:
-                s0 popup = new s0(this, view);
-                popup.a().inflate(R.menu.popup_menu_tabs, popup.b);
-                popup.e = new s0.a() {
+                PopupMenu popup = new PopupMenu(this, view);
+                popup.getMenuInflater().inflate(R.menu.popup_menu_tabs, popup.getMenu());
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         if (menuItem.getItemId() != R.id.delete) {
                             return true;
                         }
-                        m fragment = fragmentManager.I("Browser");
-                        if ((fragment instanceof BrowserFragment) && fragment.R()) {
-                            fragmentManager.X();
+                        Fragment fragment = fragmentManager.findFragmentByTag("Browser");
+                        if ((fragment instanceof BrowserFragment) && fragment.isVisible()) {
+                            fragmentManager.popBackStack();
                         }
                         // Reset before the clear task runs so the index never points past the
                         // emptied list.
@@ -673,15 +680,15 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                         Objects.requireNonNull(activity);
                         new ClearTabsTask(activity).execute(new Void[0]);
                         tabViewLayout.setVisibility(View.GONE);
-                        statusWindow.setStatusBarColor(e.i.c.a.b(Main_Activity.this, R.color.background));
+                        statusWindow.setStatusBarColor(ContextCompat.getColor(Main_Activity.this, R.color.background));
 
                         Toast.makeText(Main_Activity.this, "Close All Tab Sucessfully....!", Toast.LENGTH_SHORT).show();
-                        popup.d.a();
+                        popup.dismiss();
 
                         return true;
                     }
-                };
-                popup.b();
+                });
+                popup.show();
                 return;
             case R.id.linearGoogle:
                 openUrlInBrowser("https://www.google.com/");
@@ -694,20 +701,20 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                 findViewById(R.id.second).setVisibility(View.VISIBLE);
                 findViewById(R.id.first).setVisibility(View.VISIBLE);
                 findViewById(R.id.fragments).setVisibility(View.GONE);
-                f.e.a.a.a.G(this, R.color.appColor, homeLabel);
-                f.e.a.a.a.G(this, R.color.greyTextColor, folderLabel);
-                f.e.a.a.a.G(this, R.color.greyTextColor, backLabel);
-                f.e.a.a.a.G(this, R.color.greyTextColor, nextLabel);
-                f.e.a.a.a.G(this, R.color.greyTextColor, settingLabel);
-                f.e.a.a.a.F(this, R.drawable.home_selected, homeIcon);
-                f.e.a.a.a.F(this, R.drawable.folder_unselected, folderIcon);
-                f.e.a.a.a.F(this, R.drawable.setting_unselected, settingIcon);
-                f.e.a.a.a.F(this, R.drawable.back_unselected, backIcon);
+                Prefs.setTextColor(this, R.color.appColor, homeLabel);
+                Prefs.setTextColor(this, R.color.greyTextColor, folderLabel);
+                Prefs.setTextColor(this, R.color.greyTextColor, backLabel);
+                Prefs.setTextColor(this, R.color.greyTextColor, nextLabel);
+                Prefs.setTextColor(this, R.color.greyTextColor, settingLabel);
+                Prefs.setImage(this, R.drawable.home_selected, homeIcon);
+                Prefs.setImage(this, R.drawable.folder_unselected, folderIcon);
+                Prefs.setImage(this, R.drawable.setting_unselected, settingIcon);
+                Prefs.setImage(this, R.drawable.back_unselected, backIcon);
                 forwardIcon.setImageDrawable(getResources().getDrawable(R.drawable.next_unselected));
                 updateTabCount();
-                m browserFragment = fragmentManager.I("Browser");
-                if ((browserFragment instanceof BrowserFragment) && browserFragment.R()) {
-                    fragmentManager.X();
+                Fragment browserFragment = fragmentManager.findFragmentByTag("Browser");
+                if ((browserFragment instanceof BrowserFragment) && browserFragment.isVisible()) {
+                    fragmentManager.popBackStack();
                 }
                 if (BrowserFragment.webView != null) {
                     BrowserFragment.webView.onResume();
@@ -724,16 +731,16 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                 // created or this throws.
                 MainSetting_Fragment.incognitoSwitch.setChecked(MainSetting_Fragment.settingsManager.loadSettings().getIncognitoOn());
                 AdsManager.showAd(this, WebViewPauseOnAdClose.INSTANCE);
-                f.e.a.a.a.G(this, R.color.greyTextColor, homeLabel);
-                f.e.a.a.a.G(this, R.color.greyTextColor, folderLabel);
-                f.e.a.a.a.G(this, R.color.greyTextColor, backLabel);
-                f.e.a.a.a.G(this, R.color.greyTextColor, nextLabel);
-                f.e.a.a.a.G(this, R.color.appColor, settingLabel);
-                f.e.a.a.a.F(this, R.drawable.home_unselected, homeIcon);
-                f.e.a.a.a.F(this, R.drawable.folder_unselected, folderIcon);
-                f.e.a.a.a.F(this, R.drawable.setting_selected, settingIcon);
-                f.e.a.a.a.F(this, R.drawable.back_unselected, backIcon);
-                f.e.a.a.a.F(this, R.drawable.next_unselected, forwardIcon);
+                Prefs.setTextColor(this, R.color.greyTextColor, homeLabel);
+                Prefs.setTextColor(this, R.color.greyTextColor, folderLabel);
+                Prefs.setTextColor(this, R.color.greyTextColor, backLabel);
+                Prefs.setTextColor(this, R.color.greyTextColor, nextLabel);
+                Prefs.setTextColor(this, R.color.appColor, settingLabel);
+                Prefs.setImage(this, R.drawable.home_unselected, homeIcon);
+                Prefs.setImage(this, R.drawable.folder_unselected, folderIcon);
+                Prefs.setImage(this, R.drawable.setting_selected, settingIcon);
+                Prefs.setImage(this, R.drawable.back_unselected, backIcon);
+                Prefs.setImage(this, R.drawable.next_unselected, forwardIcon);
                 return;
             case R.id.settings:
 
@@ -768,12 +775,12 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         }
         noText.setOnClickListener(new DismissDialogClickListener());
         yesText.setOnClickListener(new ExitAppClickListener(this));
-        k.a.a.c.b().j(this);
+        EventBus.getDefault().register(this);
         // 67108864 is FLAG_TRANSLUCENT_STATUS and MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
         // both are needed for setStatusBarColor to take effect.
         this.statusWindow.clearFlags(67108864);
         this.statusWindow.addFlags(Integer.MIN_VALUE);
-        this.statusWindow.setStatusBarColor(e.i.c.a.b(this, R.color.background));
+        this.statusWindow.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int i = displayMetrics.heightPixels;
@@ -797,16 +804,9 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         // Defaults to 1, which gives the bookmarks-only pager.
         startPosition = getIntent().getIntExtra("name", 1);
         String str = "TAG";
-        Log.i(str, f.e.a.a.a.u("POSITION INT: ").append(startPosition).toString());
-        findViewById(R.id.back_tab).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                AdsManager.showBackAd(Main_Activity.this, new BackPressAdClosedListener(this));
-            }
-        });
+        Log.i(str, Prefs.newBuilder("POSITION INT: ").append(startPosition).toString());
+        findViewById(R.id.back_tab).setOnClickListener(new BackPressHandler());
         currentActivity = this;
-        // Posting a null Runnable throws NullPointerException.
-        this.handler.post(null);
         downloadManager = new DownloadDatabase(this);
         rvMainLayout = (RelativeLayout) findViewById(R.id.rv_main);
         this.downloadsLayout = (RelativeLayout) findViewById(R.id.relDownloads);
@@ -870,45 +870,44 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         // The tab load starts before fragmentManager is assigned; it runs asynchronously, so it
         // finishes later.
         loadTabs(this);
-        fragmentManager = M();
-        M();
+        fragmentManager = getSupportFragmentManager();
+        getSupportFragmentManager();
         homeIcon = (ImageView) findViewById(R.id.ihome);
         folderIcon = (ImageView) findViewById(R.id.ifolder);
         settingIcon = (ImageView) findViewById(R.id.isetting);
         backIcon = (ImageView) findViewById(R.id.navigation_back);
         forwardIcon = (ImageView) findViewById(R.id.navigation_forward);
         voiceImage.setOnClickListener(new VoiceSearchClickListener(this));
-        // This enables the voice button when no recogniser exists, which is the opposite of what
-        // the condition suggests; kept as is.
+        // With no speech recogniser installed the voice button is turned off.
         if (getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0).size() == 0) {
-            voiceImage.setEnabled(true);
+            voiceImage.setEnabled(false);
         }
         searchEditText = (EditText) findViewById(R.id.main_editTextSearch);
         searchEditText.setOnKeyListener(new SearchKeyListener(this));
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
-        this.viewPager.b(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // page 0 is the history page, any other page the bookmarks
             @Override
-            public void c(int page) {
+            public void onPageSelected(int page) {
                 if (page == 0) {
-                    f.e.a.a.a.G(Main_Activity.this, R.color.appColor, Main_Activity.this.historyTab);
-                    f.e.a.a.a.G(Main_Activity.this, R.color.viewLine, Main_Activity.this.bookmarkTab);
+                    Prefs.setTextColor(Main_Activity.this, R.color.appColor, Main_Activity.this.historyTab);
+                    Prefs.setTextColor(Main_Activity.this, R.color.viewLine, Main_Activity.this.bookmarkTab);
                     Main_Activity.this.historyIndicator.setVisibility(View.VISIBLE);
                     Main_Activity.this.bookmarkIndicator.setVisibility(View.GONE);
                     return;
                 }
-                f.e.a.a.a.G(Main_Activity.this, R.color.viewLine, Main_Activity.this.historyTab);
-                f.e.a.a.a.G(Main_Activity.this, R.color.appColor, Main_Activity.this.bookmarkTab);
+                Prefs.setTextColor(Main_Activity.this, R.color.viewLine, Main_Activity.this.historyTab);
+                Prefs.setTextColor(Main_Activity.this, R.color.appColor, Main_Activity.this.bookmarkTab);
                 Main_Activity.this.historyIndicator.setVisibility(View.GONE);
                 Main_Activity.this.bookmarkIndicator.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(int value) {
+            public void onPageScrollStateChanged(int value) {
             }
         });
         this.historyTab.setOnClickListener(new HomeTabClickListener(this));
@@ -917,10 +916,10 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
-        k.a.a.c.b().l(this);
-        f.b.a.h_2.k(f.b.a.h_2.Q(this));
+        EventBus.getDefault().unregister(this);
+        DownloadUtils.deleteDir(DownloadUtils.getThumbnailFolder(this));
         // Clears grab entries on exit when any exist.
-        if (downloadManager.countDownloads() > 0) {
+        if (downloadManager.countGrabs() > 0) {
             downloadManager.clearGrabs();
         }
         // Unbinds only if this instance bound the service, so the service is never unbound twice.
@@ -929,15 +928,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
             this.serviceBound = false;
         }
         // unbind the file download service when no download task is left
-        Object lock = f.k.a.q.c;
-        f.k.a.q downloader = f.k.a.q.a.a;
-        if (downloader.d() && f.k.a.h_2.b.a.a_4.isEmpty()) {
-            f.k.a.m serviceProxy = f.k.a.m.b.a;
-            if (serviceProxy.a.C() && downloader.d()) {
-                Context appContext = f.i.b.d.a.a_4;
-                serviceProxy.a.F(appContext);
-            }
-        }
+        FileDownloader.getImpl().unBindServiceIfIdle();
         // Removes only null-token callbacks, so a delayed voice search can still run after the
         // activity is gone.
         this.handler.removeCallbacks(null);
@@ -959,24 +950,24 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
             BrowserFragment.webView.onResume();
         }
         String str = "TabModel====";
-        Log.i(str, f.e.a.a.a.u("onResume: ").append(tabList.size()).toString());
+        Log.i(str, Prefs.newBuilder("onResume: ").append(tabList.size()).toString());
         // Tab count and pager are rebuilt on every resume so they reflect changes made on other
         // screens.
         this.tabTotalText.setText(String.valueOf(tabList.size()));
-        TabPagerAdapter adapter = new TabPagerAdapter(M());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         if (startPosition == 1) {
             this.safeLayout.setVisibility(View.VISIBLE);
-            m fragment2 = new BookmarkFragment2();
+            Fragment fragment2 = new BookmarkFragment2();
             String string = getResources().getString(R.string.bookmarks);
             adapter.fragments.add(fragment2);
             adapter.titles.add(string);
         } else {
             this.safeLayout.setVisibility(View.GONE);
-            m fragment3 = historyFragment = new HistoryListFragment();
+            Fragment fragment3 = historyFragment = new HistoryListFragment();
             String string2 = getResources().getString(R.string.history);
             adapter.fragments.add(fragment3);
             adapter.titles.add(string2);
-            m fragment4 = new BookmarkFragment2();
+            Fragment fragment4 = new BookmarkFragment2();
             String string3 = getResources().getString(R.string.bookmarks);
             adapter.fragments.add(fragment4);
             adapter.titles.add(string3);
@@ -1000,15 +991,15 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         // "Bookmark n", numbered from 1, so index 0 is "Bookmark 1". titles must be at least as
         // long as links.
         SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES", 0);
-        String linksJson = sharedPreferences.getString(BrowserFragment.tabLinksKey, null);
-        String titlesJson = sharedPreferences.getString(BrowserFragment.tabTitlesKey, null);
+        String linksJson = sharedPreferences.getString(BrowserFragment.LINKS_KEY, null);
+        String titlesJson = sharedPreferences.getString(BrowserFragment.TITLES_KEY, null);
         bookmarkList = new ArrayList<>();
         if (!(linksJson == null || titlesJson == null)) {
-            f.i.e.i_2 gson = new f.i.e.i_2();
-            ArrayList links = (ArrayList) gson.c(linksJson, new f.i.e.b0.a<ArrayList<String>>() {
-            }.b);
-            ArrayList titles = (ArrayList) gson.c(titlesJson, new f.i.e.b0.a<ArrayList<String>>() {
-            }.b);
+            Gson gson = new Gson();
+            ArrayList links = (ArrayList) gson.fromJson(linksJson, new TypeToken<ArrayList<String>>() {
+            }.getType());
+            ArrayList titles = (ArrayList) gson.fromJson(titlesJson, new TypeToken<ArrayList<String>>() {
+            }.getType());
             for (int i = 0; i < links.size(); i++) {
                 // Each entry needs its own map; reusing one would make every row the same.
                 bookmarkMap = new HashMap<>();
@@ -1025,11 +1016,11 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                 bookmarkMap.put(linkKey, (String) links.get(i));
                 bookmarkList.add(bookmarkMap);
             }
-            Log.d("qqqqqqqqqqqqqq", f.e.a.a.a.u("listrow      ").append(bookmarkList.size()).toString());
+            Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("listrow      ").append(bookmarkList.size()).toString());
         }
     }
 
-    @l_2
+    @Subscribe
     public void getMessage(ReloadOptions options) {
     }
 
@@ -1055,24 +1046,38 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
     }
 
     /**
+     * Listener of the back tab: repeats the back press once the back ad has closed.
+     */
+    public class BackPressHandler implements View.OnClickListener {
+        public Main_Activity getActivity() {
+            return Main_Activity.this;
+        }
+
+        @Override
+        public void onClick(View view) {
+            AdsManager.showBackAd(Main_Activity.this, new BackPressAdClosedListener(this));
+        }
+    }
+
+    /**
      * Pager over a fixed fragment list that is filled before setAdapter; adding to it afterwards
      * without notifying the adapter leaves the pager out of sync.
      */
-    public class TabPagerAdapter extends g0 {
-        public final List<m> fragments = new ArrayList<>();
+    public class TabPagerAdapter extends FragmentPagerAdapter {
+        public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(b0 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public m j(int i) {
+        public Fragment getItem(int i) {
             return this.fragments.get(i);
         }
     }

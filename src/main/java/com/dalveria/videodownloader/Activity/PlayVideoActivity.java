@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.dalveria.videodownloader.Fragment.Download_Fragment;
@@ -79,7 +80,7 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         // selectedTab is set to 0 after n_2.a() returns.
-        n_2.a();
+        getOnBackPressedDispatcher().onBackPressed();
         Download_Fragment.selectedTab = 0;
     }
 
@@ -111,7 +112,7 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
                 // Above API 23 a FileProvider content Uri is used, and the authority string must
                 // match a declared provider or getUriForFile throws.
                 if (Build.VERSION.SDK_INT > 23) {
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.dalveria.videodownloader.  ", file));
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.browser.pro.videodownloader.videobrowser.provider", file));
                 } else {
                     intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
                 }
@@ -137,7 +138,7 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // finally change the color
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(e.i.c.a.b(this, R.color.black));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         setContentView(R.layout.activity_playvideo);
 
 

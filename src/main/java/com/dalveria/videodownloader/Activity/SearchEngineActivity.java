@@ -21,7 +21,7 @@ import app.listeners.AdsCloseSearchListener;
 import app.listeners.BackPressListener;
 import app.videodownloader.util.SettingsStore;
 
-import app.ui.common.helpers.Prefs;
+import app.util.Prefs;
 
 /**
  * Lets the user pick one of eight search engines. The choice is stored as the engine's display

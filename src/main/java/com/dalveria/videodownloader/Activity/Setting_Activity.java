@@ -11,7 +11,8 @@ import androidx.core.content.ContextCompat;
 import com.dalveria.videodownloader.AdsManager;
 import com.browser.pro.videodownloader.videobrowser.R;
 
-import e.n.b.b0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.listeners.BaseLocaleActivity;
 import app.talvatro.SettingsFragment;
@@ -26,7 +27,7 @@ public class Setting_Activity extends BaseLocaleActivity {
      * Static, so it keeps the fragment manager of the most recently created instance, not
      * necessarily the visible one.
      */
-    public static b0 fragmentManager;
+    public static FragmentManager fragmentManager;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -41,14 +42,14 @@ public class Setting_Activity extends BaseLocaleActivity {
         window.addFlags(Integer.MIN_VALUE);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         setContentView(R.layout.activity_setting);
-        fragmentManager = M();
+        fragmentManager = getSupportFragmentManager();
         SettingsFragment settingsFragment = new SettingsFragment();
-        b0 manager = fragmentManager;
-        e.n.b.a transaction = new e.n.b.a(manager);
-        // The "setting" tag is the lookup key for this fragment; recreating the activity adds a
-        // fresh fragment each time.
-        transaction.g(R.id.setting, settingsFragment, "setting");
-        transaction.j();
+        FragmentManager manager = fragmentManager;
+        FragmentTransaction transaction = manager.beginTransaction();
+        // The "setting" tag is the lookup key for this fragment; recreating the activity replaces it
+        // with a fresh one.
+        transaction.replace(R.id.setting, settingsFragment, "setting");
+        transaction.commit();
         (backButton = (ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -21,6 +21,7 @@ import app.ads.NoOpInitListener;
 import app.listeners.SplashAdListener;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Entry screen: resets shared ad state, initialises SDKs, then hands control to the splash
@@ -41,7 +42,7 @@ public class Splash_Activity extends AppCompatActivity {
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         setContentView(R.layout.activity_splash);
         ImageView imageView = (ImageView) findViewById(R.id.logo);
-        ImageView imageView2 = (ImageView) findViewById(com.bumptech.glide.R.id.text);
+        ImageView imageView2 = (ImageView) findViewById(R.id.text);
         SplashAdListener splashAdListener = new SplashAdListener(this);
         // These statics are shared with the rest of the app and are reset here each time the
         // splash is created, so a relaunch starts counting from zero.
@@ -65,7 +66,7 @@ public class Splash_Activity extends AppCompatActivity {
         if (connected) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl("http://ip-api.com/");
-            l.g0.a.a converterFactory = l.g0.a.a.c();
+            GsonConverterFactory converterFactory = GsonConverterFactory.create();
             builder.addConverterFactory(converterFactory);
             // The callback holds this activity; on failure or success the flow continues there,
             // not here.

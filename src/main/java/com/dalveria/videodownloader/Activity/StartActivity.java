@@ -101,7 +101,7 @@ public class StartActivity extends BaseLocaleActivity {
         this.startButton = imageView;
         // Ads are preloaded here so the start button can show one without waiting.
         AdsManager.loadScreenAds(this);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        imageView.setOnClickListener(new StartMenuListener() {
             @Override
             public void onClick(View view) {
                 StartActivity activity = StartActivity.this;
@@ -130,6 +130,13 @@ public class StartActivity extends BaseLocaleActivity {
                 dialog.show();
             }
         });
+    }
+
+    /**
+     * The start button's click listener; StartMenuAdCloseListener reaches the activity through it.
+     */
+    public abstract class StartMenuListener implements View.OnClickListener {
+        public final StartActivity activity = StartActivity.this;
     }
 
     @Override

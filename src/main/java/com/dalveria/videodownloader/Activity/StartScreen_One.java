@@ -92,8 +92,8 @@ public class StartScreen_One extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back is handed entirely to BackPressHelper; this screen never calls super.
-        BackPressHelper.handleBackPress();
+        // The screen's own back: finishes it, and the app with it (the splash is already gone).
+        super.onBackPressed();
     }
 
     @Override
@@ -101,12 +101,11 @@ public class StartScreen_One extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.start_activity_two);
         this.window = getWindow();
-        // When the ad presenter disallows, the activity stays on the bare layout with no listeners
-        // or status bar styling.
-        if (!AdsManager.AdPresenter.isAllowed(this)) {
-            return;
+        // When the ad presenter disallows, only the ads are skipped: the screen still gets its
+        // listeners, so it is never left with no way on.
+        if (AdsManager.AdPresenter.isAllowed(this)) {
+            AdsManager.loadFirstScreenAds(this);
         }
-        AdsManager.loadFirstScreenAds(this);
         // Clear the translucent status flag and draw the status bar background ourselves
         this.window.clearFlags(67108864);
         // Integer.MIN_VALUE enables drawing of system bar backgrounds so the colour below applies.

@@ -21,8 +21,8 @@ public class StartScreen_Two extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back is handed entirely to BackPressHelper.
-        BackPressHelper.handleBackPress();
+        // The screen's own back: returns to StartScreen_One, which stays on the back stack.
+        super.onBackPressed();
     }
 
     @Override
@@ -30,11 +30,11 @@ public class StartScreen_Two extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.safe_browser);
         this.window = getWindow();
-        // When disallowed, nothing below runs and the screen has no click handler.
-        if (!AdsManager.AdPresenter.isAllowed(this)) {
-            return;
+        // When disallowed, only the ads are skipped; the click handler below is always set, so
+        // the screen always has a way on.
+        if (AdsManager.AdPresenter.isAllowed(this)) {
+            AdsManager.loadScreenAds(this);
         }
-        AdsManager.loadScreenAds(this);
         // Clear the translucent status flag and draw the status bar background ourselves
         this.window.clearFlags(67108864);
         // Needed for setStatusBarColor to take effect.

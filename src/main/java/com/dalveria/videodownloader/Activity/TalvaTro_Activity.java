@@ -13,9 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalveria.videodownloader.AdsManager;
 import com.browser.pro.videodownloader.videobrowser.R;
 
-import e.n.b.b0;
-import e.n.b.g0;
-import e.n.b.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.listeners.BaseLocaleActivity;
 import app.listeners.TalvaTroAdListener;
@@ -36,9 +36,9 @@ public class TalvaTro_Activity extends BaseLocaleActivity {
     /**
      * Holds the indicator views in page order, 0 to 3.
      */
-    public List<ImageView> dots = new ArrayList<>();
+    public List<ImageView> indicators = new ArrayList<>();
     public TextView skipView;
-    public TextView nextView;
+    public TextView nextButton;
     public ImageView dot1View;
     public ImageView dot2View;
     public ImageView dot3View;
@@ -69,13 +69,13 @@ public class TalvaTro_Activity extends BaseLocaleActivity {
         dot3View =  (ImageView) findViewById(R.id.imgIcDot3AppIntro);
         dot4View =  (ImageView) findViewById(R.id.imgIcDot4AppIntro);
 
-        dots.add(dot1View);
-        dots.add(dot2View);
-        dots.add(dot3View);
-        dots.add(dot4View);
+        indicators.add(dot1View);
+        indicators.add(dot2View);
+        indicators.add(dot3View);
+        indicators.add(dot4View);
 
         skipView = (TextView)findViewById(R.id.skip);
-        nextView = (TextView)findViewById(R.id.nexttxt);
+        nextButton = (TextView)findViewById(R.id.nexttxt);
         viewPager = (ViewPager) findViewById(R.id.viewPagerAppIntro);
 
 
@@ -90,13 +90,13 @@ public class TalvaTro_Activity extends BaseLocaleActivity {
 
 
 
-        pagerAdapter = new TalvaTro_Activity.IntroPagerAdapter(M());
+        pagerAdapter = new TalvaTro_Activity.IntroPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.x(true,new IntroPageTransformer());
-        viewPager.b(new PageIndicatorListener(this));
+        viewPager.setPageTransformer(true,new IntroPageTransformer());
+        viewPager.addOnPageChangeListener(new PageIndicatorListener(this));
         viewPager.setCurrentItem(0);
 
-        nextView.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -128,11 +128,11 @@ public class TalvaTro_Activity extends BaseLocaleActivity {
     /**
      * The fragments are created once in the constructor. The page count is the list size, 4.
      */
-    public class IntroPagerAdapter extends g0 {
-        public ArrayList<m> fragments ;
+    public class IntroPagerAdapter extends FragmentPagerAdapter {
+        public ArrayList<Fragment> fragments ;
 
 
-        public IntroPagerAdapter(b0 fm) {
+        public IntroPagerAdapter(FragmentManager fm) {
             super(fm);
             fragments = new ArrayList<>();
             fragments.add(TalvaTroFragment.newInstance(R.drawable.app_intro_1, getResources().getString(R.string.titleIntro1),"1"));
@@ -142,13 +142,13 @@ public class TalvaTro_Activity extends BaseLocaleActivity {
         }
 
         @Override
-        public m j(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
 
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 

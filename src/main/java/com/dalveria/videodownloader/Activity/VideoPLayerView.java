@@ -31,7 +31,7 @@ public class VideoPLayerView extends VideoView {
         // Any non-null listener must be a PlayVideoActivity, or the cast throws
         // ClassCastException.
         if (playPauseListener != null) {
-            ((PlayVideoActivity) playPauseListener).onPlaybackPaused();
+            ((PlayVideoActivity) playPauseListener).showPlayButton();
         }
     }
 

@@ -19,19 +19,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalveria.videodownloader.Activity.Main_Activity;
 import com.browser.pro.videodownloader.videobrowser.R;
 
-import e.b.c.g_2;
-import e.n.b.b0;
-import e.n.b.j0;
-import e.n.b.m;
-
 import app.talvatro.DeleteAllListener;
+import app.talvatro.ImageDownloadFragment;
+import app.talvatro.MediaDownloadFragment;
 import app.talvatro.ResetClickableListener;
+import app.talvatro.VideoListFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ import java.util.ArrayList;
  * which reads the audio folder. The same index is used by currentTab, selectedTab, the tab click
  * handlers and the page listener.
  */
-public class Download_Fragment extends m
+public class Download_Fragment extends Fragment
 {
     public Context context;
     public ViewPager viewPager;
@@ -70,18 +72,20 @@ public class Download_Fragment extends m
     public Main_Activity mainActivity;
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = inflater.getContext();
-        mainActivity = (Main_Activity) n();
+        mainActivity = (Main_Activity) getActivity();
 
 
         View view = inflater.inflate(R.layout.fragment_download,container,false);
         // The resource text is joined straight after the app name with no separator added, so any
         // "/" has to come from the string itself. The audio and image paths below follow the same
         // rule.
-        videoDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/"+ context.getString(R.string.app_name)+L(R.string.video));
-        imageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/"+ context.getString(R.string.app_name)+L(R.string.image));
-        audioDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/"+ context.getString(R.string.app_name)+L(R.string.audio));
+        videoDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/"+ context.getString(R.string.app_name)+getString(R.string.video));
+        imageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/"+ context.getString(R.string.app_name)+getString(R.string.image));
+        // The "other" tab's folder is the app's own files folder, where MediaDownloadFragment lists
+        // and downloads of these types are saved.
+        audioDir = new File(context.getExternalFilesDir(null), context.getString(R.string.app_name)+getString(R.string.audio));
         deleteAllButton = (ImageView) view.findViewById(R.id.delete_all);
         mainLayout = (RelativeLayout) view.findViewById(R.id.main);
 
@@ -89,7 +93,7 @@ public class Download_Fragment extends m
             @Override
             public void onClick(View v)
             {
-                B0().onBackPressed();
+                requireActivity().onBackPressed();
             }
         });
 
@@ -106,10 +110,10 @@ public class Download_Fragment extends m
         viewPager= (ViewPager) view.findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(-2);
         // The adapter reports three pages, one for each tab index.
-        viewPager.setAdapter(new DownloadPagerAdapter(p()));
+        viewPager.setAdapter(new DownloadPagerAdapter(getChildFragmentManager()));
         // Keeps the tab colours, fonts, underline panels and currentTab in step when the user
         // swipes instead of tapping a tab.
-        viewPager.b(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // Each tab click moves the pager and restyles the tabs directly. The page listener applies
         // the same styling again when the page change is reported.
@@ -117,17 +121,17 @@ public class Download_Fragment extends m
             @Override
             public void onClick(View v) {
                 viewPager.setCurrentItem(1);
-                imageTab.setTextColor(G().getColor(R.color.appColor));
-                otherTab.setTextColor(G().getColor(R.color.viewLine));
-                videoTab.setTextColor(G().getColor(R.color.viewLine));
+                imageTab.setTextColor(getResources().getColor(R.color.appColor));
+                otherTab.setTextColor(getResources().getColor(R.color.viewLine));
+                videoTab.setTextColor(getResources().getColor(R.color.viewLine));
 
                 videoPanel.setVisibility(View.GONE);
                 imagePanel.setVisibility(View.VISIBLE);
                 otherPanel.setVisibility(View.GONE);
 
-                Typeface typeface = e.i.c.b.m.a(mainActivity, R.font.roboto_regular);
+                Typeface typeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_regular);
                 imageTab.setTypeface(typeface);
-                Typeface typeface11 = e.i.c.b.m.a(mainActivity, R.font.roboto_light);
+                Typeface typeface11 = ResourcesCompat.getFont(mainActivity, R.font.roboto_light);
                 otherTab.setTypeface(typeface11);
                 videoTab.setTypeface(typeface11);
             }
@@ -136,17 +140,17 @@ public class Download_Fragment extends m
             @Override
             public void onClick(View v) {
                 viewPager.setCurrentItem(2);
-                imageTab.setTextColor(G().getColor(R.color.viewLine));
-                otherTab.setTextColor(G().getColor(R.color.appColor));
-                videoTab.setTextColor(G().getColor(R.color.viewLine));
+                imageTab.setTextColor(getResources().getColor(R.color.viewLine));
+                otherTab.setTextColor(getResources().getColor(R.color.appColor));
+                videoTab.setTextColor(getResources().getColor(R.color.viewLine));
 
                 imagePanel.setVisibility(View.GONE);
                 videoPanel.setVisibility(View.GONE);
                 otherPanel.setVisibility(View.VISIBLE);
 
-                Typeface typeface = e.i.c.b.m.a(mainActivity, R.font.roboto_regular);
+                Typeface typeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_regular);
                 otherTab.setTypeface(typeface);
-                Typeface typeface11 = e.i.c.b.m.a(mainActivity, R.font.roboto_light);
+                Typeface typeface11 = ResourcesCompat.getFont(mainActivity, R.font.roboto_light);
                 imageTab.setTypeface(typeface11);
                 videoTab.setTypeface(typeface11);
             }
@@ -156,17 +160,17 @@ public class Download_Fragment extends m
             @Override
             public void onClick(View v) {
                 viewPager.setCurrentItem(0);
-                imageTab.setTextColor(G().getColor(R.color.viewLine));
-                otherTab.setTextColor(G().getColor(R.color.viewLine));
-                videoTab.setTextColor(G().getColor(R.color.appColor));
+                imageTab.setTextColor(getResources().getColor(R.color.viewLine));
+                otherTab.setTextColor(getResources().getColor(R.color.viewLine));
+                videoTab.setTextColor(getResources().getColor(R.color.appColor));
 
                 otherPanel.setVisibility(View.GONE);
                 imagePanel.setVisibility(View.GONE);
                 videoPanel.setVisibility(View.VISIBLE);
 
-                Typeface typeface = e.i.c.b.m.a(mainActivity, R.font.roboto_regular);
+                Typeface typeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_regular);
                 videoTab.setTypeface(typeface);
-                Typeface typeface11 = e.i.c.b.m.a(mainActivity, R.font.roboto_light);
+                Typeface typeface11 = ResourcesCompat.getFont(mainActivity, R.font.roboto_light);
                 otherTab.setTypeface(typeface11);
                 imageTab.setTypeface(typeface11);
             }
@@ -204,13 +208,13 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
                     {
                         // A new list is made for each tap on this tab, so URIs from an earlier tap
                         // are not kept.
-                        Main_Activity.pendingDeleteUris = new ArrayList<>();
+                        Main_Activity.pendingDeleteFiles = new ArrayList<>();
                         for (File res : files) {
                             String where = MediaStore.MediaColumns.DATA + "=? ";
                             String absolutepath = res.getAbsolutePath();
                             String[] selectionArgs = new String[]{absolutepath};
                             String[] proj = {MediaStore.Images.Media._ID};
-                            Cursor cursor = n().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, where, selectionArgs, null);
+                            Cursor cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, where, selectionArgs, null);
                             Uri finalUri =null;
                             // Only the first matching row is used. If the same path appears more
                             // than once, only one id is taken.
@@ -224,7 +228,7 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
                             }
 
                             if (finalUri != null)
-                                Main_Activity.pendingDeleteUris.add(finalUri);
+                                Main_Activity.pendingDeleteFiles.add(finalUri);
                         }
                     }
 
@@ -238,7 +242,7 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
                     if (files != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         // Same lookup as the video tab, but against the Images collection, so
                         // image rows get Images URIs.
-                        Main_Activity.pendingDeleteUris = new ArrayList<>();
+                        Main_Activity.pendingDeleteFiles = new ArrayList<>();
                         for (File res : files) {
                             Uri finalUri = null;
 
@@ -246,7 +250,7 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
                                 String absolutepath = res.getAbsolutePath();
                                 String[] selectionArgs = new String[]{absolutepath};
                                 String[] proj = {MediaStore.Images.Media._ID};
-                                Cursor cursor = n().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, where, selectionArgs, null);
+                                Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, where, selectionArgs, null);
 
 
                                 if (cursor != null && cursor.moveToFirst()) {
@@ -259,7 +263,7 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
                                 Log.e("TEST", "Both Path = " + res + " = " + finalUri);
 
                             if (finalUri != null) {
-                                Main_Activity.pendingDeleteUris.add(finalUri);
+                                Main_Activity.pendingDeleteFiles.add(finalUri);
                             }
                         }
                     }
@@ -269,8 +273,8 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
                 }
                 else if (currentTab == 2)
                 {
-                    // This tab only lists the folder and does not build a URI list here. Whether
-                    // the dialog appears then depends on whatever pendingDeleteUris already holds.
+                    // This tab's folder is the app's own, so its files are deleted directly on every
+                    // API level and no URI list is built.
                     files = audioDir.listFiles();
                     selectedTab = 2;
 
@@ -290,50 +294,50 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
 
                 // The confirmation dialog needs both a non-empty URI list and a non-empty folder
                 // listing. Either one being empty ends with the "No Data Found" toast.
-                if (Main_Activity.pendingDeleteUris==null||Main_Activity.pendingDeleteUris.size()==0) {
+                // The URI list counts only where the delete goes through a MediaStore request (API
+                // 30+, video and image tabs).
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && currentTab != 2 && (Main_Activity.pendingDeleteFiles==null||Main_Activity.pendingDeleteFiles.size()==0)) {
                     deleteAllButton.setClickable(true);
-                    Toast.makeText(n(), "No Data Found", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
                 }else {
                     if ((files.length == 0)) {
 
                         deleteAllButton.setClickable(true);
-                        Toast.makeText(n(), "No Data Found", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
 
                     } else {
                         // The dialog is built by filling the builder's parameter fields directly
                         // and is created without a title icon. The message text depends on
                         // currentTab.
-                        g_2.a alertDialog = new g_2.a(B0());
-                        AlertController.b params = alertDialog.a;
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(requireActivity());
 
-                        params.e = "Delete";
+                        alertDialog.setTitle("Delete");
 
                         if (currentTab==0)
-                            params.g = "Are you sure you want to delete All Videos?";
+                            alertDialog.setMessage("Are you sure you want to delete All Videos?");
                         else if (currentTab==1)
-                            params.g = "Are you sure you want to delete All Images?";
+                            alertDialog.setMessage("Are you sure you want to delete All Images?");
                         else if (currentTab==2)
-                            params.g = "Are you sure you want to delete All Data?";
+                            alertDialog.setMessage("Are you sure you want to delete All Data?");
 
                         // Setting this field to false before the dialog is created keeps the user
                         // from dismissing it without choosing Ok or Cancel.
-                        params.l = false;
+                        alertDialog.setCancelable(false);
 
-                        params.h = "Ok";
+
                         // Both listeners receive this fragment. The Ok path uses the files and
-                        // pendingDeleteUris prepared above, and Cancel is meant to make the delete
+                        // pendingDeleteFiles prepared above, and Cancel is meant to make the delete
                         // button tappable again.
-                        params.i = new DeleteAllListener(Download_Fragment.this);
-                        params.j = "Cancel";
-                        params.k = new ResetClickableListener(Download_Fragment.this);
-                        g_2 dialog = alertDialog.a();
+                        alertDialog.setPositiveButton("Ok", new DeleteAllListener(Download_Fragment.this));
+                        alertDialog.setNegativeButton("Cancel", new ResetClickableListener(Download_Fragment.this));
+                        AlertDialog dialog = alertDialog.create();
                         // The buttons are looked up only after show(). The button colours are set
                         // after that lookup.
                         dialog.show();
-                        Button nbutton = dialog.c(DialogInterface.BUTTON_NEGATIVE);
-                        nbutton.setTextColor(n().getResources().getColor(R.color.colorAccent));
-                        Button pbutton = dialog.c(DialogInterface.BUTTON_POSITIVE);
-                        pbutton.setTextColor(n().getResources().getColor(R.color.colorAccent));
+                        Button nbutton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                        nbutton.setTextColor(getActivity().getResources().getColor(R.color.colorAccent));
+                        Button pbutton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                        pbutton.setTextColor(getActivity().getResources().getColor(R.color.colorAccent));
 
                     }
                 }
@@ -347,56 +351,56 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
      * Applies the same styling as the matching tab click for positions 0 and 1. Any other position
      * is styled as the "other" tab.
      */
-    public final ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+    public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
 
             if (position == 0) {
 
-                imageTab.setTextColor(G().getColor(R.color.viewLine));
-                otherTab.setTextColor(G().getColor(R.color.viewLine));
-                videoTab.setTextColor(G().getColor(R.color.appColor));
+                imageTab.setTextColor(getResources().getColor(R.color.viewLine));
+                otherTab.setTextColor(getResources().getColor(R.color.viewLine));
+                videoTab.setTextColor(getResources().getColor(R.color.appColor));
 
                 otherPanel.setVisibility(View.GONE);
                 imagePanel.setVisibility(View.GONE);
                 videoPanel.setVisibility(View.VISIBLE);
 
-                Typeface typeface = e.i.c.b.m.a(mainActivity, R.font.roboto_regular);
+                Typeface typeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_regular);
                 videoTab.setTypeface(typeface);
-                Typeface typeface11 = e.i.c.b.m.a(mainActivity, R.font.roboto_light);
+                Typeface typeface11 = ResourcesCompat.getFont(mainActivity, R.font.roboto_light);
                 otherTab.setTypeface(typeface11);
                 imageTab.setTypeface(typeface11);
             } else if (position == 1) {
 
-                imageTab.setTextColor(G().getColor(R.color.appColor));
-                otherTab.setTextColor(G().getColor(R.color.viewLine));
-                videoTab.setTextColor(G().getColor(R.color.viewLine));
+                imageTab.setTextColor(getResources().getColor(R.color.appColor));
+                otherTab.setTextColor(getResources().getColor(R.color.viewLine));
+                videoTab.setTextColor(getResources().getColor(R.color.viewLine));
 
                 videoPanel.setVisibility(View.GONE);
                 imagePanel.setVisibility(View.VISIBLE);
                 otherPanel.setVisibility(View.GONE);
 
-                Typeface typeface = e.i.c.b.m.a(mainActivity, R.font.roboto_regular);
+                Typeface typeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_regular);
                 imageTab.setTypeface(typeface);
-                Typeface typeface11 = e.i.c.b.m.a(mainActivity, R.font.roboto_light);
+                Typeface typeface11 = ResourcesCompat.getFont(mainActivity, R.font.roboto_light);
                 otherTab.setTypeface(typeface11);
                 videoTab.setTypeface(typeface11);
             } else {
-                imageTab.setTextColor(G().getColor(R.color.viewLine));
-                otherTab.setTextColor(G().getColor(R.color.appColor));
-                videoTab.setTextColor(G().getColor(R.color.viewLine));
+                imageTab.setTextColor(getResources().getColor(R.color.viewLine));
+                otherTab.setTextColor(getResources().getColor(R.color.appColor));
+                videoTab.setTextColor(getResources().getColor(R.color.viewLine));
 
                 imagePanel.setVisibility(View.GONE);
                 videoPanel.setVisibility(View.GONE);
                 otherPanel.setVisibility(View.VISIBLE);
 
-                Typeface typeface = e.i.c.b.m.a(mainActivity, R.font.roboto_regular);
+                Typeface typeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_regular);
                 otherTab.setTypeface(typeface);
-                Typeface typeface11 = e.i.c.b.m.a(mainActivity, R.font.roboto_light);
+                Typeface typeface11 = ResourcesCompat.getFont(mainActivity, R.font.roboto_light);
                 imageTab.setTypeface(typeface11);
                 videoTab.setTypeface(typeface11);
             }
@@ -407,7 +411,7 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -416,8 +420,8 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
 
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onResume() {
+        super.onResume();
 
         // Reopens the pager on the tab last used for "delete all". Any value other than 1 or 2
         // falls back to the video tab. The labels are then refreshed through the activity's
@@ -437,18 +441,29 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
     }
 
     @Override
-    public void v0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
     }
 
 
-    public class DownloadPagerAdapter extends j0 {
-        public DownloadPagerAdapter(b0 fm) {
+    public class DownloadPagerAdapter extends FragmentStatePagerAdapter {
+        public DownloadPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public Fragment getItem(int position) {
+            // One page per tab index: 0 video, 1 image, 2 other.
+            if (position == 0) {
+                return new VideoListFragment();
+            } else if (position == 1) {
+                return new ImageDownloadFragment();
+            }
+            return new MediaDownloadFragment();
+        }
+
+        @Override
+        public int getCount() {
             // Fixed page count, matching the three tab indices 0 to 2.
             return 3;
         }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.dalveria.videodownloader.Activity.Main_Activity;
@@ -19,8 +20,7 @@ import com.dalveria.videodownloader.Modals.Download_Modal;
 import com.dalveria.videodownloader.Modals.Setting_Modal;
 import com.browser.pro.videodownloader.videobrowser.R;
 
-import e.b.c.j_2;
-import e.n.b.m;
+import androidx.fragment.app.Fragment;
 
 import app.videodownloader.util.SettingsStore;
 import app.db.DownloadDatabase;
@@ -41,9 +41,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainSetting_Fragment extends m {
+public class MainSetting_Fragment extends Fragment {
     public static SwitchCompat incognitoSwitch;
-    public final List<Download_Modal> downloads;
+    public final List<Download_Modal> downloadList;
 
     public SwitchCompat mobileSwitch;
     
@@ -51,7 +51,7 @@ public class MainSetting_Fragment extends m {
     
     public Context context;
     
-    public Setting_Modal setting_modal;
+    public Setting_Modal settingModal;
     
     public TextView clearCacheButton;
     
@@ -96,16 +96,16 @@ public class MainSetting_Fragment extends m {
 
     public MainSetting_Fragment() {
         new ArrayList<>();
-        downloads = new ArrayList<>();
+        downloadList = new ArrayList<>();
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_main_setting, container, false);
         this.context = inflater.getContext();
         this.databaseHelper = new DownloadDatabase(this.context);
         settingsManager = new SettingsStore(this.context);
-        this.setting_modal = settingsManager.loadSettings();
+        this.settingModal = settingsManager.loadSettings();
         incognitoSwitch = v.findViewById(R.id.incognito_Mode_switch);
         this.mobileSwitch = v.findViewById(R.id.switch_mobile);
         this.rateUsLabel = v.findViewById(R.id.settings_rateus);
@@ -115,10 +115,10 @@ public class MainSetting_Fragment extends m {
         this.searchEngineLayout = v.findViewById(R.id.linear_search_engine);
         this.clearHistoryButton = v.findViewById(R.id.history_clear);
         LinearLayout incognitoLayout = v.findViewById(R.id.incognito_Mode);
-        this.storageHelper = new HistoryDatabase(n());
-        new BookmarkDatabase(n());
-        this.mainActivity = (Main_Activity) n();
-        this.titleText = v.findViewById(com.bumptech.glide.R.id.title);
+        this.storageHelper = new HistoryDatabase(getActivity());
+        new BookmarkDatabase(getActivity());
+        this.mainActivity = (Main_Activity) getActivity();
+        this.titleText = v.findViewById(R.id.title);
         this.downloadLabel = v.findViewById(R.id.txt_download);
         this.locationLabel = v.findViewById(R.id.txt_location);
         this.browserLabel = v.findViewById(R.id.txt_browser);
@@ -139,29 +139,29 @@ public class MainSetting_Fragment extends m {
         }
         this.downloadPathText = v.findViewById(R.id.down_desc);
         this.downloadPathText.setText(defaultLocation);
-        v.findViewById(R.id.lbl_how_to_use).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.lbl_how_to_use).setOnClickListener(new TalvaTroClickListener() {
             @Override
             public void onClick(View v) {
-                AdsManager.showInterstitial((j_2) MainSetting_Fragment.this.B0(), new TalvaTroAdHandler(this));
+                AdsManager.showInterstitial((AppCompatActivity) MainSetting_Fragment.this.requireActivity(), new TalvaTroAdHandler(this));
             }
         });
         v.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainSetting_Fragment.this.B0().onBackPressed();
+                MainSetting_Fragment.this.requireActivity().onBackPressed();
             }
         });
         this.versionLabel = v.findViewById(R.id.lbl_version);
         try {
-            this.versionLabel.setText(B0().getPackageManager().getPackageInfo(B0().getPackageName(), 0).versionName);
+            this.versionLabel.setText(requireActivity().getPackageManager().getPackageInfo(requireActivity().getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e2) {
             e2.printStackTrace();
         }
         this.languageLayout = v.findViewById(R.id.linear_language);
-        this.languageLayout.setOnClickListener(new View.OnClickListener() {
+        this.languageLayout.setOnClickListener(new LanguageClickListener() {
             @Override
             public void onClick(View v) {
-                AdsManager.showInterstitial((j_2) MainSetting_Fragment.this.B0(), new LanguageAdHandler(this));
+                AdsManager.showInterstitial((AppCompatActivity) MainSetting_Fragment.this.requireActivity(), new LanguageAdHandler(this));
             }
         });
         v.findViewById(R.id.linear_check_for_update).setOnClickListener(new View.OnClickListener() {
@@ -173,13 +173,13 @@ public class MainSetting_Fragment extends m {
         v.findViewById(R.id.lbl_privacy_policy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdsManager.AdPresenter.openPrivacyPolicy(MainSetting_Fragment.this.n());
+                AdsManager.AdPresenter.openPrivacyPolicy(MainSetting_Fragment.this.getActivity());
             }
         });
         v.findViewById(R.id.lbl_feedback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdsManager.AdPresenter.sendFeedback(MainSetting_Fragment.this.B0());
+                AdsManager.AdPresenter.sendFeedback(MainSetting_Fragment.this.requireActivity());
             }
         });
         this.searchEngineLayout.setOnClickListener(new SearchEngineClickListener(this));
@@ -194,21 +194,21 @@ public class MainSetting_Fragment extends m {
             @Override
             public void onClick(View v) {
                 MainSetting_Fragment.this.clearHistoryButton.setClickable(false);
-                new AlertDialog.Builder(MainSetting_Fragment.this.n()).setTitle("Delete").setMessage("Delete all browsing history?").setCancelable(false).setPositiveButton("Ok", new ClearHistoryListener(MainSetting_Fragment.this)).setNegativeButton("Cancle", new DialogCancelListener(MainSetting_Fragment.this)).create().show();
+                new AlertDialog.Builder(MainSetting_Fragment.this.getActivity()).setTitle("Delete").setMessage("Delete all browsing history?").setCancelable(false).setPositiveButton("Ok", new ClearHistoryListener(MainSetting_Fragment.this)).setNegativeButton("Cancle", new DialogCancelListener(MainSetting_Fragment.this)).create().show();
             }
         });
         return v;
     }
 
     @Override
-    public void f0() {
-        M = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         this.context = null;
     }
 
     @Override
-    public void r0() {
-        M = true;
+    public void onResume() {
+        super.onResume();
         this.titleText.setText(this.mainActivity.getLocalizedText(R.string.settings));
         this.downloadLabel.setText(this.mainActivity.getLocalizedText(R.string.download));
         this.locationLabel.setText(this.mainActivity.getLocalizedText(R.string.download_location));
@@ -228,5 +228,21 @@ public class MainSetting_Fragment extends m {
         this.privacyPolicyLabel.setText(this.mainActivity.getLocalizedText(R.string.privacy_policy));
         this.languageValueLabel.setText(this.mainActivity.prefs.sharedPreferences.getString("DefaultLangname", "English"));
         this.searchEngineLabel.setText(settingsManager.loadSettings().getSearchEngine());
+    }
+
+    /**
+     * The how-to row's click listener; TalvaTroAdHandler reaches the fragment through it once the
+     * ad closes.
+     */
+    public abstract class TalvaTroClickListener implements View.OnClickListener {
+        public final MainSetting_Fragment fragment = MainSetting_Fragment.this;
+    }
+
+    /**
+     * The language row's click listener; LanguageAdHandler reaches the fragment through it once the
+     * ad closes.
+     */
+    public abstract class LanguageClickListener implements View.OnClickListener {
+        public final MainSetting_Fragment fragment = MainSetting_Fragment.this;
     }
 }

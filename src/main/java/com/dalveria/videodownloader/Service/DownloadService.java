@@ -27,16 +27,18 @@ import com.dalveria.videodownloader.Activity.Main_Activity;
 import com.dalveria.videodownloader.Modals.Download_Modal;
 import com.browser.pro.videodownloader.videobrowser.R;
 
-import e.i.b.o;
+import androidx.core.app.NotificationCompat;
 
-import app.base.util.DownloadUtils;
+import app.utils.DownloadUtils;
 import app.db.DownloadDatabase;
 import app.receiver.StubReceiver;
 import app.video.downloader.util.ScanCompletedListener;
 import app.videodownloader.util.SettingsStore;
-import f.k.a.l_2;
-import f.k.a.m0.i_2;
-import f.k.a.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.DownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -46,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Foreground service that queues, resumes and tracks downloads through the f.k.a task API, storing
+ * Foreground service that queues, resumes and tracks downloads through the FileDownloader API, storing
  * each row in DownloadDatabase and reporting progress and completion as notifications. State is
  * set up in onStartCommand, so the other methods expect that call to have run first.
  */
@@ -61,11 +63,11 @@ public class DownloadService extends Service {
 
     public final IBinder binder = new LocalBinder();
     public NotificationManager notificationManager;
-    public o downloadNotificationBuilder;
+    public NotificationCompat.Builder downloadNotificationBuilder;
     public DownloadDatabase databaseHelper;
-    public l_2 downloadListener;
+    public FileDownloadListener downloadListener;
     public NotificationManager progressNotificationManager;
-    public o ongoingNotificationBuilder;
+    public NotificationCompat.Builder ongoingNotificationBuilder;
     public SettingsStore settingsManager;
     public Context context;
 
@@ -81,14 +83,14 @@ public class DownloadService extends Service {
             Intent intent = new Intent(service.getApplicationContext(), Main_Activity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            o nb = new o(service, NOTIFICATION_CHANNEL_ID_1);
-            nb.v.icon = R.drawable.ic_noti;
+            NotificationCompat.Builder nb = new NotificationCompat.Builder(service, NOTIFICATION_CHANNEL_ID_1);
+            nb.setSmallIcon(R.drawable.ic_noti);
             // Priority 1 here, against -1 on the progress builder, so completion notices rank
             // above ongoing progress.
-            nb.j = 1;
-            nb.g = PendingIntent.getActivity(service.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
-            nb.c(false);
-            nb.r = service.getResources().getColor(R.color.appColor);
+            nb.setPriority(1);
+            nb.setContentIntent(PendingIntent.getActivity(service.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE));
+            nb.setAutoCancel(false);
+            nb.setColor(service.getResources().getColor(R.color.appColor));
 
             service.downloadNotificationBuilder = nb;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -98,7 +100,7 @@ public class DownloadService extends Service {
                 channel.setLightColor(Color.RED);
                 channel.enableVibration(true);
                 channel.setVibrationPattern(new long[]{100L, 200L, 300L, 400L, 500L, 400L, 300L, 200L, 400L});
-                service.downloadNotificationBuilder.t = NOTIFICATION_CHANNEL_ID_1;
+                service.downloadNotificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID_1);
                 service.notificationManager.createNotificationChannel(channel);
             }
         }
@@ -115,15 +117,15 @@ public class DownloadService extends Service {
             // in that case the previous large icon, if any, stays on the builder.
             Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(filePath, 3);
             if (createVideoThumbnail != null) {
-                service.downloadNotificationBuilder.f(createVideoThumbnail);
+                service.downloadNotificationBuilder.setLargeIcon(createVideoThumbnail);
             }
             // The name is URL-decoded, so "%20" shows as a space. A malformed escape throws
             // IllegalArgumentException, which this catch does not handle.
-            service.downloadNotificationBuilder.e(URLDecoder.decode(str2, "UTF-8"));
-            service.downloadNotificationBuilder.d(service.context.getString(R.string.downloadcomp));
-            o nb2 = service.downloadNotificationBuilder;
-            nb2.v.icon = R.drawable.ic_baseline_download_for_offline_24;
-            nb2.c(true);
+            service.downloadNotificationBuilder.setContentTitle(URLDecoder.decode(str2, "UTF-8"));
+            service.downloadNotificationBuilder.setContentText(service.context.getString(R.string.downloadcomp));
+            NotificationCompat.Builder nb2 = service.downloadNotificationBuilder;
+            nb2.setSmallIcon(R.drawable.ic_baseline_download_for_offline_24);
+            nb2.setAutoCancel(true);
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -131,7 +133,7 @@ public class DownloadService extends Service {
 
         // The download id doubles as the notification id. This replaces any progress notice still
         // posted under the same id.
-        service.notificationManager.notify(downloadId, service.downloadNotificationBuilder.a());
+        service.notificationManager.notify(downloadId, service.downloadNotificationBuilder.build());
 
     }
 
@@ -180,19 +182,19 @@ public class DownloadService extends Service {
      * Lazily builds the shared progress builder. It is not auto-cancelled and has priority -1, so
      * it can back a foreground service without drawing attention.
      */
-    public final o getOngoingNotificationBuilder() {
+    public final NotificationCompat.Builder getOngoingNotificationBuilder() {
         if (progressNotificationManager == null)
             progressNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (ongoingNotificationBuilder == null) {
             Intent intent = new Intent(getApplicationContext(), Main_Activity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            o nb = new o(this, NOTIFICATION_CHANNEL_ID_1);
-            nb.v.icon = R.drawable.ic_noti;
-            nb.j = -1;
-            nb.g = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
-            nb.c(false);
-            nb.r = getResources().getColor(R.color.colorAccent);
+            NotificationCompat.Builder nb = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID_1);
+            nb.setSmallIcon(R.drawable.ic_noti);
+            nb.setPriority(-1);
+            nb.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE));
+            nb.setAutoCancel(false);
+            nb.setColor(getResources().getColor(R.color.colorAccent));
             ongoingNotificationBuilder = nb;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID_1, "HD Video Downloader", NotificationManager.IMPORTANCE_LOW);
@@ -200,7 +202,7 @@ public class DownloadService extends Service {
                 channel.setLightColor(Color.RED);
                 channel.enableVibration(false);
                 channel.setShowBadge(false);
-                ongoingNotificationBuilder.t = NOTIFICATION_CHANNEL_ID_1;
+                ongoingNotificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID_1);
                 progressNotificationManager.createNotificationChannel(channel);
             }
         }
@@ -213,7 +215,7 @@ public class DownloadService extends Service {
      * call it first.
      */
     public final void initStoragePath() {
-        i_2.c_3 = i_2.d(Environment.getExternalStorageDirectory().getAbsolutePath(), Environment.DIRECTORY_DOWNLOADS + "/" + context.getResources().getString(R.string.app_name)) + context.getResources().getString(R.string.video);
+        FileDownloadUtils.setDefaultSaveRootPath(FileDownloadUtils.generateFilePath(Environment.getExternalStorageDirectory().getAbsolutePath(), Environment.DIRECTORY_DOWNLOADS + "/" + context.getResources().getString(R.string.app_name)) + context.getResources().getString(R.string.video));
         Log.e("TAG", "initService: null");
         int i = StubReceiver.DEFAULT_VALUE;
     }
@@ -223,11 +225,14 @@ public class DownloadService extends Service {
     }
 
     public class LocalBinder extends Binder {
+        public DownloadService getService() {
+            return DownloadService.this;
+        }
     }
 
     /**
-     * Saves the row first, then pauses the task after 500 ms. If only paused rows remain and retry
-     * is on, resumePausedDownloads restarts every row with state 2.
+     * Saves the row first, then pauses the task after 500 ms. If other downloads are still active
+     * and retry is on, resumePausedDownloads starts the queued rows (state 4) that fit the limit.
      */
     public void pauseDownload(final Download_Modal modal, boolean showMessage) {
         try {
@@ -235,7 +240,7 @@ public class DownloadService extends Service {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     // static downloader instance
-                    ((q.a) null).a.e(Integer.parseInt(String.valueOf(modal.getDownloadId())));
+                    FileDownloader.getImpl().pause(Integer.parseInt(String.valueOf(modal.getDownloadId())));
                 }
             }, 500);
             if (settingsManager.loadSettings().isDownloadingNotification()) {
@@ -272,36 +277,36 @@ public class DownloadService extends Service {
                     ((Main_Activity) Main_Activity.currentActivity).showSnackbar(context.getString(R.string.nointernet));
                 } else if (!DownloadUtils.isMobileNetwork(context)) {
                     databaseHelper.saveDownload(modal.getDownloadId(), modal, true);
-                    f.k.a.c task = new f.k.a.c(modal.getUrl());
-                    task.t(modal.getLocalFilePath(), false);
-                    // Same task settings as in startDownload, except that the k flag is not set
-                    // here.
-                    task.j = 600;
-                    task.s(1000);
-                    task.i = 2000;
-                    task.h = downloadListener;
-                    task.u();
+                    BaseDownloadTask task = FileDownloader.getImpl().create(modal.getUrl());
+                    task.setPath(modal.getLocalFilePath(), false);
+                    // Same task settings as in startDownload, except that forced re-download is not
+                    // set here, so the task continues from what is already on disk.
+                    task.setCallbackProgressMinInterval(600);
+                    task.setMinIntervalUpdateSpeed(1000);
+                    task.setCallbackProgressTimes(2000);
+                    task.setListener(downloadListener);
+                    task.start();
                     if (settingsManager.loadSettings().isDownloadingNotification()) {
                         updateNotification(new File(modal.getLocalFilePath()).getName(), modal.getDownloadId(), (double) modal.getCurrentSize(), (double) modal.getTotalSize(), modal.getIsInPause());
                         // The download id is reused as the foreground notification id, so later
                         // progress updates replace this same notice.
-                        startForeground(modal.getDownloadId(), ongoingNotificationBuilder.a());
+                        startForeground(modal.getDownloadId(), ongoingNotificationBuilder.build());
                     }
                     ((Main_Activity) Main_Activity.currentActivity).showSnackbar(context.getString(R.string.download_resume));
                 } else if (!settingsManager.loadSettings().isMobile()) {
                     ((Main_Activity) Main_Activity.currentActivity).showSnackbar(context.getString(R.string.disabled_mobile));
                 } else {
                     databaseHelper.saveDownload(modal.getDownloadId(), modal, true);
-                    f.k.a.c task = new f.k.a.c(modal.getUrl());
-                    task.t(modal.getLocalFilePath(), false);
-                    task.j = 600;
-                    task.s(1000);
-                    task.i = 2000;
-                    task.h = downloadListener;
-                    task.u();
+                    BaseDownloadTask task = FileDownloader.getImpl().create(modal.getUrl());
+                    task.setPath(modal.getLocalFilePath(), false);
+                    task.setCallbackProgressMinInterval(600);
+                    task.setMinIntervalUpdateSpeed(1000);
+                    task.setCallbackProgressTimes(2000);
+                    task.setListener(downloadListener);
+                    task.start();
                     if (settingsManager.loadSettings().isDownloadingNotification()) {
                         updateNotification(new File(modal.getLocalFilePath()).getName(), modal.getDownloadId(), (double) modal.getCurrentSize(), (double) modal.getTotalSize(), modal.getIsInPause());
-                        startForeground(modal.getDownloadId(), ongoingNotificationBuilder.a());
+                        startForeground(modal.getDownloadId(), ongoingNotificationBuilder.build());
                     }
                     ((Main_Activity) Main_Activity.currentActivity).showSnackbar(context.getString(R.string.download_resume));
                 }
@@ -312,14 +317,15 @@ public class DownloadService extends Service {
     }
 
     /**
-     * Rebuilds models for every row whose key_is_in_pause is 2 and restarts each one as a resumed
-     * download. If the query fails, the list is reset and nothing is restarted.
+     * Rebuilds models for every queued row (key_is_in_pause 4) and hands each one to startDownload,
+     * which starts it only while under the limit. If the query fails, the list is reset and nothing
+     * is restarted.
      */
     public final void resumePausedDownloads() {
         ArrayList<Download_Modal> arrayList = new ArrayList<>();
         SQLiteDatabase sQLiteDatabase = databaseHelper.getReadableDatabase();
         try {
-            Cursor cursor = sQLiteDatabase.rawQuery("SELECT * FROM downloadFileDetails WHERE key_is_in_pause=2", null);
+            Cursor cursor = sQLiteDatabase.rawQuery("SELECT * FROM downloadFileDetails WHERE key_is_in_pause=4", null);
             if (cursor == null || cursor.getCount() <= 0) {
                 if (cursor != null && !cursor.isClosed()) {
                     cursor.close();
@@ -353,13 +359,13 @@ public class DownloadService extends Service {
                 if (totalSize <= 0.0d) {
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
                     if (pauseState == 0) {
-                        ongoingNotificationBuilder.e(fileName.replace("%20", " "));
-                        ongoingNotificationBuilder.d(context.getString(R.string.downloadprog) + decimalFormat.format(((currentSize / 1024.0d) / 1024.0d)) + "MB");
+                        ongoingNotificationBuilder.setContentTitle(fileName.replace("%20", " "));
+                        ongoingNotificationBuilder.setContentText(context.getString(R.string.downloadprog) + decimalFormat.format(((currentSize / 1024.0d) / 1024.0d)) + "MB");
                     } else {
-                        ongoingNotificationBuilder.e(fileName.replace("%20", " "));
-                        ongoingNotificationBuilder.d(context.getString(R.string.download_paused));
+                        ongoingNotificationBuilder.setContentTitle(fileName.replace("%20", " "));
+                        ongoingNotificationBuilder.setContentText(context.getString(R.string.download_paused));
                     }
-                    progressNotificationManager.notify(notificationId, ongoingNotificationBuilder.a());
+                    progressNotificationManager.notify(notificationId, ongoingNotificationBuilder.build());
                     return;
                 }
                 // Rounded to a whole number by "#": 1,500 of 4,000 bytes gives 37.5, which shows
@@ -367,29 +373,27 @@ public class DownloadService extends Service {
                 double percent = (100.0d * currentSize) / totalSize;
                 DecimalFormat decimalFormat = new DecimalFormat("#");
                 try {
-                    ongoingNotificationBuilder.e(URLDecoder.decode(fileName, "UTF-8"));
+                    ongoingNotificationBuilder.setContentTitle(URLDecoder.decode(fileName, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 if (pauseState == 0) {
-                    ongoingNotificationBuilder.d(context.getString(R.string.downloadprog) + decimalFormat.format(percent) + "%");
+                    ongoingNotificationBuilder.setContentText(context.getString(R.string.downloadprog) + decimalFormat.format(percent) + "%");
                 } else {
-                    ongoingNotificationBuilder.d(context.getString(R.string.download_paused));
+                    ongoingNotificationBuilder.setContentText(context.getString(R.string.download_paused));
                 }
                 try {
                     // progress bar: maximum, current value, not indeterminate
-                    o builder = ongoingNotificationBuilder;
+                    NotificationCompat.Builder builder = ongoingNotificationBuilder;
                     // The progress bar uses raw byte counts. intValue caps values at
                     // Integer.MAX_VALUE.
                     int max = Double.valueOf(totalSize).intValue();
                     int progress = Double.valueOf(currentSize).intValue();
-                    builder.m = max;
-                    builder.n = progress;
-                    builder.o = false;
+                    builder.setProgress(max, progress, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                progressNotificationManager.notify(notificationId, ongoingNotificationBuilder.a());
+                progressNotificationManager.notify(notificationId, ongoingNotificationBuilder.build());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -410,19 +414,19 @@ public class DownloadService extends Service {
         Log.e("wwwwwwwwwwwwwwwwwwwww", "startDownload:........i............       "+pauseState);
 
 
-        f.k.a.c task = new f.k.a.c(modal.getUrl());
-        task.t(modal.getLocalFilePath(), false);
-        task.j = 600;
-        task.s(1000);
-        task.i = 2000;
-        task.k = true;
-        task.h = downloadListener;
-        // u() starts the task and returns its id. That id is used as the notification id and as
-        // the database key.
-        int id = task.u();
+        BaseDownloadTask task = FileDownloader.getImpl().create(modal.getUrl());
+        task.setPath(modal.getLocalFilePath(), false);
+        task.setCallbackProgressMinInterval(600);
+        task.setMinIntervalUpdateSpeed(1000);
+        task.setCallbackProgressTimes(2000);
+        task.setForceReDownload(true);
+        task.setListener(downloadListener);
+        // start() starts the task and returns its id; a queued task is not started and only takes
+        // its id. That id is used as the notification id and as the database key.
+        int id = pauseState == 0 ? task.start() : task.getId();
         if (pauseState == 0 && settingsManager.loadSettings().isDownloadingNotification()) {
             ongoingNotificationBuilder = getOngoingNotificationBuilder();
-            startForeground(id, ongoingNotificationBuilder.a());
+            startForeground(id, ongoingNotificationBuilder.build());
         }
         modal.setName(modal.getName().replace("%20", " "));
         modal.setDownloadId(id);
@@ -438,62 +442,67 @@ public class DownloadService extends Service {
      */
     public int onStartCommand(Intent intent, int flags, int startId) {
         context = this;
+        // Set here too, so a download can have its notice cancelled before any download completes.
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         settingsManager = new SettingsStore(this);
         databaseHelper = new DownloadDatabase(context);
         initStoragePath();
-        downloadListener = new l_2() {
+        downloadListener = new FileDownloadListener() {
             @Override
-            public void a(f.k.a.a baseTask) {
+            public void warn(BaseDownloadTask baseTask) {
             }
 
             @Override
-            public void b(f.k.a.a baseTask) {
+            public void completed(BaseDownloadTask baseTask) {
                 try {
-                    f.k.a.c task = (f.k.a.c) baseTask;
+                    DownloadTask task = (DownloadTask) baseTask;
                     DownloadDatabase downloadDatabase = databaseHelper;
                     // The row is looked up by the task id saved in startDownload. If no row is
                     // found, the resulting exception is caught and swallowed.
-                    Download_Modal file = downloadDatabase.getDownloadById(task.l());
-                    file.setDownloadId(task.l());
-                    file.setLocalFilePath(task.e);
+                    Download_Modal file = downloadDatabase.getDownloadById(task.getId());
+                    file.setDownloadId(task.getId());
+                    file.setLocalFilePath(task.getPath());
                     new CompleteTask().execute(file);
-                    MediaScannerConnection.scanFile(context, new String[]{task.e}, null, new ScanCompletedListener());
+                    MediaScannerConnection.scanFile(context, new String[]{task.getPath()}, null, new ScanCompletedListener());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void f(f.k.a.a baseTask, int soFarBytes, int totalBytes) {
+            public void pending(BaseDownloadTask baseTask, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            public void g(f.k.a.a baseTask, int soFarBytes, int totalBytes) {
+            public void paused(BaseDownloadTask baseTask, int soFarBytes, int totalBytes) {
+            }
+
+            @Override
+            public void progress(BaseDownloadTask baseTask, int soFarBytes, int totalBytes) {
                 if (downloadListener != null) {
                     try {
-                        f.k.a.c task = (f.k.a.c) baseTask;
+                        DownloadTask task = (DownloadTask) baseTask;
                         DownloadDatabase downloadDatabase = databaseHelper;
-                        Download_Modal file = downloadDatabase.getDownloadById(task.l());
-                        file.setDownloadId(task.l());
+                        Download_Modal file = downloadDatabase.getDownloadById(task.getId());
+                        file.setDownloadId(task.getId());
                         int total = totalBytes;
                         // -1 means the server gave no length, so the code falls back to the task's
                         // own size fields.
                         if (totalBytes == -1) {
-                            if (task.p() == -1) {
-                                total = (int) task.n();
+                            if (task.getSmallFileTotalBytes() == -1) {
+                                total = (int) task.getLargeFileTotalBytes();
                             } else {
-                                total = task.p();
+                                total = task.getSmallFileTotalBytes();
                             }
                         }
-                        // Divides by the original totalBytes, not by the fallback total. When
-                        // totalBytes is 0, the integer division throws and the whole update is
+                        // When total is 0, the integer division throws and the whole update is
                         // skipped.
-                        file.setPercent((int) (soFarBytes * 100L / totalBytes));
-                        file.setProgress((int) (soFarBytes * 100L / totalBytes));
+                        file.setPercent((int) (soFarBytes * 100L / total));
+                        file.setProgress((int) (soFarBytes * 100L / total));
                         file.setTotalSize(Math.max(total, 0));
                         file.setCurrentSize(soFarBytes);
-                        file.setSpeed(((f.k.a.d_2) task.a_4).g.a());
-                        file.setLocalFilePath(task.e);
+                        file.setSpeed(task.getSpeed());
+                        file.setLocalFilePath(task.getPath());
                         new ProgressUpdateTask().execute(file);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -502,7 +511,7 @@ public class DownloadService extends Service {
             }
 
             @Override
-            public void d(f.k.a.a baseTask, Throwable throwable) {
+            public void error(BaseDownloadTask baseTask, Throwable throwable) {
             }
 
         };

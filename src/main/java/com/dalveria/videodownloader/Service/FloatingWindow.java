@@ -14,20 +14,21 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 
 import com.browser.pro.videodownloader.videobrowser.R;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 
 import app.floating.CloseClickListener;
 import app.floating.FloatingTouchListener;
 import app.floating.OpenPlayerClickListener;
-import f.i.b.b.d1.b0;
-import f.i.b.b.d1.t;
-import f.i.b.b.d1.x;
-import f.i.b.b.f1.d_2;
-import f.i.b.b.h1.s;
-import f.i.b.b.h1.v;
-import f.i.b.b.i1.a0;
-import f.i.b.b.t0;
-import f.i.b.b.z0.e_2;
 
 import java.io.File;
 import java.util.List;
@@ -41,7 +42,7 @@ public class FloatingWindow extends Service {
     public WindowManager windowManager;
     public int videoPosition;
     public int windowType;
-    public t0 player;
+    public ExoPlayer player;
     public PlayerView playerView;
 
     @Override
@@ -55,8 +56,8 @@ public class FloatingWindow extends Service {
 
         // Assumes onStartCommand already created the player. If it did not, this line throws
         // before the view is removed.
-        player.f(false); // Stop playback
-        player.I(); // Release the player
+        player.setPlayWhenReady(false); // Stop playback
+        player.release(); // Release the player
         if (popupView != null) {
             windowManager.removeView(popupView);
         }
@@ -100,28 +101,29 @@ public class FloatingWindow extends Service {
 
         playerView = popupView.findViewById(R.id.player_view);
 
-        player = f.g.a.a.k(this, new d_2());
-        s dataSourceFactory = new s(this, a0.s(this, "com.abc.maxvideoplayer"));
+        player = new ExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this)).build();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "com.abc.maxvideoplayer"));
         int size = fileList.size();
-        b0[] mediaSources = new b0[size];
+        MediaSource[] mediaSources = new MediaSource[size];
         for (int i = 0; i < fileList.size(); i++) {
-            v loadErrorHandlingPolicy = new v();
+            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
             Uri uri = Uri.parse(fileList.get(i).getPath());
-            e_2 extractorsFactory = new e_2();
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             // 1048576 (1 MiB) is the value passed for the continue-loading check interval, in
             // bytes.
-            mediaSources[i] = new x(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy, null, 1048576, null);
+            mediaSources[i] = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(uri));
         }
         // A single source is used directly. Several are wrapped so playback can move between them,
         // and videoPosition then picks the starting file.
-        b0 mediaSource = size == 1 ? mediaSources[0] : new t(mediaSources);
+        MediaSource mediaSource = size == 1 ? mediaSources[0] : new ConcatenatingMediaSource(mediaSources);
 
         // The surface view in which the video is rendered into
         playerView.setPlayer(player);
-        player.H(mediaSource, true, true);
-        player.f(true);
+        player.prepare(mediaSource, true, true);
+        player.setPlayWhenReady(true);
         // Seeks to the file index and the millisecond position passed by the caller.
-        player.k(videoPosition, playbackTime);
+        player.seekTo(videoPosition, playbackTime);
         playerView.setResizeMode(0);
 
         ((ImageButton) popupView.findViewById(R.id.close)).setOnClickListener(new CloseClickListener(this));

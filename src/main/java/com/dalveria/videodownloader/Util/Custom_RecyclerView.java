@@ -9,19 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
 public class Custom_RecyclerView extends RecyclerView {
     public static final int DEFAULT_POSITION = 0;
     public View emptyView;
-    public final g_2 dataObserver = new g_2() {
+    public final AdapterDataObserver dataObserver = new AdapterDataObserver() {
         @Override
-        public void a() {
+        public void onChanged() {
             Custom_RecyclerView.this.updateEmptyView();
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             Custom_RecyclerView.this.updateEmptyView();
         }
 
         @Override
-        public void e(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             Custom_RecyclerView.this.updateEmptyView();
         }
     };
@@ -37,22 +37,22 @@ public class Custom_RecyclerView extends RecyclerView {
     public final void updateEmptyView() {
         View view = this.emptyView;
         if (view != null) {
-            view.setVisibility((getAdapter() == null || getAdapter().a() == 0) ? 0 : 8);
-            setVisibility((getAdapter() == null || getAdapter().a() == 0) ? 8 : 0);
+            view.setVisibility((getAdapter() == null || getAdapter().getItemCount() == 0) ? 0 : 8);
+            setVisibility((getAdapter() == null || getAdapter().getItemCount() == 0) ? 8 : 0);
         }
     }
 
     @Override
-    public void setAdapter(e_2 newAdapter) {
-        e_2 adapter = getAdapter();
+    public void setAdapter(Adapter newAdapter) {
+        Adapter adapter = getAdapter();
         // The old adapter is read before replacing it, so its observer can be removed and it stops
         // calling back into this view.
         super.setAdapter(newAdapter);
         if (adapter != null) {
-            adapter.a_4.unregisterObserver(this.dataObserver);
+            adapter.unregisterAdapterDataObserver(this.dataObserver);
         }
         if (newAdapter != null) {
-            newAdapter.a_4.registerObserver(this.dataObserver);
+            newAdapter.registerAdapterDataObserver(this.dataObserver);
         }
     }
 

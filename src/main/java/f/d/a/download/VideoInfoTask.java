@@ -145,6 +145,6 @@ public class VideoInfoTask extends AsyncTask<Void, Void, Void> {
     }
 
     public interface VideoInfoCallback {
-
+        void onResult(HashMap<String, String> videoInfo, String title);
     }
 }

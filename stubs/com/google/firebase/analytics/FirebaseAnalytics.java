@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Firebase (com.google.firebase), which is not served here and is not rebuilt. Only the
+ * members the app calls; there is no Firebase project behind it, so nothing is sent anywhere.
+ */
+package com.google.firebase.analytics;
+
+import android.content.Context;
+
+public final class FirebaseAnalytics {
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
+
+    private FirebaseAnalytics() {}
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return INSTANCE;
+    }
+}
