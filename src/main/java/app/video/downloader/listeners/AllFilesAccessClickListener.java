@@ -1,20 +1,19 @@
 package app.video.downloader.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
-
-import com.dalveria.videodownloader.Activity.StartActivity;
 
 /**
  * Dialog button that opens this app's all-files-access settings (API 30+). The activity's
  * onActivityResult(102) checks the permission again on return.
  */
 public class AllFilesAccessClickListener implements DialogInterface.OnClickListener {
-    public final StartActivity activity;
+    public final Activity activity;
 
-    public AllFilesAccessClickListener(StartActivity activity) {
+    public AllFilesAccessClickListener(Activity activity) {
         this.activity = activity;
     }
 

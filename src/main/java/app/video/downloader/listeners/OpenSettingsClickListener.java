@@ -1,11 +1,10 @@
 package app.video.downloader.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
-
-import com.dalveria.videodownloader.Activity.StartActivity;
 
 /**
  * Dialog button that opens this app's details page in the system settings, where storage can be
@@ -13,9 +12,9 @@ import com.dalveria.videodownloader.Activity.StartActivity;
  * again on return.
  */
 public class OpenSettingsClickListener implements DialogInterface.OnClickListener {
-    public final StartActivity activity;
+    public final Activity activity;
 
-    public OpenSettingsClickListener(StartActivity activity) {
+    public OpenSettingsClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -1,27 +1,12 @@
 package app.video.downloader.listeners;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
-
 import com.dalveria.videodownloader.Activity.StartScreen_One;
 
 /**
- * Dialog button that opens this app's all-files-access settings (API 30+). The activity's
- * onActivityResult(102) checks the permission again on return.
+ * The first start screen's dialog button to the all-files-access settings: the same as AllFilesAccessClickListener.
  */
-public class StartScreenAllFilesClickListener implements DialogInterface.OnClickListener {
-    public final StartScreen_One activity;
-
+public class StartScreenAllFilesClickListener extends AllFilesAccessClickListener {
     public StartScreenAllFilesClickListener(StartScreen_One activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
-        intent.setData(Uri.parse("package:" + activity.getPackageName()));
-        activity.startActivityForResult(intent, 102);
+        super(activity);
     }
 }

@@ -1,28 +1,12 @@
 package app.video.downloader.listeners;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
-
 import com.dalveria.videodownloader.Activity.StartScreen_One;
 
 /**
- * Dialog button that opens this app's details page in the system settings, where storage can be
- * granted after "don't ask again". The activity's onActivityResult(101) checks the permission
- * again on return.
+ * The first start screen's dialog button to the app details settings: the same as OpenSettingsClickListener.
  */
-public class StartScreenSettingsListener implements DialogInterface.OnClickListener {
-    public final StartScreen_One activity;
-
+public class StartScreenSettingsListener extends OpenSettingsClickListener {
     public StartScreenSettingsListener(StartScreen_One activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.parse("package:" + activity.getPackageName()));
-        activity.startActivityForResult(intent, 101);
+        super(activity);
     }
 }
