@@ -53,6 +53,8 @@ public class PopupMenuListener implements View.OnClickListener {
                             aVar.setPositiveButton("Ok", deleteFileListener);
                             aVar.setNegativeButton("Cancle", new DialogCancelListener(activity));
                             activity.dialog = aVar.create();
+                            // Forgotten once closed, so the next delete builds its own dialog.
+                            activity.dialog.setOnDismissListener(d -> activity.dialog = null);
                             activity.dialog.show();
                             // -2 and -1 are the negative and positive button ids. Their colours
                             // can be set only after show() has created the buttons.

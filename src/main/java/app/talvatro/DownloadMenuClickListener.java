@@ -36,7 +36,7 @@ public class DownloadMenuClickListener implements PopupMenu.OnMenuItemClickListe
         switch (item.getItemId()) {
             case R.id.delete: {
                 File file = new File(filePath);
-                // only one confirmation dialog is created per item holder
+                // only one confirmation dialog at a time per item holder
                 if (itemActions.dialog == null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(itemActions.context);
                     builder.setTitle("Delete");
@@ -46,6 +46,8 @@ public class DownloadMenuClickListener implements PopupMenu.OnMenuItemClickListe
                     builder.setPositiveButton("Ok", new DeleteFileConfirmListener(itemActions, position, file));
                     builder.setNegativeButton("Cancle", new CancelDialogListener(itemActions));
                     (itemActions.dialog = builder.create()).show();
+                    // Forgotten once closed, so the next delete on this screen builds its own dialog.
+                    itemActions.dialog.setOnDismissListener(d -> itemActions.dialog = null);
                     // Button colours can only be set after show, since the buttons are fetched
                     // from the shown dialog.
                     itemActions.dialog.getButton(-2).setTextColor(itemActions.context.getResources().getColor(R.color.colorAccent));

@@ -1,0 +1,204 @@
+package com.dalveria.videodownloader.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.browser.pro.videodownloader.videobrowser.R;
+import com.dalveria.videodownloader.AdsManager;
+import com.dalveria.videodownloader.Fragment.Download_Fragment;
+import com.dalveria.videodownloader.Modals.VideoStatus_AllList;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The image viewer (Img_Open_Activity) as the images page opens it: the page's list as JSON in
+ * the "yourPrefsKey" preferences and the tapped position.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageViewerTest {
+    Application app;
+    ArrayList<VideoStatus_AllList.Datum> images = new ArrayList<>();
+    List<File> files = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        AdsManager.adSettings = null;
+        app = RuntimeEnvironment.getApplication();
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                app.getString(R.string.app_name) + app.getString(R.string.image));
+        dir.mkdirs();
+        MediaStoreStandIn.paths.clear();
+        MediaStoreStandIn.deleted.clear();
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        for (String name : new String[]{"a.jpg", "b.png"}) {
+            File file = new File(dir, name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[2500]);
+            }
+            files.add(file);
+            MediaStoreStandIn.paths.add(file.getAbsolutePath());
+            VideoStatus_AllList.Datum datum = new VideoStatus_AllList.Datum();
+            datum.setTitle(name);
+            datum.setVideo(file.getAbsolutePath());
+            datum.setSize(file.length());
+            images.add(datum);
+        }
+    }
+
+    /** The system's MediaStore as far as the viewer uses it: rows by _data path (id = index + 1). */
+    public static class MediaStoreStandIn extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+        static final List<Uri> deleted = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
+            if (paths.contains(args[0])) cursor.addRow(new Object[]{paths.indexOf(args[0]) + 1});
+            return cursor;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle result = new Bundle();
+            result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, new Intent(method), PendingIntent.FLAG_IMMUTABLE));
+            return result;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            deleted.add(uri);
+            return new File(paths.get(Integer.parseInt(uri.getLastPathSegment()) - 1)).delete() ? 1 : 0;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    Img_Open_Activity open(int position) {
+        app.getSharedPreferences("yourPrefsKey", 0).edit().putString("MyObject", new Gson().toJson(images)).commit();
+        Intent intent = new Intent(app, Img_Open_Activity.class).putExtra("pos", position).putExtra("activity_var", 2);
+        Img_Open_Activity activity = Robolectric.buildActivity(Img_Open_Activity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the viewer's "more" menu and taps the entry with this title. */
+    static void menu(Activity activity, String title) {
+        activity.findViewById(R.id.more).performClick();
+        idle();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        ListView list = findList(windows.get(windows.size() - 1));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getTitle().toString().equals(title)) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = findList(((ViewGroup) view).getChildAt(i));
+                if (list != null) return list;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void swipeShowsTheNextImageAndBackLeavesAfterTheAd() {
+        Img_Open_Activity activity = open(0);
+        assertEquals("a.jpg", activity.nameText.getText().toString());
+        assertEquals("2.0 KB", activity.sizeText.getText().toString());
+
+        activity.recyclerView.scrollBy(activity.recyclerView.getWidth(), 0);
+        idle();
+        assertEquals(1, activity.position);
+        assertEquals("b.png", activity.nameText.getText().toString());
+
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(1, Download_Fragment.selectedTab);
+    }
+
+    @Test
+    public void shareSendsTheImageInView() {
+        Img_Open_Activity activity = open(1);
+        menu(activity, activity.getString(R.string.files_share));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.fromFile(files.get(1)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void deleteAsksMediaStoreAndCanBeRepeated() {
+        Img_Open_Activity activity = open(0);
+        menu(activity, activity.getString(R.string.dl));
+        Dialog first = ShadowDialog.getLatestDialog();
+        ((AlertDialog) first).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        // API 35: a MediaStore write request (code 3) for the image; the user allows it.
+        assertEquals(3, shadowOf(activity).getLastIntentSenderRequest().requestCode);
+        shadowOf(activity).callOnActivityResult(3, Activity.RESULT_OK, null);
+        assertEquals(List.of(Uri.parse("content://media/external/images/media/1")), MediaStoreStandIn.deleted);
+        assertFalse(files.get(0).exists());
+
+        // A second delete on the same screen asks again.
+        activity.recyclerView.scrollBy(activity.recyclerView.getWidth(), 0);
+        idle();
+        menu(activity, activity.getString(R.string.dl));
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertNotSame(first, second);
+        assertTrue(second.isShowing());
+    }
+}
