@@ -310,6 +310,10 @@ public class BrowserFragment extends Fragment implements DownloadAdapter.Downloa
 
     /** Keeps a found item in the grab table and refreshes the sheet; callable from any thread. */
     public void prepareDownload(String fileName, String extension, String url) {
+        // The page script and the WebView report the same media again and again; it is listed once.
+        if (!downloadDatabase.isNewLink(url)) {
+            return;
+        }
         downloadDatabase.addVideoItem(fileName, extension, url);
         Activity activity = getActivity();
         if (activity != null) {

@@ -1,0 +1,192 @@
+package app.talvatro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.browser.pro.videodownloader.videobrowser.R;
+import com.dalveria.videodownloader.Activity.Main_Activity;
+import com.dalveria.videodownloader.AdsManager;
+import com.dalveria.videodownloader.Modals.Video_Item;
+import com.dalveria.videodownloader.Service.DownloadService;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.InetAddress;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.db.DownloadDatabase;
+import app.ui.download.DownloadDialog;
+import f.d.a.download.VideoInfoTask;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Media found on a page goes into the found list (the grab table the found-items sheet shows),
+ * each find once. Robolectric's WebView runs no page script, so the download listener, the
+ * JavaScript bridge and the page client are called as the WebView would call them; what they fetch
+ * comes from a MockWebServer on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaFoundTest {
+
+    Application app;
+    Main_Activity home;
+    BrowserFragment browser;
+    MockWebServer server = new MockWebServer();
+    String base;
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.contains("/json/")) {
+                    return new MockResponse().setBody("{\"title\":\"Clip\",\"stream_h264_sd_url\":\"" + base + "/dm/sd.mp4\"}");
+                }
+                if (path.endsWith("/config")) {
+                    return new MockResponse().setBody("{\"video\":{\"title\":\"My: clip\"},\"request\":{\"files\":{\"progressive\":"
+                            + "[{\"quality\":\"360p\",\"url\":\"" + base + "/v/360.mp4\"}]}}}");
+                }
+                if (path.startsWith("/redirect")) {
+                    return new MockResponse().setHeader("Location", base + "/page/next.html");
+                }
+                return new MockResponse().setBody("media");
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        base = "http://127.0.0.1:" + server.getPort();
+
+        app = RuntimeEnvironment.getApplication();
+        AdsManager.adSettings = null;
+        BrowserFragment.webView = null;
+        DownloadDatabase.instance = null;
+        DownloadService service = Robolectric.setupService(DownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                service.onBind(new Intent(app, DownloadService.class)));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        home = Robolectric.buildActivity(Main_Activity.class).setup().get();
+        Main_Activity.openUrlInBrowser(base + "/page.html");
+        idle();
+        browser = (BrowserFragment) home.getSupportFragmentManager().findFragmentByTag("Browser");
+        page().pushEntryToHistory(base + "/page.html");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (background work posts back to it). */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    ShadowWebView page() {
+        return shadowOf(BrowserFragment.webView);
+    }
+
+    List<Video_Item> found() {
+        return browser.downloadDatabase.getVideoItems();
+    }
+
+    @Test
+    public void eachFindPutsOneItemInTheFoundList() throws Exception {
+        // a download the page starts
+        for (int i = 0; i < 2; i++) {
+            page().getDownloadListener().onDownloadStart(base + "/files/get?id=1", "UA",
+                    "attachment; filename=\"tool.apk\"", "application/vnd.android.package-archive", 100);
+        }
+        idle();
+        assertEquals(1, found().size());
+        assertEquals("tool.apk", found().get(0).getName());
+
+        // media reported by the page script
+        MediaInterceptBridge bridge = (MediaInterceptBridge) page().getJavascriptInterface(BrowserFragment.BRIDGE_NAME);
+        bridge.videosReady("[\"" + base + "/media/clip.mp4\"]");
+        bridge.videosReady("[\"" + base + "/media/clip.mp4\"]");
+        bridge.audiosReady("[\"" + base + "/media/song.mp3\"]");
+        idle();
+        assertEquals(3, found().size());
+        assertEquals("song.mp3", found().get(0).getName());
+
+        // a media resource the page loads, checked on the server
+        WebView view = BrowserFragment.webView;
+        page().getWebViewClient().onLoadResource(view, base + "/stream/movie.mp4");
+        page().getWebViewClient().onLoadResource(view, base + "/stream/movie.mp4");
+        until(() -> found().size() == 4 && server.getRequestCount() >= 2);
+        idle();
+        assertEquals(4, found().size());
+        assertEquals("movie.mp4", found().get(0).getName());
+
+        // a Dailymotion page, its stream list read from the server
+        String pad = "/dddddddddddd".substring(0, 27 - base.length());
+        for (int i = 0; i < 2; i++) {
+            int before = server.getRequestCount();
+            new VideoInfoTask(base + pad + "/video/x7abc", false, new UrlResultHandler(browser)).execute();
+            until(() -> server.getRequestCount() > before);
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(5, found().size());
+        assertEquals("sd.mp4", found().get(0).getName());
+        assertTrue(browser.mediaFoundButton.isShown());
+    }
+
+    @Test
+    public void vimeoConfigOpensTheDownloadSheetWithOneRowPerFile() throws Exception {
+        OkHttpUtils.get().url(base + "/video/123/config").build().execute(new VimeoResponseCallback(browser));
+        until(() -> ShadowDialog.getLatestDialog() instanceof DownloadDialog);
+        DownloadDialog sheet = (DownloadDialog) ShadowDialog.getLatestDialog();
+        idle();
+        assertEquals("My clip.mp4", sheet.titleView.getText().toString());
+        RecyclerView rows = sheet.contentView.findViewById(R.id.recyclerView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(sheet.callback instanceof ControllerHolder);
+    }
+
+    @Test
+    public void onlyPackagesAndVideosAreKept() throws Exception {
+        page().getDownloadListener().onDownloadStart(base + "/files/paper.pdf", "UA", null, "application/pdf", 100);
+        page().getDownloadListener().onDownloadStart("blob:" + base + "/x.zip", "UA", null, "application/zip", 100);
+        // A media-looking link that redirects to a page is not a video.
+        page().getWebViewClient().onLoadResource(BrowserFragment.webView, base + "/redirect/movie.mp4");
+        until(() -> server.getRequestCount() >= 1);
+        Thread.sleep(100);
+        idle();
+        assertEquals(0, found().size());
+    }
+}
