@@ -2,25 +2,19 @@ package app.talvatro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dalveria.videodownloader.AppHost.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.browser.pro.videodownloader.videobrowser.R;
 import com.dalveria.videodownloader.Activity.Main_Activity;
-import com.dalveria.videodownloader.AdsManager;
+import com.dalveria.videodownloader.AppHost;
 import com.dalveria.videodownloader.Modals.Video_Item;
-import com.dalveria.videodownloader.Service.DownloadService;
+import com.dalveria.videodownloader.Service.DownloadHost;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
@@ -33,11 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.net.InetAddress;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.db.DownloadDatabase;
 import app.ui.download.DownloadDialog;
 import f.d.a.download.VideoInfoTask;
 import okhttp3.mockwebserver.Dispatcher;
@@ -62,7 +54,7 @@ public class MediaFoundTest {
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
+        base = DownloadHost.serveLocally(server, new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
@@ -79,17 +71,10 @@ public class MediaFoundTest {
                 return new MockResponse().setBody("media");
             }
         });
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        base = "http://127.0.0.1:" + server.getPort();
-
         app = RuntimeEnvironment.getApplication();
-        AdsManager.adSettings = null;
-        BrowserFragment.webView = null;
-        DownloadDatabase.instance = null;
-        DownloadService service = Robolectric.setupService(DownloadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                service.onBind(new Intent(app, DownloadService.class)));
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DownloadHost.resetStatics();
+        AppHost.bindDownloadService();
+        AppHost.offline();
         home = Robolectric.buildActivity(Main_Activity.class).setup().get();
         Main_Activity.openUrlInBrowser(base + "/page.html");
         idle();
@@ -100,10 +85,6 @@ public class MediaFoundTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (background work posts back to it). */

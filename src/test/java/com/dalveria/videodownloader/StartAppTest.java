@@ -3,16 +3,12 @@ package com.dalveria.videodownloader;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 
 import com.browser.pro.videodownloader.videobrowser.R;
@@ -20,7 +16,6 @@ import com.dalveria.videodownloader.Activity.Main_Activity;
 import com.dalveria.videodownloader.Activity.StartActivity;
 import com.dalveria.videodownloader.Activity.StartScreen_One;
 import com.dalveria.videodownloader.Activity.StartScreen_Two;
-import com.dalveria.videodownloader.Service.DownloadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,20 +51,15 @@ public class StartAppTest {
     /** Host part: offline device, storage granted, launcher intent, follow started activities. */
     static Activity launch(String run, int maxScreens) throws Exception {
         AdsManager.adSettings = null;
+        AppHost.host();
         Application app = RuntimeEnvironment.getApplication();
-        // Android creates the download service when Main_Activity binds to it.
-        DownloadService service = Robolectric.setupService(DownloadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                service.onBind(new Intent(app, DownloadService.class)));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         for (int screen = 0; intent != null && screen < maxScreens; screen++) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
             activity = controller.get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            AppHost.settle();
             System.out.println("screen " + screen + ": " + activity.getClass().getName());
             save(activity, run + "_" + screen + "_" + activity.getClass().getSimpleName());
             intent = shadowOf(activity).getNextStartedActivity();
@@ -78,7 +67,7 @@ public class StartAppTest {
             if (intent == null && button != null) {
                 // The user's part on a screen that waits for a tap: its start/continue control.
                 activity.findViewById(button).performClick();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                AppHost.settle();
                 intent = shadowOf(activity).getNextStartedActivity();
             }
         }

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.dalveria.videodownloader.AppHost.drain;
+import static com.dalveria.videodownloader.AppHost.enter;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.browser.pro.videodownloader.videobrowser.R;
 import com.dalveria.videodownloader.AdsManager;
-import com.dalveria.videodownloader.Service.DownloadService;
+import com.dalveria.videodownloader.AppHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,16 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
-
-import app.tabs.TabDatabaseHolder;
-import app.talvatro.BrowserFragment;
 
 /**
  * Back on the home screen: each overlay (browser, tab switcher, history, bookmarks) closes back to
@@ -47,34 +33,12 @@ import app.talvatro.BrowserFragment;
 @RunWith(RobolectricTestRunner.class)
 public class BackExitTest {
 
-    private ExecutorService background;
     private Main_Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        AdsManager.adSettings = null;
-        TabDatabaseHolder.instance = null;
-        BrowserFragment.webView = null;
-        Main_Activity.tabList = new ArrayList<>();
-        Main_Activity.currentTabIndex = 0;
-        background = Executors.newSingleThreadExecutor();
-        ShadowPausedAsyncTask.overrideExecutor(background);
-        Application app = RuntimeEnvironment.getApplication();
-        DownloadService service = Robolectric.setupService(DownloadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                service.onBind(new Intent(app, DownloadService.class)));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        activity = Robolectric.buildActivity(Main_Activity.class, new Intent(app, Main_Activity.class).putExtra("name", 0))
-                .setup().get();
-        drain();
-    }
-
-    private void drain() throws Exception {
-        for (int i = 0; i < 8; i++) {
-            background.submit(() -> { }).get(10, TimeUnit.SECONDS);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        AppHost.resetHome();
+        activity = AppHost.startHome(0);
     }
 
     private void back() throws Exception {
@@ -94,9 +58,7 @@ public class BackExitTest {
 
     @Test
     public void backClosesEachOverlayThenAsksBeforeExit() throws Exception {
-        Main_Activity.searchEditText.setText("http://127.0.0.1/page");
-        Main_Activity.searchEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        drain();
+        enter("http://127.0.0.1/page");
         assertTrue(showing("Browser"));
         back();
         assertFalse(showing("Browser"));

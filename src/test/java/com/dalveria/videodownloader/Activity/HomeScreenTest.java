@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.dalveria.videodownloader.AppHost.drain;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
@@ -20,27 +17,15 @@ import android.widget.Switch;
 import androidx.fragment.app.Fragment;
 
 import com.browser.pro.videodownloader.videobrowser.R;
-import com.dalveria.videodownloader.AdsManager;
+import com.dalveria.videodownloader.AppHost;
 import com.dalveria.videodownloader.Modals.Download_Modal;
-import com.dalveria.videodownloader.Service.DownloadService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import app.history.HistoryFragment;
-import app.tabs.TabDatabaseHolder;
-import app.talvatro.BrowserFragment;
 import app.videodownloader.util.SettingsStore;
 
 /**
@@ -50,39 +35,16 @@ import app.videodownloader.util.SettingsStore;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
-    private ExecutorService background;
     private Main_Activity activity;
 
     @Before
     public void setUp() {
-        AdsManager.adSettings = null;
-        TabDatabaseHolder.instance = null;
-        BrowserFragment.webView = null;
-        Main_Activity.tabList = new ArrayList<>();
-        Main_Activity.currentTabIndex = 0;
-        background = Executors.newSingleThreadExecutor();
-        ShadowPausedAsyncTask.overrideExecutor(background);
-        Application app = RuntimeEnvironment.getApplication();
-        DownloadService service = Robolectric.setupService(DownloadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                service.onBind(new Intent(app, DownloadService.class)));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppHost.resetHome();
     }
 
     /** Starts the home screen; name is the intent extra (1, the default, hides history). */
     private void start(int name) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(Main_Activity.class, new Intent(app, Main_Activity.class).putExtra("name", name))
-                .setup().get();
-        drain();
-    }
-
-    private void drain() throws Exception {
-        for (int i = 0; i < 8; i++) {
-            background.submit(() -> { }).get(10, TimeUnit.SECONDS);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        activity = AppHost.startHome(name);
     }
 
     /** Opens the overflow popup and taps one of its items. */

@@ -4,31 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static com.dalveria.videodownloader.AppHost.idle;
+import static com.dalveria.videodownloader.AppHost.tapMenu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.PendingIntent;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.browser.pro.videodownloader.videobrowser.R;
 import com.dalveria.videodownloader.AdsManager;
+import com.dalveria.videodownloader.MediaStoreStandIn;
 import com.dalveria.videodownloader.Fragment.Download_Fragment;
 import com.dalveria.videodownloader.Modals.VideoStatus_AllList;
 import com.google.gson.Gson;
@@ -63,9 +54,7 @@ public class ImageViewerTest {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 app.getString(R.string.app_name) + app.getString(R.string.image));
         dir.mkdirs();
-        MediaStoreStandIn.paths.clear();
-        MediaStoreStandIn.deleted.clear();
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        MediaStoreStandIn.install();
         for (String name : new String[]{"a.jpg", "b.png"}) {
             File file = new File(dir, name);
             try (FileOutputStream out = new FileOutputStream(file)) {
@@ -81,38 +70,6 @@ public class ImageViewerTest {
         }
     }
 
-    /** The system's MediaStore as far as the viewer uses it: rows by _data path (id = index + 1). */
-    public static class MediaStoreStandIn extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
-        static final List<Uri> deleted = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
-            if (paths.contains(args[0])) cursor.addRow(new Object[]{paths.indexOf(args[0]) + 1});
-            return cursor;
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle result = new Bundle();
-            result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, new Intent(method), PendingIntent.FLAG_IMMUTABLE));
-            return result;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            deleted.add(uri);
-            return new File(paths.get(Integer.parseInt(uri.getLastPathSegment()) - 1)).delete() ? 1 : 0;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     Img_Open_Activity open(int position) {
         app.getSharedPreferences("yourPrefsKey", 0).edit().putString("MyObject", new Gson().toJson(images)).commit();
         Intent intent = new Intent(app, Img_Open_Activity.class).putExtra("pos", position).putExtra("activity_var", 2);
@@ -121,35 +78,11 @@ public class ImageViewerTest {
         return activity;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens the viewer's "more" menu and taps the entry with this title. */
     static void menu(Activity activity, String title) {
         activity.findViewById(R.id.more).performClick();
         idle();
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        ListView list = findList(windows.get(windows.size() - 1));
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((MenuItem) list.getAdapter().getItem(i)).getTitle().toString().equals(title)) {
-                list.performItemClick(null, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + title);
-    }
-
-    static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView list = findList(((ViewGroup) view).getChildAt(i));
-                if (list != null) return list;
-            }
-        }
-        return null;
+        tapMenu(title);
     }
 
     @Test

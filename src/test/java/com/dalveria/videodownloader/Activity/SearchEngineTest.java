@@ -3,21 +3,18 @@ package com.dalveria.videodownloader.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.dalveria.videodownloader.AppHost.settle;
+import static com.dalveria.videodownloader.AppHost.startHomeSettled;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.browser.pro.videodownloader.videobrowser.R;
 import com.dalveria.videodownloader.AdsManager;
-import com.dalveria.videodownloader.Service.DownloadService;
+import com.dalveria.videodownloader.AppHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import app.talvatro.BrowserFragment;
 import app.videodownloader.util.SettingsStore;
@@ -42,40 +38,27 @@ public class SearchEngineTest {
         AdsManager.adSettings = null;
         BrowserFragment.pendingUrl = null;
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-    }
-
-    Main_Activity startHome() {
-        DownloadService service = Robolectric.setupService(DownloadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                service.onBind(new Intent(app, DownloadService.class)));
-        Main_Activity home = Robolectric.buildActivity(Main_Activity.class).setup().get();
-        idle();
-        return home;
+        AppHost.grantStorage();
+        AppHost.offline();
     }
 
     /** Types text into the home search box and presses Enter. */
     static void search(String text) {
         Main_Activity.searchEditText.setText(text);
         Main_Activity.searchEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        idle();
+        settle();
     }
 
     @Test
     public void eachEngineIsSavedAndTheHomeSearchBoxUsesIt() {
         Setting_Activity settings = Robolectric.buildActivity(Setting_Activity.class).setup().get();
-        idle();
+        settle();
         settings.findViewById(R.id.linear_search_engine).performClick();
-        idle();
+        settle();
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertEquals(SearchEngineActivity.class.getName(), open.getComponent().getClassName());
         SearchEngineActivity engines = Robolectric.buildActivity(SearchEngineActivity.class, open).setup().get();
-        Main_Activity home = startHome();
+        Main_Activity home = startHomeSettled();
 
         int[] rows = {R.id.ll_google, R.id.ll_yahoo, R.id.ll_bing, R.id.ll_duck, R.id.ll_yandex, R.id.ll_naver, R.id.ll_aol, R.id.ll_baidu};
         int[] names = {R.string.google, R.string.yahoo, R.string.bing, R.string.duck_duck_go, R.string.yandex, R.string.naver, R.string.aol, R.string.baidu};
@@ -108,7 +91,7 @@ public class SearchEngineTest {
 
     @Test
     public void addressesOpenAsTypedAndAnEmptyBoxOpensNothing() {
-        startHome();
+        startHomeSettled();
         search("https://example.com/page");
         assertEquals("https://example.com/page", BrowserFragment.pendingUrl);
 
@@ -122,7 +105,7 @@ public class SearchEngineTest {
     public void backLeavesTheScreenAfterTheAd() {
         SearchEngineActivity engines = Robolectric.buildActivity(SearchEngineActivity.class).setup().get();
         engines.findViewById(R.id.back).performClick();
-        idle();
+        settle();
         assertTrue(engines.isFinishing());
     }
 }

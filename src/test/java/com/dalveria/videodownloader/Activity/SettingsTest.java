@@ -3,18 +3,17 @@ package com.dalveria.videodownloader.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.dalveria.videodownloader.AppHost.settle;
+import static com.dalveria.videodownloader.AppHost.startHomeSettled;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,10 +22,10 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.browser.pro.videodownloader.videobrowser.R;
 import com.dalveria.videodownloader.AdsManager;
+import com.dalveria.videodownloader.AppHost;
 import com.dalveria.videodownloader.Fragment.MainSetting_Fragment;
 import com.dalveria.videodownloader.Modals.Download_Modal;
 import com.dalveria.videodownloader.Modals.Setting_Modal;
-import com.dalveria.videodownloader.Service.DownloadService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import app.db.DownloadDatabase;
 import app.history.HistoryDatabase;
@@ -56,32 +54,19 @@ public class SettingsTest {
         AdsManager.adSettings = null;
         DownloadDatabase.instance = null;
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-    }
-
-    Main_Activity startHome() {
-        DownloadService service = Robolectric.setupService(DownloadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                service.onBind(new Intent(app, DownloadService.class)));
-        Main_Activity home = Robolectric.buildActivity(Main_Activity.class).setup().get();
-        idle();
-        return home;
+        AppHost.grantStorage();
+        AppHost.offline();
     }
 
     Setting_Activity startSettings() {
         Setting_Activity activity = Robolectric.buildActivity(Setting_Activity.class).setup().get();
-        idle();
+        settle();
         return activity;
     }
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        idle();
+        settle();
     }
 
     static AlertDialog latestAlert() {
@@ -90,18 +75,18 @@ public class SettingsTest {
 
     @Test
     public void homePopupAndBrowserMenuOpenSettingsAfterTheAd() {
-        Main_Activity home = startHome();
+        Main_Activity home = startHomeSettled();
         click(home, R.id.imgHomeMenu);
         home.homePopupView.findViewById(R.id.relSetting).performClick();
-        idle();
+        settle();
         Intent fromPopup = shadowOf(home).getNextStartedActivity();
         assertEquals(Setting_Activity.class.getName(), fromPopup.getComponent().getClassName());
 
         Main_Activity.openUrlInBrowser("https://example.com/");
-        idle();
+        settle();
         BrowserFragment browser = (BrowserFragment) home.getSupportFragmentManager().findFragmentByTag("Browser");
         browser.moreMenuDialog.findViewById(R.id.relSetting).performClick();
-        idle();
+        settle();
         Intent fromMenu = shadowOf(home).getNextStartedActivity();
         assertEquals(Setting_Activity.class.getName(), fromMenu.getComponent().getClassName());
     }
@@ -130,11 +115,11 @@ public class SettingsTest {
         SwitchCompat mobile = activity.findViewById(R.id.switch_mobile);
 
         mobile.setChecked(false);
-        idle();
+        settle();
         AlertDialog ask = latestAlert();
         assertTrue(ask.isShowing());
         ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        settle();
         assertTrue(mobile.isChecked());
         assertTrue(new SettingsStore(app).loadSettings().isMobile());
 
@@ -142,7 +127,7 @@ public class SettingsTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         mobile.setChecked(false);
-        idle();
+        settle();
         assertFalse(new SettingsStore(app).loadSettings().isMobile());
     }
 
@@ -153,7 +138,7 @@ public class SettingsTest {
         Setting_Activity activity = startSettings();
         click(activity, R.id.clr_cache);
         latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        settle();
         assertFalse(cached.exists());
         assertFalse(latestAlert().isShowing());
     }
@@ -166,17 +151,17 @@ public class SettingsTest {
         View clear = activity.findViewById(R.id.history_clear);
 
         clear.performClick();
-        idle();
+        settle();
         assertFalse(clear.isClickable());
         latestAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        settle();
         assertTrue(clear.isClickable());
         assertEquals(1, history.getAllHistory().size());
 
         clear.performClick();
-        idle();
+        settle();
         latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        settle();
         assertTrue(clear.isClickable());
         assertEquals(0, history.getAllHistory().size());
     }
@@ -228,7 +213,7 @@ public class SettingsTest {
         Setting_Modal saved = store.loadSettings();
         saved.setIncognitoOn(true);
         store.saveSettings(saved);
-        Main_Activity home = startHome();
+        Main_Activity home = startHomeSettled();
         click(home, R.id.navigation_settings);
         assertEquals(View.VISIBLE, home.findViewById(R.id.fragments).getVisibility());
         assertTrue(MainSetting_Fragment.incognitoSwitch.isChecked());
@@ -244,9 +229,9 @@ public class SettingsTest {
         history.addHistory("Example", "https://example.com/");
         View clear = home.findViewById(R.id.history_clear);
         clear.performClick();
-        idle();
+        settle();
         latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        settle();
         assertTrue(clear.isClickable());
         assertEquals(0, history.getAllHistory().size());
     }

@@ -4,31 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dalveria.videodownloader.AppHost.idle;
+import static com.dalveria.videodownloader.AppHost.tapMenu;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.PendingIntent;
-import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
-import android.view.MenuItem;
-import android.view.WindowManagerGlobal;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -39,7 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.browser.pro.videodownloader.videobrowser.R;
 import com.dalveria.videodownloader.Activity.Main_Activity;
 import com.dalveria.videodownloader.AdsManager;
-import com.dalveria.videodownloader.Service.DownloadService;
+import com.dalveria.videodownloader.AppHost;
+import com.dalveria.videodownloader.MediaStoreStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +43,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.talvatro.ImageDownloadFragment;
@@ -78,12 +64,8 @@ public class DownloadedFilesTest {
         Download_Fragment.selectedTab = 0;
         Main_Activity.pendingDeleteUris = null;
         Main_Activity.pendingDeleteFiles = null;
+        AppHost.host();
         Application app = RuntimeEnvironment.getApplication();
-        DownloadService service = Robolectric.setupService(DownloadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                service.onBind(new Intent(app, DownloadService.class)));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         String name = app.getString(R.string.app_name);
         File downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS);
         videoDir = new File(downloads, name + app.getString(R.string.video));
@@ -99,44 +81,7 @@ public class DownloadedFilesTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        MediaStoreStandIn.paths.clear();
-        MediaStoreStandIn.deleted.clear();
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
-    }
-
-    /**
-     * The system's MediaStore as far as the app uses it: rows by _data path (id = index + 1), the
-     * write request's PendingIntent from call(), and delete of a row removing its file.
-     */
-    public static class MediaStoreStandIn extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
-        static final List<Uri> deleted = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
-            if (paths.contains(args[0])) cursor.addRow(new Object[]{paths.indexOf(args[0]) + 1});
-            return cursor;
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle result = new Bundle();
-            result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, new Intent(method), PendingIntent.FLAG_IMMUTABLE));
-            return result;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            deleted.add(uri);
-            return new File(paths.get(Integer.parseInt(uri.getLastPathSegment()) - 1)).delete() ? 1 : 0;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        MediaStoreStandIn.install();
     }
 
     /** Puts the file in the folder and in the MediaStore stand-in, as the media scanner would. */
@@ -144,31 +89,6 @@ public class DownloadedFilesTest {
         File file = put(dir, name, size);
         MediaStoreStandIn.paths.add(file.getAbsolutePath());
         return file;
-    }
-
-    /** Taps the entry with this title in the popup menu on screen. */
-    static void tapMenu(String title) {
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        ListView list = findList(windows.get(windows.size() - 1));
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((MenuItem) list.getAdapter().getItem(i)).getTitle().toString().equals(title)) {
-                list.performItemClick(null, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + title);
-    }
-
-    static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView list = findList(((ViewGroup) view).getChildAt(i));
-                if (list != null) return list;
-            }
-        }
-        return null;
     }
 
     static int indexOf(RecyclerView list, String title) {
@@ -198,10 +118,6 @@ public class DownloadedFilesTest {
             out.write(new byte[size]);
         }
         return file;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Home screen, then the user taps the downloads item of the bottom bar. */

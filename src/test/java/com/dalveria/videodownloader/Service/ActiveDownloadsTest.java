@@ -2,17 +2,14 @@ package com.dalveria.videodownloader.Service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.dalveria.videodownloader.Service.DownloadHost.network;
+import static com.dalveria.videodownloader.Service.DownloadHost.serve;
+import static com.dalveria.videodownloader.Service.DownloadHost.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -24,9 +21,7 @@ import com.browser.pro.videodownloader.videobrowser.R;
 import com.dalveria.videodownloader.Activity.DownloadActivity;
 import com.dalveria.videodownloader.Activity.Main_Activity;
 import com.dalveria.videodownloader.Activity.Setting_Activity;
-import com.dalveria.videodownloader.AdsManager;
 import com.dalveria.videodownloader.Modals.Download_Modal;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,21 +31,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.db.DownloadDatabase;
 import app.download.DownloadAdapter2;
 import app.listeners.BatchMenuItemListener;
-import app.talvatro.BrowserFragment;
 import app.videodownloader.util.SettingsStore;
-import okio.Buffer;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -75,26 +64,16 @@ public class ActiveDownloadsTest {
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
+        base = DownloadHost.serveLocally(server, new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 byte[] bytes = request.getPath().startsWith("/slow") ? SLOW : QUICK;
                 return serve(request, bytes).throttleBody(16 * 1024, 250, TimeUnit.MILLISECONDS);
             }
         });
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        base = "http://127.0.0.1:" + server.getPort();
-
         app = RuntimeEnvironment.getApplication();
-        AdsManager.adSettings = null;
-        BrowserFragment.webView = null;
-        DownloadDatabase.instance = null;
-        service = Robolectric.buildService(DownloadService.class).create().startCommand(0, 1).get();
-        bind(DownloadService.class, service);
-        bind(FileDownloadService.SeparateProcessService.class, Robolectric.setupService(FileDownloadService.SeparateProcessService.class));
-        bind(FileDownloadService.SharedMainProcessService.class, Robolectric.setupService(FileDownloadService.SharedMainProcessService.class));
-        ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), 100000, 100000, 100000);
-        network(null);
+        DownloadHost.resetStatics();
+        service = DownloadHost.startServices();
         // The home screen binds the service and is where the service shows its messages.
         Robolectric.buildActivity(Main_Activity.class).setup();
         network(ConnectivityManager.TYPE_WIFI);
@@ -104,35 +83,6 @@ public class ActiveDownloadsTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-    }
-
-    static MockResponse serve(RecordedRequest request, byte[] bytes) {
-        String range = request.getHeader("Range");
-        if (range == null) return new MockResponse().setBody(new Buffer().write(bytes));
-        String[] ends = range.substring("bytes=".length()).split("-", -1);
-        int from = Integer.parseInt(ends[0]);
-        int to = ends[1].isEmpty() ? bytes.length - 1 : Integer.parseInt(ends[1]);
-        return new MockResponse().setResponseCode(206).setHeader("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length)
-                .setBody(new Buffer().write(bytes, from, to - from + 1));
-    }
-
-    void bind(Class<? extends Service> type, Service running) {
-        Intent intent = new Intent(app, type);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), running.onBind(intent));
-    }
-
-    void network(Integer type) {
-        NetworkInfo info = type == null ? null
-                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
-    }
-
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     File start(String path, String name) throws InterruptedException {

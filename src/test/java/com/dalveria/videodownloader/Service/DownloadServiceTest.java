@@ -2,18 +2,15 @@ package com.dalveria.videodownloader.Service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.dalveria.videodownloader.AppHost.idle;
+import static com.dalveria.videodownloader.Service.DownloadHost.network;
+import static com.dalveria.videodownloader.Service.DownloadHost.serve;
+import static com.dalveria.videodownloader.Service.DownloadHost.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.util.Base64;
 import android.widget.TextView;
 
@@ -22,9 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.browser.pro.videodownloader.videobrowser.R;
 import com.dalveria.videodownloader.Activity.DownloadActivity;
 import com.dalveria.videodownloader.Activity.Main_Activity;
-import com.dalveria.videodownloader.AdsManager;
 import com.dalveria.videodownloader.Modals.Download_Modal;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,22 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.db.DownloadDatabase;
 import app.download.DownloadAdapter;
 import app.talvatro.BrowserFragment;
 import app.talvatro.MediaInterceptBridge;
-import okio.Buffer;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -74,7 +63,7 @@ public class DownloadServiceTest {
     @Before
     public void setUp() throws Exception {
         for (int i = 0; i < VIDEO.length; i++) VIDEO[i] = (byte) i;
-        server.setDispatcher(new Dispatcher() {
+        base = DownloadHost.serveLocally(server, new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().endsWith(".mp4")) {
@@ -84,64 +73,19 @@ public class DownloadServiceTest {
                 return serve(request, PICTURE);
             }
         });
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        base = "http://127.0.0.1:" + server.getPort();
-
         app = RuntimeEnvironment.getApplication();
-        AdsManager.adSettings = null;
-        BrowserFragment.webView = null;
-        DownloadDatabase.instance = null;
-        // Android creates the services when they are bound: the app's download service and
-        // FileDownloader's own.
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().startCommand(0, 1).get();
-        bind(DownloadService.class, service);
-        bind(FileDownloadService.SeparateProcessService.class, Robolectric.setupService(FileDownloadService.SeparateProcessService.class));
-        bind(FileDownloadService.SharedMainProcessService.class, Robolectric.setupService(FileDownloadService.SharedMainProcessService.class));
-        // free space on the device's storage (FileDownloader checks it before writing)
-        ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), 100000, 100000, 100000);
-        network(null);
+        DownloadHost.resetStatics();
+        DownloadHost.startServices();
         home = Robolectric.buildActivity(Main_Activity.class).setup().get();
         Main_Activity.openUrlInBrowser(base + "/page.html");
         idle();
         browser = (BrowserFragment) home.getSupportFragmentManager().findFragmentByTag("Browser");
-        network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network(ConnectivityManager.TYPE_WIFI);
     }
 
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-    }
-
-    /** Answers byte ranges as file servers do ("Range: bytes=a-b" gives 206 with Content-Range). */
-    static MockResponse serve(RecordedRequest request, byte[] bytes) {
-        String range = request.getHeader("Range");
-        if (range == null) return new MockResponse().setBody(new Buffer().write(bytes));
-        String[] ends = range.substring("bytes=".length()).split("-", -1);
-        int from = Integer.parseInt(ends[0]);
-        int to = ends[1].isEmpty() ? bytes.length - 1 : Integer.parseInt(ends[1]);
-        return new MockResponse().setResponseCode(206).setHeader("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length)
-                .setBody(new Buffer().write(bytes, from, to - from + 1));
-    }
-
-    void bind(Class<? extends Service> type, Service service) {
-        Intent intent = new Intent(app, type);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
-    }
-
-    void network(NetworkInfo info) {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The page script reports a media URL, the user opens the found sheet and taps download. */
