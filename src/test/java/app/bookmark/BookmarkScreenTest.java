@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,7 +65,9 @@ public class BookmarkScreenTest {
     }
 
     private BookmarkFragment openBookmarkScreen() throws Exception {
-        return (BookmarkFragment) openFromHomeMenu(activity, R.id.relBookmars, "Bookmark");
+        BookmarkFragment screen = (BookmarkFragment) openFromHomeMenu(activity, R.id.relBookmars, "Bookmark");
+        assertEquals("Bookmarks", ((TextView) activity.homePopupView.findViewById(R.id.txt_bookmark)).getText().toString());
+        return screen;
     }
 
     /** The stored links: the PREFERENCES list (sorted by the database's order) and bookmark.db. */

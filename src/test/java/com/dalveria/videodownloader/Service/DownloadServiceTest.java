@@ -9,16 +9,20 @@ import static com.dalveria.videodownloader.Service.DownloadHost.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.util.Base64;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.browser.pro.videodownloader.videobrowser.R;
 import com.dalveria.videodownloader.Activity.DownloadActivity;
+import com.dalveria.videodownloader.Activity.Img_Open_Activity;
 import com.dalveria.videodownloader.Activity.Main_Activity;
+import com.dalveria.videodownloader.Fragment.Download_Fragment;
 import com.dalveria.videodownloader.Modals.Download_Modal;
 
 import org.junit.After;
@@ -37,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import app.db.DownloadDatabase;
 import app.download.DownloadAdapter;
 import app.talvatro.BrowserFragment;
+import app.talvatro.ImageDownloadFragment;
 import app.talvatro.MediaInterceptBridge;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -131,16 +136,37 @@ public class DownloadServiceTest {
         Download_Modal done = DownloadDatabase.getInstance(app).getDownloadById(0);
         assertEquals(100, done.getProgress());
 
-        // a found picture and an image carried in the page as data
+        // a found picture
         findAndDownload(base + "/pics/cat.png", "cat");
         File picture = new File(folder(R.string.image), "cat.png");
         until(() -> picture.length() == PICTURE.length);
+    }
 
-        String data = "data:image/jpeg;base64," + Base64.encodeToString(new byte[600], Base64.NO_WRAP);
-        findAndDownload(data, "inline");
-        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Browser/Image").listFiles();
-        assertEquals(1, saved.length);
+    @Test
+    public void foundImageIsListedUnderImagesAndOpensInTheViewer() {
+        findAndDownload("data:image/jpeg;base64," + Base64.encodeToString(new byte[600], Base64.NO_WRAP), "inline");
+        home.findViewById(R.id.navigation_download).performClick();
+        idle();
+        Download_Fragment downloads = (Download_Fragment) home.getSupportFragmentManager().findFragmentByTag("Download");
+        downloads.imageTab.performClick();
+        idle();
+        RecyclerView grid = null;
+        for (Fragment page : downloads.getChildFragmentManager().getFragments()) {
+            if (page instanceof ImageDownloadFragment) grid = ((ImageDownloadFragment) page).recyclerView;
+        }
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(Img_Open_Activity.class.getName(), open.getComponent().getClassName());
+        Img_Open_Activity viewer = Robolectric.buildActivity(Img_Open_Activity.class, open).setup().get();
+        idle();
+        File[] saved = folder(R.string.image).listFiles();
         assertEquals(600, saved[0].length());
+        assertEquals(saved[0].getName(), viewer.nameText.getText().toString());
     }
 
     @Test
