@@ -9,9 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.browser.pro.videodownloader.videobrowser.R;
 import com.dalveria.videodownloader.AdsManager;
+import com.dalveria.videodownloader.AppHost;
 import com.dalveria.videodownloader.WebApplication;
 
 import org.junit.After;
@@ -123,5 +125,34 @@ public class LanguageTest {
         arrow.findViewById(R.id.back).performClick();
         assertTrue(arrow.isFinishing());
         assertEquals("fr", myPref().getString("DefaultLang", null));
+    }
+
+    /** Opens the language screen, ticks the row and applies it. */
+    static void choose(int row) {
+        LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        tapRow(activity, row);
+        activity.findViewById(R.id.txtlanguage).performClick();
+        idle();
+    }
+
+    static String settingsText(int id) {
+        Setting_Activity settings = Robolectric.buildActivity(Setting_Activity.class).setup().get();
+        idle();
+        return ((TextView) settings.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void otherScreensShowTheChosenLanguageUntilEnglishIsChosen() {
+        AppHost.resetHome();
+        choose(11);
+        assertEquals("Ubicación de descarga", settingsText(R.id.txt_location));
+        Main_Activity home = Robolectric.buildActivity(Main_Activity.class).setup().get();
+        idle();
+        assertEquals("Carpeta", home.folderLabel.getText().toString());
+        home.findViewById(R.id.imgHomeMenu).performClick();
+        assertEquals("Marcadores", ((TextView) home.homePopupView.findViewById(R.id.txt_bookmark)).getText().toString());
+
+        choose(0);
+        assertEquals("Download location", settingsText(R.id.txt_location));
     }
 }
