@@ -131,7 +131,7 @@ public class DownloadedFilesTest {
         return fragment;
     }
 
-    static <T> T page(Download_Fragment fragment, Class<T> type) {
+    public static <T> T page(Download_Fragment fragment, Class<T> type) {
         for (Object page : fragment.getChildFragmentManager().getFragments()) {
             if (type.isInstance(page)) return type.cast(page);
         }

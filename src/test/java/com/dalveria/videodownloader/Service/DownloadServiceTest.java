@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.util.Base64;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.browser.pro.videodownloader.videobrowser.R;
@@ -23,6 +22,7 @@ import com.dalveria.videodownloader.Activity.DownloadActivity;
 import com.dalveria.videodownloader.Activity.Img_Open_Activity;
 import com.dalveria.videodownloader.Activity.Main_Activity;
 import com.dalveria.videodownloader.Fragment.Download_Fragment;
+import com.dalveria.videodownloader.Fragment.DownloadedFilesTest;
 import com.dalveria.videodownloader.Modals.Download_Modal;
 
 import org.junit.After;
@@ -150,10 +150,7 @@ public class DownloadServiceTest {
         Download_Fragment downloads = (Download_Fragment) home.getSupportFragmentManager().findFragmentByTag("Download");
         downloads.imageTab.performClick();
         idle();
-        RecyclerView grid = null;
-        for (Fragment page : downloads.getChildFragmentManager().getFragments()) {
-            if (page instanceof ImageDownloadFragment) grid = ((ImageDownloadFragment) page).recyclerView;
-        }
+        RecyclerView grid = DownloadedFilesTest.page(downloads, ImageDownloadFragment.class).recyclerView;
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
         assertEquals(1, grid.getAdapter().getItemCount());
