@@ -263,6 +263,7 @@ public class SettingsFragment extends Fragment {
         this.lblPrivacyPolicy.setText(setting_activity.getLocalizedText(R.string.privacy_policy));
         // Shows the device default locale name, not a stored choice.
         this.lblLanguage.setText(Locale.getDefault().getDisplayName());
+        this.searchEngineLabel.setText(this.preferenceStore.loadSettings().getSearchEngine());
 
     }
 

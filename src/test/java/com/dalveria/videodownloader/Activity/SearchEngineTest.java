@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.browser.pro.videodownloader.videobrowser.R;
 import com.dalveria.videodownloader.AdsManager;
@@ -22,13 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
 import app.talvatro.BrowserFragment;
 import app.videodownloader.util.SettingsStore;
 
-/** The search engine screen: each choice is saved, shown again, and used by the home search box. */
+/** The search engine screen: each choice is saved, shown again on it and on the settings screen, and used by the home search box. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchEngineTest {
     private Application app;
@@ -51,7 +53,8 @@ public class SearchEngineTest {
 
     @Test
     public void eachEngineIsSavedAndTheHomeSearchBoxUsesIt() {
-        Setting_Activity settings = Robolectric.buildActivity(Setting_Activity.class).setup().get();
+        ActivityController<Setting_Activity> settingsRun = Robolectric.buildActivity(Setting_Activity.class).setup();
+        Setting_Activity settings = settingsRun.get();
         settle();
         settings.findViewById(R.id.linear_search_engine).performClick();
         settle();
@@ -70,6 +73,9 @@ public class SearchEngineTest {
         for (int i = rows.length - 1; i >= 0; i--) {
             engines.findViewById(rows[i]).performClick();
             assertEquals(app.getString(names[i]), new SettingsStore(app).loadSettings().getSearchEngine());
+            // Back on the settings screen that stayed open, its row shows the chosen engine.
+            settingsRun.pause().resume();
+            assertEquals(app.getString(names[i]), ((TextView) settings.findViewById(R.id.lbl_search_engine)).getText().toString());
             search("cats");
             assertEquals(urls[i] + "cats", home.searchQuery);
             assertEquals(urls[i] + "cats", BrowserFragment.pendingUrl);
