@@ -53,15 +53,14 @@ public class BaseLocaleActivity extends AppCompatActivity {
         // Copies the language into the "MyPref" store so that readers of that file see the same
         // value.
         activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("DefaultLang", language_).apply();
-        // On API 24+ the configuration is updated in place; the context returned by
-        // createConfigurationContext is discarded.
+        // Both branches update the activity's resources, so later string lookups use the language.
         if (Build.VERSION.SDK_INT >= 24) {
             Locale local = new Locale(language_);
             Locale.setDefault(local);
             Configuration config = activity.getResources().getConfiguration();
             config.setLocale(local);
             config.setLayoutDirection(local);
-            activity.createConfigurationContext(config);
+            activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
         } else {
             Locale local = new Locale(language_);
             Locale.setDefault(local);

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,9 +37,13 @@ public final class StartScreenMarketListener implements View.OnClickListener {
             Toast.makeText(activity, "No more apps to show.", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            // Needs an app that handles market: links; with none installed, startActivity throws.
+            // Needs an app that handles market: links; with none installed, a toast says so.
             intent.setData(Uri.parse("market://search?q=pub:" + account));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException unused) {
+                Toast.makeText(activity, "You don't have Google Play installed", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.browser.pro.videodownloader.videobrowser.R;
@@ -151,6 +152,11 @@ public class LanguageTest {
         assertEquals("Carpeta", home.folderLabel.getText().toString());
         home.findViewById(R.id.imgHomeMenu).performClick();
         assertEquals("Marcadores", ((TextView) home.homePopupView.findViewById(R.id.txt_bookmark)).getText().toString());
+        // A screen opened now is laid out in the language too.
+        Setting_Activity settings = Robolectric.buildActivity(Setting_Activity.class).setup().get();
+        idle();
+        TextView mobileLabel = (TextView) ((ViewGroup) settings.findViewById(R.id.switch_mobile).getParent()).getChildAt(0);
+        assertEquals("Descargar con datos móviles", mobileLabel.getText().toString());
 
         choose(0);
         assertEquals("Download location", settingsText(R.id.txt_location));

@@ -167,6 +167,11 @@ public class OnboardingTest {
         AdsManager.adSettings.prefs.edit().putString("key_dev_name", "Dalveria").commit();
         screen.findViewById(R.id.img_more).performClick();
         assertEquals("market://search?q=pub:Dalveria", shadowOf(screen).getNextStartedActivity().getDataString());
+        // With no app for store links the screen stays and says so.
+        shadowOf(app).checkActivities(true);
+        screen.findViewById(R.id.img_more).performClick();
+        assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
+        shadowOf(app).checkActivities(false);
 
         // Without storage the continue button asks for it first.
         screen.findViewById(R.id.safe_browser).performClick();
