@@ -47,11 +47,10 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         language.label.setText(model.getLanguage());
         if (model.isSelected()) {
             language.label.setBackgroundResource(R.drawable.box_selected);
+            language.label.setTypeface(ResourcesCompat.getFont(activity,R.font.roboto_regular));
             language.label.setTextColor(ContextCompat.getColor(activity, R.color.greyTextColor));
         } else {
             language.label.setBackgroundResource(R.drawable.box_unselected_language);
-            // Only unselected labels set the light font, so a recycled row keeps whatever typeface
-            // it last had when it becomes selected.
             language.label.setTypeface(ResourcesCompat.getFont(activity,R.font.roboto_light));
             language.label.setTextColor(ContextCompat.getColor(activity, R.color.txtunselected));
         }

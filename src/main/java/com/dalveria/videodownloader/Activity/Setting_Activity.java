@@ -24,10 +24,9 @@ import app.talvatro.SettingsFragment;
 public class Setting_Activity extends BaseLocaleActivity {
     public ImageView backButton;
     /**
-     * Static, so it keeps the fragment manager of the most recently created instance, not
-     * necessarily the visible one.
+     * This instance's fragment manager.
      */
-    public static FragmentManager fragmentManager;
+    public FragmentManager fragmentManager;
 
     @Override
     public void onCreate(Bundle bundle) {
