@@ -54,10 +54,11 @@ public class FloatingWindow extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        // Assumes onStartCommand already created the player. If it did not, this line throws
-        // before the view is removed.
-        player.setPlayWhenReady(false); // Stop playback
-        player.release(); // Release the player
+        // No player when the service stopped itself without a list to play.
+        if (player != null) {
+            player.setPlayWhenReady(false); // Stop playback
+            player.release(); // Release the player
+        }
         if (popupView != null) {
             windowManager.removeView(popupView);
         }
@@ -66,6 +67,18 @@ public class FloatingWindow extends Service {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // Restarted by the system after its process died: there is no list to play.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
+        // Started again while showing: the earlier window and player give way to the new ones.
+        if (player != null) {
+            player.release();
+        }
+        if (popupView != null) {
+            windowManager.removeView(popupView);
+        }
         LayoutInflater inflater = LayoutInflater.from(FloatingWindow.this);
         popupView = inflater.inflate(R.layout.popup_window, null);
 

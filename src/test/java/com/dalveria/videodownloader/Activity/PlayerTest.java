@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import com.browser.pro.videodownloader.videobrowser.R;
 import com.dalveria.videodownloader.AdsManager;
 import com.dalveria.videodownloader.Fragment.Download_Fragment;
 import com.dalveria.videodownloader.Service.FloatingWindow;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSettings;
@@ -191,6 +194,30 @@ public class PlayerTest {
         assertEquals(files, again.mediaList);
         assertEquals(1, ExoPlayerActivity.player.getCurrentMediaItemIndex());
         assertEquals(5000, ExoPlayerActivity.player.getCurrentPosition());
+    }
+
+    @Test
+    public void floatingWindowStartedAgainReplacesItsWindowAndPlayer() throws Exception {
+        Intent start = new Intent(app, FloatingWindow.class).putExtra("Arrylist", files);
+        ServiceController<FloatingWindow> controller = Robolectric.buildService(FloatingWindow.class, start).create().startCommand(0, 1);
+        View firstView = controller.get().popupView;
+        ExoPlayer firstPlayer = controller.get().player;
+        controller.withIntent(new Intent(start).putExtra("INT_VIDEO_POSITION", 1)).startCommand(0, 2);
+        idle();
+        assertFalse(firstView.isAttachedToWindow());
+        assertTrue(controller.get().popupView.isAttachedToWindow());
+        Thread playback = firstPlayer.getPlaybackLooper().getThread();
+        playback.join(2000);
+        assertFalse(playback.isAlive());
+        assertEquals(1, controller.get().player.getCurrentMediaItemIndex());
+    }
+
+    @Test
+    public void floatingWindowRestartedWithoutItsListStops() {
+        ServiceController<FloatingWindow> controller = Robolectric.buildService(FloatingWindow.class).create();
+        assertEquals(Service.START_NOT_STICKY, controller.get().onStartCommand(null, 0, 1));
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        controller.destroy();
     }
 
     @Test
