@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,15 +68,14 @@ public class Img_Open_Activity extends BaseLocaleActivity {
     public ArrayList<Uri> deleteUris;
 
     /**
-     * Plays the repeating slide hint on the view and hides both the view and handupImage when the
+     * Plays the slide hint on the view four times and hides both the view and handupImage when the
      * animation ends.
      */
     public void HandupAnimation(final View view) {
         final Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_right);
         view.startAnimation(loadAnimation);
-        // A repeat count of -1 repeats without end, so onAnimationEnd runs only if the animation
-        // is stopped or cancelled.
-        loadAnimation.setRepeatCount(-1);
+        // Three repeats after the first run, then onAnimationEnd hides the hint.
+        loadAnimation.setRepeatCount(3);
         handupAnimationShown = 1;
         loadAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -96,17 +95,18 @@ public class Img_Open_Activity extends BaseLocaleActivity {
     }
 
     /**
-     * Shares the file at path str with the app's name and store link as subject and text.
+     * Shares the file at path str, through the app's FileProvider, with the app's name and store
+     * link as subject and text.
      */
     public void shareFile(Context context, String str) {
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("*/*");
         intent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
 
         File file = new File(str);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.browser.pro.videodownloader.videobrowser.provider", file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intent, "Share via"));
     }
 
@@ -242,30 +242,30 @@ public class Img_Open_Activity extends BaseLocaleActivity {
                     Img_Open_Activity.this.nameText.setText(Img_Open_Activity.this.imageList.get(position).title);
 
                     TextView sizeView = Img_Open_Activity.this.sizeText;
-                    // Sizes use 1000-based units and integer division, e.g. 2,500,000 bytes gives
-                    // kb 2500, mb 2, and it shows "2.0 MB".
+                    // Sizes use 1000-based units with up to two decimals, e.g. 2,500,000 bytes
+                    // shows "2.5 MB".
                     long fileSize = Img_Open_Activity.this.imageList.get(position).size;
                     String[] units = FileSizeFormatter.units;
                     String sizeString;
                     try {
-                        long kb = fileSize / 1000L;
-                        long mb = kb / 1000L;
-                        long gb = mb / 1000L;
+                        double kb = fileSize / 1000d;
+                        double mb = kb / 1000d;
+                        double gb = mb / 1000d;
                         // Zero, negative or failed sizes show the literal "-1".
                         if (fileSize > 0L) {
                             double sizeValue = fileSize;
                             StringBuilder builder;
                             if (sizeValue < 1E06) {
                                 builder = new StringBuilder();
-                                builder.append(Double.parseDouble(FileSizeFormatter.decimalFormat.format(kb)));
+                                builder.append(FileSizeFormatter.decimalFormat.format(kb));
                                 builder.append(" KB");
                             } else if (sizeValue < 1E09) {
                                 builder = new StringBuilder();
-                                builder.append(Double.parseDouble(FileSizeFormatter.decimalFormat.format(mb)));
+                                builder.append(FileSizeFormatter.decimalFormat.format(mb));
                                 builder.append(" MB");
                             } else {
                                 builder = new StringBuilder();
-                                builder.append(Double.parseDouble(FileSizeFormatter.decimalFormat.format(gb)));
+                                builder.append(FileSizeFormatter.decimalFormat.format(gb));
                                 builder.append(" GB");
                             }
                             sizeString = builder.toString();

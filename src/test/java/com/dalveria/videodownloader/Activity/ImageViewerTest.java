@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.browser.pro.videodownloader.videobrowser.R;
 import com.dalveria.videodownloader.AdsManager;
@@ -31,11 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The image viewer (Img_Open_Activity) as the images page opens it: the page's list as JSON in
@@ -54,6 +58,12 @@ public class ImageViewerTest {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 app.getString(R.string.app_name) + app.getString(R.string.image));
         dir.mkdirs();
+        // As on a device, the public folders lie under the external storage root that the
+        // FileProvider's external-path serves; its cached roots are from an earlier test's folders.
+        ShadowEnvironment.setExternalStorageDirectory(dir.getParentFile().getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         MediaStoreStandIn.install();
         for (String name : new String[]{"a.jpg", "b.png"}) {
             File file = new File(dir, name);
@@ -89,7 +99,7 @@ public class ImageViewerTest {
     public void swipeShowsTheNextImageAndBackLeavesAfterTheAd() {
         Img_Open_Activity activity = open(0);
         assertEquals("a.jpg", activity.nameText.getText().toString());
-        assertEquals("2.0 KB", activity.sizeText.getText().toString());
+        assertEquals("2.5 KB", activity.sizeText.getText().toString());
 
         activity.recyclerView.scrollBy(activity.recyclerView.getWidth(), 0);
         idle();
@@ -110,7 +120,10 @@ public class ImageViewerTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.fromFile(files.get(1)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.browser.pro.videodownloader.videobrowser.provider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith("/b.png"));
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     @Test
