@@ -42,8 +42,7 @@ public class FrameCaptureListener implements View.OnClickListener {
         // from overwriting each other.
         File file = new File(dir, activity.mediaList.get(activity.currentIndex).getName() + "_" +
                 new SimpleDateFormat("yyyyMMddHHmmssSS").format(new Date()) + ".png");
-        try {
-            OutputStream outputStream = new FileOutputStream(file);
+        try (OutputStream outputStream = new FileOutputStream(file)) {
             bmFrame.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
@@ -52,6 +51,9 @@ public class FrameCaptureListener implements View.OnClickListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // No frame or a failed write: nothing is scanned.
+            Toast.makeText(activity.getApplicationContext(), "Could not save the frame", Toast.LENGTH_LONG).show();
+            return;
         }
 
         // Lets the media store pick up the new file so it appears in galleries.
