@@ -159,22 +159,26 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.thumbnail.setVisibility(View.VISIBLE);
                 holder.progressBar.setVisibility(View.GONE);
 
-                // The metadata read runs on the main thread, on the link as a remote source.
-                MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
-                metaRetriver.setDataSource(video_Item.getLink(), new HashMap<String, String>());
+                // The metadata read runs on a background thread, on the link as a remote source;
+                // the art is shown from the main thread.
+                new Thread(() -> {
+                    MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
 
-                Bitmap songImage = null;
-                try {
-                    // A track with no embedded art gives null; the resulting exception is caught
-                    // and the bitmap stays null.
-                    byte art[] = metaRetriver.getEmbeddedPicture();
-                    songImage = BitmapFactory
-                            .decodeByteArray(art, 0, art.length);
-                } catch (Exception e) {
+                    Bitmap songImage = null;
+                    try {
+                        // An unreachable link throws here, and a track with no embedded art gives
+                        // null; either exception is caught and the bitmap stays null.
+                        metaRetriver.setDataSource(video_Item.getLink(), new HashMap<String, String>());
+                        byte art[] = metaRetriver.getEmbeddedPicture();
+                        songImage = BitmapFactory
+                                .decodeByteArray(art, 0, art.length);
+                    } catch (Exception e) {
 
-                    e.printStackTrace();
-                }
-                imageRequests.loadBitmap(songImage).into(holder.thumbnail);
+                        e.printStackTrace();
+                    }
+                    final Bitmap songArt = songImage;
+                    holder.thumbnail.post(() -> imageRequests.loadBitmap(songArt).into(holder.thumbnail));
+                }).start();
             }
 
 

@@ -69,15 +69,19 @@ public class MediaInterceptBridge {
     @JavascriptInterface
     public void audiosReady(String url) {
         Log.e("TAG", "m4808audio: "+url );
-        // Strips the [" and "] wrapper so that a one-element JSON array string becomes a bare URL;
-        // with several elements, the "," separators are left in.
-        handleMediaUrl(url.replace("[\"", "").replace("\"]", ""));
+        // Strips the [" and "] wrapper of the JSON array string and handles each URL between the
+        // "," separators.
+        for (String each : url.replace("[\"", "").replace("\"]", "").split("\",\"")) {
+            handleMediaUrl(each);
+        }
     }
 
     @JavascriptInterface
     public void videosReady(String url) {
         Log.e("TAG", "m4808bvideo: "+url );
-        handleInstagramUrl(url.replace("[\"", "").replace("\"]", ""));
+        for (String each : url.replace("[\"", "").replace("\"]", "").split("\",\"")) {
+            handleInstagramUrl(each);
+        }
     }
 
     @JavascriptInterface
@@ -152,7 +156,7 @@ public class MediaInterceptBridge {
             } catch (MalformedURLException ignored) {
             }
             String fileName = BrowserFragment.fileNameFromPath(path).trim();
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 

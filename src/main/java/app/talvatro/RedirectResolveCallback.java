@@ -32,7 +32,8 @@ public class RedirectResolveCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-
+        // Only the status and headers are read, so the body is closed at once.
+        response.close();
 
         // Redirect handling only runs for successful responses.
         if (response.isSuccessful()) {
@@ -53,9 +54,8 @@ public class RedirectResolveCallback implements Callback {
                             // rebuild the CDN address without the byte range part
                             int bytestart = location[0].lastIndexOf("&bytestart");
                             int fbcdn = location[0].indexOf("fbcdn");
-                            // Only trimmed when bytestart is found past index 0; fbcdn must
-                            // precede it or substring throws.
-                            if (bytestart > 0) {
+                            // Only trimmed when fbcdn is found and bytestart follows it.
+                            if (fbcdn >= 0 && bytestart > fbcdn) {
                                 location[0] = "https://video.xx." + location[0].substring(fbcdn, bytestart);
                             }
                         }

@@ -25,8 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -58,15 +61,18 @@ public class MediaFoundTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
-                if (path.contains("/json/")) {
+                if (path.startsWith("/json/")) {
                     return new MockResponse().setBody("{\"title\":\"Clip\",\"stream_h264_sd_url\":\"" + base + "/dm/sd.mp4\"}");
                 }
                 if (path.endsWith("/config")) {
                     return new MockResponse().setBody("{\"video\":{\"title\":\"My: clip\"},\"request\":{\"files\":{\"progressive\":"
-                            + "[{\"quality\":\"360p\",\"url\":\"" + base + "/v/360.mp4\"}]}}}");
+                            + (path.contains("/0/") ? "[]" : "[{\"quality\":\"360p\",\"url\":\"" + base + "/v/360.mp4\"}]") + "}}}");
                 }
                 if (path.startsWith("/redirect")) {
                     return new MockResponse().setHeader("Location", base + "/page/next.html");
+                }
+                if (path.startsWith("/range")) {
+                    return new MockResponse().setHeader("Location", base + "/cdn/movie.mp4?a=1&bytestart=0");
                 }
                 return new MockResponse().setBody("media");
             }
@@ -157,6 +163,45 @@ public class MediaFoundTest {
         RecyclerView rows = sheet.contentView.findViewById(R.id.recyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(sheet.callback instanceof ControllerHolder);
+
+        // a video that lists no files: the sheet opens with no rows
+        OkHttpUtils.get().url(base + "/video/0/config").build().execute(new VimeoResponseCallback(browser));
+        until(() -> ShadowDialog.getLatestDialog() instanceof DownloadDialog && ShadowDialog.getLatestDialog() != sheet);
+        idle();
+        RecyclerView none = ((DownloadDialog) ShadowDialog.getLatestDialog()).contentView.findViewById(R.id.recyclerView);
+        assertEquals(0, none.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void everyAddressOfAListAndOfOtherShapesIsFound() throws Exception {
+        // lists of several addresses from the page script, one with a bare percent sign, and a song
+        // whose link cannot be read
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(base + "/media/c.mp3", new HashMap<>()),
+                new IllegalArgumentException("unreachable"));
+        MediaInterceptBridge bridge = (MediaInterceptBridge) page().getJavascriptInterface(BrowserFragment.BRIDGE_NAME);
+        bridge.videosReady("[\"" + base + "/media/a.mp4\",\"" + base + "/media/b.mp4\"]");
+        bridge.audiosReady("[\"" + base + "/media/50%off.mp3\",\"" + base + "/media/c.mp3\"]");
+        idle();
+        assertEquals(4, found().size());
+        assertEquals(base + "/media/c.mp3", found().get(0).getLink());
+        assertEquals(base + "/media/50%off.mp3", found().get(1).getLink());
+        assertEquals(base + "/media/a.mp4", found().get(3).getLink());
+        browser.mediaFoundButton.performClick();
+        RecyclerView sheet = home.findViewById(R.id.down_recyclerview);
+        sheet.measure(0, 0);
+        sheet.layout(0, 0, 1000, 1000);
+        Thread.sleep(100);
+        idle();
+
+        // a resource whose target has a byte range but is no CDN address
+        page().getWebViewClient().onLoadResource(BrowserFragment.webView, base + "/range/clip.mp4");
+        until(() -> found().size() == 5);
+        assertEquals("movie.mp4", found().get(0).getName());
+
+        // a Dailymotion-style address of another length, with "playlist" but no query
+        new VideoInfoTask(base + "/video/x7playlist", false, new UrlResultHandler(browser)).execute();
+        until(() -> found().size() == 6);
+        assertEquals("sd.mp4", found().get(0).getName());
     }
 
     @Test

@@ -66,11 +66,12 @@ public class DownloadDialog extends Dialog {
 
         titleView.setText(videoInfo.getVideoname());
 
-        // Uses the first URL entry for the log and the thumbnail, so the URL list must not be
-        // empty or get(0) throws.
-        Log.e("TAG", "onCreate: ........................   "+videoInfo.getUrlInfos().get(0).getUrl());
+        // Uses the first URL entry for the log and the thumbnail; with no entries the thumbnail
+        // shows the placeholder video image.
+        String firstUrl = videoInfo.getUrlInfos().isEmpty() ? null : videoInfo.getUrlInfos().get(0).getUrl();
+        Log.e("TAG", "onCreate: ........................   "+firstUrl);
 
-        Glide.with(context).load(videoInfo.getUrlInfos().get(0).getUrl()).placeholder(R.drawable.
+        Glide.with(context).load(firstUrl).placeholder(R.drawable.
                 video).error(R.drawable.video).into(thumbView);
 
         RecyclerView listView = contentView.findViewById(R.id.recyclerView);

@@ -36,12 +36,15 @@ public class RemoteConfigLoader extends Thread {
             try {
                 URLConnection connection = new URL("https://remote-config.example/config/config.txt").openConnection();
                 if (connection != null) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                    String host;
-                    // Each response line is one host substring, taken as is with no trimming, so
-                    // blank lines are kept too.
-                    while ((host = in.readLine()) != null) {
-                        excludedHosts.add(host);
+                    try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                        String host;
+                        // Each response line is one host substring, trimmed; blank lines are
+                        // skipped, since an empty entry would match every URL.
+                        while ((host = in.readLine()) != null) {
+                            if (!host.trim().isEmpty()) {
+                                excludedHosts.add(host.trim());
+                            }
+                        }
                     }
                     // An empty response or a failed request leaves the current list as it is.
                     if (!excludedHosts.isEmpty()) {

@@ -52,14 +52,16 @@ public class VideoInfoTask extends AsyncTask<Void, Void, Void> {
         Log.e(" hhhh ","dddd.....doInBackground :::  ");
         if (url.contains("playlist")) {
             Log.e(" hhhh ","dddd.....mUrl :::  " + url);
-            // Playlist URLs have their query dropped; one without "?" makes indexOf return -1 and
-            // substring throw.
-            url = url.substring(0, url.indexOf("?"));
+            // Playlist URLs have their query dropped; one without "?" is kept whole.
+            if (url.contains("?")) {
+                url = url.substring(0, url.indexOf("?"));
+            }
         }
         StringBuilder urlBuilder = new StringBuilder(url);
-        // Offset 27 assumes a fixed-length host prefix; a shorter URL throws, a different one
-        // gives a wrong path.
-        urlBuilder.insert(27, "/json/");
+        // "/json/" goes where the path starts, right after the host (or at the end when there is
+        // no path).
+        int pathStart = url.indexOf("/", url.indexOf("//") + 2);
+        urlBuilder.insert(pathStart < 0 ? url.length() : pathStart, "/json/");
         urlBuilder.append("?fields=title," + "stream_h264_sd_url," + "stream_h264_hq_url," +
                 "stream_h264_url," + "stream_h264_hd_url");
         String reqUrl = new String(urlBuilder);
