@@ -87,8 +87,8 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener {
         String string = preferences.getString(BrowserFragment.LINKS_KEY, null);
         String string2 = preferences.getString(BrowserFragment.TITLES_KEY, null);
         bookmarkRows = new ArrayList<>();
-        // The adapter is only set when both preference lists exist. Otherwise the list stays empty
-        // even if the database has rows.
+        // The rows are only built when both preference lists exist; the adapter lists the database
+        // rows either way.
         if (!(string == null || string2 == null)) {
             Gson json = new Gson();
             ArrayList arrayList = (ArrayList) json.fromJson(string, new TypeToken<ArrayList<String>>() {
@@ -113,11 +113,11 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener {
                 Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("listrow  iffff    ").append(bookmarkRows.size()).toString());
                 this.emptyLayout.setVisibility(0);
             }
-            this.layoutManager = new GridLayoutManager(getActivity(), 1);
-            this.bookmarkList.setLayoutManager(this.layoutManager);
-            bookmarkAdapter = new BookmarkAdapter(getActivity(), bookmarkRows, visitedBookmarks);
-            this.bookmarkList.setAdapter(bookmarkAdapter);
         }
+        this.layoutManager = new GridLayoutManager(getActivity(), 1);
+        this.bookmarkList.setLayoutManager(this.layoutManager);
+        bookmarkAdapter = new BookmarkAdapter(getActivity(), bookmarkRows, visitedBookmarks);
+        this.bookmarkList.setAdapter(bookmarkAdapter);
         // The empty state depends on the database list, not on the preference rows.
         if (visitedBookmarks.isEmpty()) {
             Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("  iffff visitedPages.isEmpty()   ").append(visitedBookmarks.isEmpty()).toString());
@@ -173,8 +173,7 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The item count comes from the preference rows, but binding reads the database items at the
-     * same position. Both lists must line up.
+     * The item count and binding both come from the database items.
      */
     public class BookmarkAdapter extends RecyclerView.Adapter {
         // Owning fragment, used by the item click listeners.
@@ -191,14 +190,14 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener {
         @Override
         public int getItemCount() {
             Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("getItemCount ::arrayList.size():   ").append(this.rows.size()).toString());
-            return this.rows.size();
+            return this.items.size();
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) int i) {
             BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) viewHolder;
-            // Throws on an empty title, since charAt(0) needs at least one character.
-            char charAt = this.items.get(i).title.charAt(0);
+            // An empty title gets a blank letter.
+            char charAt = this.items.get(i).title.isEmpty() ? ' ' : this.items.get(i).title.charAt(0);
             Log.d("qqqqqqqqqqqqqq", "onBindViewHolder :::   ");
             bookmarkViewHolder.titleView.setText(this.items.get(i).title);
             bookmarkViewHolder.linkView.setText(this.items.get(i).link);

@@ -80,15 +80,15 @@ public class BookmarkFragment2 extends Fragment {
         @Override
         public int getItemCount() {
             Log.d("qqqqqqqqqqqqqq", "getItemCount ::arrayList.size():   " + this.bookmarkRows.size());
-            return this.bookmarkRows.size();
+            return this.bookmarkPages.size();
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) final int i) {
             BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) viewHolder;
             // Only the first character of the title is used, as a one-letter badge; an empty title
-            // throws here.
-            char c = ((BookmarkItem) this.bookmarkPages.get(i)).title.charAt(0);
+            // gets a blank one.
+            char c = ((BookmarkItem) this.bookmarkPages.get(i)).title.isEmpty() ? ' ' : ((BookmarkItem) this.bookmarkPages.get(i)).title.charAt(0);
             Log.d("qqqqqqqqqqqqqq", "onBindViewHolder :::   ");
             bookmarkViewHolder.titleText.setText(((BookmarkItem) this.bookmarkPages.get(i)).title);
             bookmarkViewHolder.linkText.setText(((BookmarkItem) this.bookmarkPages.get(i)).link);
@@ -150,8 +150,8 @@ public class BookmarkFragment2 extends Fragment {
         String VideoList = preferences.getString(BrowserFragment.BOOKMARK_TITLES_KEY, null);
 
         bookmarks = new ArrayList<HashMap<String, String>>();
-        // Rows are built only when both the links and the titles are stored; if either is missing,
-        // no adapter is set.
+        // Rows are built only when both the links and the titles are stored; the adapter is set
+        // either way.
         if (LinkList != null && VideoList != null) {
 
             // inilialize custom class variables
@@ -188,16 +188,14 @@ public class BookmarkFragment2 extends Fragment {
                 emptyList.setVisibility(View.VISIBLE);
             }
 
+        }
             this.layoutManager = new GridLayoutManager(getActivity(), 1);
             this.recyclerView.setLayoutManager(this.layoutManager);
-            // The adapter counts rows from the preference list but binds from the database list,
-            // so both must have at least as many entries as the row count or binding goes out of
-            // range.
+            // The adapter counts and binds rows from the database list.
             bookmarkAdapter = new BookmarkAdapter(getActivity(), bookmarks, visitedPages);
             this.recyclerView.setAdapter(bookmarkAdapter);
-        }
             // This check runs even when no stored links exist, so an empty database still shows
-            // the empty view without an adapter.
+            // the empty view.
             if (visitedPages.isEmpty()) {
                 Log.d("qqqqqqqqqqqqqq", "  iffff visitedPages.isEmpty()   " + visitedPages.isEmpty());
                 emptyList.setVisibility(View.VISIBLE);

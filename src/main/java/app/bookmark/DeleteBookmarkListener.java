@@ -47,8 +47,8 @@ public class DeleteBookmarkListener implements DialogInterface.OnClickListener {
             }.getType());
             ArrayList arrayList2 = (ArrayList) json.fromJson(string2, new TypeToken<ArrayList<String>>() {
             }.getType());
-            // Removes the link by value and the title at the link's index, not by value:
-            // Duplicates can leave the two lists misaligned.
+            // Removes the link by value and the title at the link's index, not by value, so the
+            // two lists stay in step.
             int index = arrayList.indexOf(this.link);
             arrayList.remove(this.link);
             if (index >= 0) arrayList2.remove(index);

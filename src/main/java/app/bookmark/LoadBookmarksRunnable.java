@@ -31,8 +31,7 @@ public class LoadBookmarksRunnable implements Runnable {
         SharedPreferences preferences = this.task.fragment.getActivity().getSharedPreferences("PREFERENCES", 0);
         String string = preferences.getString(BrowserFragment.LINKS_KEY, null);
         String string2 = preferences.getString(BrowserFragment.TITLES_KEY, null);
-        // Replaced before parsing, so missing preferences leave the static rows empty. The old
-        // adapter is kept, though.
+        // Replaced before parsing, so missing preferences leave the static rows empty.
         BookmarkFragment.bookmarkRows = new ArrayList<>();
         if (!(string == null || string2 == null)) {
             Gson json = new Gson();
@@ -57,15 +56,15 @@ public class LoadBookmarksRunnable implements Runnable {
                 Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("listrow  iffff    ").append(BookmarkFragment.bookmarkRows.size()).toString());
                 this.task.fragment.emptyLayout.setVisibility(0);
             }
-            BookmarkFragment bookmarkFragment = this.task.fragment;
-            bookmarkFragment.layoutManager = new GridLayoutManager(bookmarkFragment.getActivity(), 1);
-            this.task.fragment.bookmarkList.setLayoutManager(this.task.fragment.layoutManager);
-            BookmarkFragment bookmarkFragment2 = this.task.fragment;
-            // A new adapter rather than a change notice. Existing row listeners are replaced with
-            // correct positions.
-            BookmarkFragment.bookmarkAdapter = bookmarkFragment2.new BookmarkAdapter(bookmarkFragment2.getActivity(), BookmarkFragment.bookmarkRows, BookmarkFragment.visitedBookmarks);
-            this.task.fragment.bookmarkList.setAdapter(BookmarkFragment.bookmarkAdapter);
         }
+        BookmarkFragment bookmarkFragment = this.task.fragment;
+        bookmarkFragment.layoutManager = new GridLayoutManager(bookmarkFragment.getActivity(), 1);
+        this.task.fragment.bookmarkList.setLayoutManager(this.task.fragment.layoutManager);
+        BookmarkFragment bookmarkFragment2 = this.task.fragment;
+        // A new adapter rather than a change notice. Existing row listeners are replaced with
+        // correct positions.
+        BookmarkFragment.bookmarkAdapter = bookmarkFragment2.new BookmarkAdapter(bookmarkFragment2.getActivity(), BookmarkFragment.bookmarkRows, BookmarkFragment.visitedBookmarks);
+        this.task.fragment.bookmarkList.setAdapter(BookmarkFragment.bookmarkAdapter);
         // The empty view is only ever shown here, never hidden again.
         if (BookmarkFragment.visitedBookmarks.isEmpty()) {
             Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("  iffff visitedPages.isEmpty()   ").append(BookmarkFragment.visitedBookmarks.isEmpty()).toString());

@@ -50,7 +50,7 @@ public class HistoryListFragment extends Fragment {
      * Reloads everything from the database and installs a new adapter, losing the scroll position.
      */
     public void loadHistory() {
-        // Created lazily because a reload event may come in before c0 has made the database.
+        // Created here if onCreateView has not made the database yet.
         if (this.historyDb == null) {
             this.historyDb = new HistoryDatabase(getActivity());
         }
@@ -59,11 +59,8 @@ public class HistoryListFragment extends Fragment {
             // The header shows the date of the first entry only.
             dateText.setText(historyItems.get(0).date);
         }
-        if (historyItems.isEmpty()) {
-            // Like the other screen, the placeholder is shown for an empty list but never hidden
-            // again.
-            emptyListLayout.setVisibility(0);
-        }
+        // The placeholder shows only while the list is empty.
+        emptyListLayout.setVisibility(historyItems.isEmpty() ? 0 : 8);
         adapter = new HistoryListAdapter(getActivity(), historyItems);
         historyList.setAdapter(adapter);
         historyList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -107,7 +104,8 @@ public class HistoryListFragment extends Fragment {
      */
     @Subscribe
     public void getMessage(ReloadRequest reloadRequest) {
-        this.loadHistory();
+        // Before the view exists there is nothing to fill; onResume loads the list then.
+        if (this.rootView != null) this.loadHistory();
     }
 
     @Override
@@ -147,9 +145,10 @@ public class HistoryListFragment extends Fragment {
             listViewHolder.titleText.setText(items.get(i).title);
             listViewHolder.linkText.setText(items.get(i).url);
             String url = items.get(i).url;
-            // Starts an async bitmap load of the page URL; the result is set on this holder, which
-            // may by then show another row.
-            Glide.with(this.context).asBitmap().load(url).into(new ThumbnailTarget(this, listViewHolder));
+            // Starts an async bitmap load of the page URL; the holder's earlier load is cleared
+            // first, so it cannot land on the row the holder now shows.
+            Glide.with(this.context).clear(listViewHolder.thumbnailTarget);
+            listViewHolder.thumbnailTarget = Glide.with(this.context).asBitmap().load(url).into(new ThumbnailTarget(this, listViewHolder));
         }
 
         @Override
@@ -164,6 +163,7 @@ public class HistoryListFragment extends Fragment {
             public ImageView closeButton;
             public ImageView thumbnailView;
             public TextView urlText;
+            public ThumbnailTarget thumbnailTarget;
 
             public HistoryListViewHolder(View view) {
                 super(view);

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -16,11 +17,11 @@ public class MainSearchListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // With an empty search box it falls back to a search for "music". The query text is
-            // appended without URL encoding.
+            // appended URL-encoded.
             if (TextUtils.isEmpty(Main_Activity.searchEditText.getText().toString())) {
                 Main_Activity.copyLink(activity, "https://www.google.com/search?q=music");
             } else {
-                Main_Activity.copyLink(activity, "https://www.google.com/search?q=" + Main_Activity.searchEditText.getText().toString());
+                Main_Activity.copyLink(activity, "https://www.google.com/search?q=" + Uri.encode(Main_Activity.searchEditText.getText().toString()));
             }
         } catch (Exception e) {
             e.printStackTrace();

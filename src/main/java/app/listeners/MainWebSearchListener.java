@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -18,10 +19,10 @@ public class MainWebSearchListener implements View.OnClickListener {
         try {
             if (TextUtils.isEmpty(Main_Activity.searchEditText.getText().toString())) {
                 // An empty box opens a search for "music"; the typed text goes into the URL
-                // without encoding.
+                // encoded.
                 DownloadUtils.openUrl(activity, "https://www.google.com/search?q=music");
             } else {
-                DownloadUtils.openUrl(activity, "https://www.google.com/search?q=" + Main_Activity.searchEditText.getText().toString());
+                DownloadUtils.openUrl(activity, "https://www.google.com/search?q=" + Uri.encode(Main_Activity.searchEditText.getText().toString()));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -72,7 +73,8 @@ public class SearchKeyListener implements View.OnKeyListener {
             activity.searchUrl = "https://www.baidu.com/s?wd=";
         }
 
-        activity.searchQuery = activity.searchUrl + Main_Activity.searchEditText.getText().toString();
+        String text = Main_Activity.searchEditText.getText().toString();
+        activity.searchQuery = activity.searchUrl + (URLUtil.isNetworkUrl(text) ? text : Uri.encode(text));
         Main_Activity.openUrlInBrowser(activity.searchQuery);
         // The box is cleared only after the query has been built from it.
         Main_Activity.searchEditText.setText("");

@@ -77,8 +77,9 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Log.d("pppppppppppppppppp", "gettitle ::::   "+ tabList.get(i).title );
 
         holder.titleView.setText(tabList.get(i).title);
-        // A row with no icon keeps whatever image the recycled view last showed.
+        // A row with no icon drops whatever image the recycled view last showed.
         if (tabList.get(i).icon == null) {
+            Glide.with(context).clear(holder.thumbnail);
         } else {
             Log.d("bbbbbbbbbbbbbbb", "model.get(i).getBitmap() ::: tabs  if  " + tabList.get(i).icon);
             RequestManager manager = Glide.with(context);

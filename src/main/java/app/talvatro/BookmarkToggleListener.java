@@ -66,11 +66,12 @@ public class BookmarkToggleListener implements View.OnClickListener {
             ArrayList<String> links  = gson.fromJson(linkJson,  new TypeToken<ArrayList<String>>(){}.getType());
             ArrayList<String> titles = gson.fromJson(titleJson, new TypeToken<ArrayList<String>>(){}.getType());
 
-            // Membership is decided by URL only; the title is removed by value, so duplicate
-            // titles lose the first match and the lists can drift out of step.
+            // Membership is decided by URL only; the title is removed at the link's index, so the
+            // lists stay in step.
             if (links.contains(owner.webView.getUrl())) {
-                links.remove(owner.webView.getUrl());
-                titles.remove(owner.webView.getTitle().trim());
+                int index = links.indexOf(owner.webView.getUrl());
+                links.remove(index);
+                titles.remove(index);
 
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString(BrowserFragment.LINKS_KEY, new Gson().toJson(links));

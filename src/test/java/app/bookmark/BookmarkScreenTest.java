@@ -136,4 +136,43 @@ public class BookmarkScreenTest {
         drain();
         assertEquals("http://127.0.0.1/b", shadowOf(BrowserFragment.webView).getLastLoadedUrl());
     }
+
+    @Test
+    public void removingAPageWhoseTitleChangedTakesItsOwnTitle() throws Exception {
+        String a = "http://127.0.0.1/a";
+        bookmark(a);
+        bookmark("http://127.0.0.1/b");
+        // Page a was titled "Old a" when it was bookmarked.
+        activity.getSharedPreferences("PREFERENCES", 0).edit()
+                .putString(BrowserFragment.TITLES_KEY, new Gson().toJson(List.of("Old a", "http://127.0.0.1/b"))).commit();
+        bookmark(a);
+        assertStoresHold("http://127.0.0.1/b");
+        assertEquals("[\"http://127.0.0.1/b\"]", activity.getSharedPreferences("PREFERENCES", 0).getString(BrowserFragment.TITLES_KEY, null));
+    }
+
+    /** Both lists show what bookmark.db holds: a link left only in PREFERENCES, a blank title, no PREFERENCES lists. */
+    @Test
+    public void listsShowTheDatabaseRows() throws Exception {
+        String a = "http://127.0.0.1/a";
+        bookmark(a);
+        bookmark("http://127.0.0.1/b");
+        BookmarkDatabase database = new BookmarkDatabase(activity);
+        database.deleteBookmark("http://127.0.0.1/b");
+        BookmarkItem blank = new BookmarkItem();
+        blank.link = a;
+        blank.title = "";
+        database.saveBookmark(blank);
+        activity.onResume();
+        drain();
+        assertEquals(List.of(a), shown(homeList().recyclerView, R.id.link));
+        assertEquals(List.of(a), shown(openBookmarkScreen().bookmarkList, R.id.link));
+        activity.onBackPressed();
+        drain();
+
+        activity.getSharedPreferences("PREFERENCES", 0).edit().clear().commit();
+        activity.onResume();
+        drain();
+        assertEquals(List.of(a), shown(homeList().recyclerView, R.id.link));
+        assertEquals(List.of(a), shown(openBookmarkScreen().bookmarkList, R.id.link));
+    }
 }

@@ -15,11 +15,15 @@ import android.view.View;
 import android.webkit.WebView;
 
 
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+
 import com.browser.pro.videodownloader.videobrowser.R;
 import com.dalveria.videodownloader.Activity.Main_Activity;
 import com.dalveria.videodownloader.AppHost;
 import com.dalveria.videodownloader.Modals.Setting_Modal;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.reload.ReloadAction;
+import app.reload.ReloadRequest;
 import app.talvatro.BrowserFragment;
 import app.videodownloader.util.SettingsStore;
 
@@ -113,6 +119,23 @@ public class HistoryScreenTest {
         // The list was rebuilt by the ReloadRequest event, without leaving the screen.
         assertEquals(0, list.historyList.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.rootView.findViewById(R.id.emptyList).getVisibility());
+
+        // An entry added later hides the placeholder on the next reload.
+        new HistoryDatabase(activity).addHistory("b", "http://127.0.0.1/b");
+        EventBus.getDefault().post(new ReloadRequest(ReloadAction.RELOAD));
+        assertEquals(1, list.historyList.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.rootView.findViewById(R.id.emptyList).getVisibility());
+    }
+
+    @Test
+    public void aReloadBeforeTheListHasItsViewLeavesTheLoadToItsStart() throws Exception {
+        visit("http://127.0.0.1/a");
+        HistoryListFragment early = new HistoryListFragment();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        manager.beginTransaction().add(early, "early").setMaxLifecycle(early, Lifecycle.State.CREATED).commitNow();
+        early.getMessage(new ReloadRequest(ReloadAction.RELOAD));
+        manager.beginTransaction().setMaxLifecycle(early, Lifecycle.State.RESUMED).commitNow();
+        assertEquals(1, early.historyList.getAdapter().getItemCount());
     }
 
     @Test

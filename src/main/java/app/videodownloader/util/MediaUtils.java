@@ -35,8 +35,8 @@ public class MediaUtils {
         // -1 is opaque white, so areas the view leaves undrawn come out white.
         createBitmap.eraseColor(-1);
         Canvas canvas = new Canvas(createBitmap);
-        int left = view.getLeft();
-        int top = view.getTop();
+        int left = view.getScrollX();
+        int top = view.getScrollY();
         int save = canvas.save();
         canvas.translate((float) (-left), (float) (-top));
         // Scales by width only, so a target with a different aspect ratio than the view is cropped

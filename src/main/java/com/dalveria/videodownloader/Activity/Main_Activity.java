@@ -929,9 +929,9 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         }
         // unbind the file download service when no download task is left
         FileDownloader.getImpl().unBindServiceIfIdle();
-        // Removes only null-token callbacks, so a delayed voice search can still run after the
+        // Removes every pending callback, so a delayed voice search does not run after the
         // activity is gone.
-        this.handler.removeCallbacks(null);
+        this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

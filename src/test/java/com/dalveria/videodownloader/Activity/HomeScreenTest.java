@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static com.dalveria.videodownloader.AppHost.drain;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.Switch;
 
@@ -23,9 +25,16 @@ import com.dalveria.videodownloader.Modals.Download_Modal;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.history.HistoryFragment;
+import app.talvatro.BrowserFragment;
 import app.videodownloader.util.SettingsStore;
 
 /**
@@ -139,5 +148,17 @@ public class HomeScreenTest {
     private static Download_Modal download(String name, int downloadId) {
         return new Download_Modal(0, name, "", "http://127.0.0.1/" + name, downloadId, 100, 0, 0, 0, 0, 1,
                 "/sdcard/" + name, "");
+    }
+
+    @Test
+    public void voiceSearchLeftWithinItsDelayOpensNothingAfterwards() throws Exception {
+        ActivityController<Main_Activity> home = Robolectric.buildActivity(Main_Activity.class).setup();
+        drain();
+        BrowserFragment.pendingUrl = null;
+        home.get().onActivityResult(1111, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("cats"))));
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(BrowserFragment.pendingUrl);
     }
 }

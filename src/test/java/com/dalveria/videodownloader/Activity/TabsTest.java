@@ -2,6 +2,7 @@ package com.dalveria.videodownloader.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.dalveria.videodownloader.AppHost.confirmLatestDialog;
 import static com.dalveria.videodownloader.AppHost.drain;
@@ -11,8 +12,10 @@ import static com.dalveria.videodownloader.AppHost.idle;
 import static com.dalveria.videodownloader.AppHost.laidOut;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,8 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.tabs.TabAdapter;
 import app.tabs.TabModel;
 import app.talvatro.BrowserFragment;
+import app.videodownloader.util.MediaUtils;
 
 /**
  * The tab switcher as a user drives it: a page is opened from the search box, the switcher stores
@@ -143,5 +151,27 @@ public class TabsTest {
         assertEquals(b, loadedUrl());
         assertEquals(1, Main_Activity.tabList.size());
         assertEquals(b, Main_Activity.tabList.get(0).url);
+    }
+
+    @Test
+    public void aRowReusedForATabWithoutSnapshotShowsNoImage() throws Exception {
+        TabModel shot = new TabModel();
+        shot.title = "a";
+        shot.icon = MediaUtils.toPngBytes(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        TabModel plain = new TabModel();
+        plain.title = "b";
+        TabAdapter adapter = new TabAdapter(new ArrayList<>(List.of(shot, plain)), null, activity);
+        TabAdapter.TabViewHolder row = (TabAdapter.TabViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        row.itemView.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        row.itemView.layout(0, 0, 300, 300);
+        adapter.onBindViewHolder(row, 0);
+        for (int i = 0; i < 50 && row.thumbnail.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertNotNull(row.thumbnail.getDrawable());
+        adapter.onBindViewHolder(row, 1);
+        assertNull(row.thumbnail.getDrawable());
     }
 }
