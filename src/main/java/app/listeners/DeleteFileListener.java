@@ -28,8 +28,8 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // On API 30+ the delete is routed through a MediaStore write request, so the list and
-        // toast changes happen only in the else branch.
+        // On API 30+ the delete of a file MediaStore knows is routed through a MediaStore write
+        // request, so the list and toast changes happen only on the direct deletes.
         if (Build.VERSION.SDK_INT >= 30) {
             activity.deleteUris = new ArrayList<>();
 
@@ -41,9 +41,19 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
                 int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
                 c.close();
                 uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
+            } else if (c != null) {
+                c.close();
             }
-            // When no MediaStore row matches the path, uri stays null and a null entry is still
-            // added to the request list.
+            // With no MediaStore row for the path there is nothing to ask the system for, so the
+            // file is deleted directly, as below API 30.
+            if (uri == null) {
+                if (file.delete()) {
+                    activity.imageList.remove(position);
+                    Toast.makeText(activity, "Delete Successfully..", Toast.LENGTH_SHORT).show();
+                }
+                activity.dialog.dismiss();
+                return;
+            }
             activity.deleteUris.add(uri);
             PendingIntent pi = MediaStore.createWriteRequest(activity.getContentResolver(), activity.deleteUris);
 
@@ -54,10 +64,11 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            // The list entry is removed before the file, whether or not the delete succeeds.
-            activity.imageList.remove(position);
-            file.delete();
-            Toast.makeText(activity, "Delete Successfully..", Toast.LENGTH_SHORT).show();
+            // The list entry is removed only once the file is deleted.
+            if (file.delete()) {
+                activity.imageList.remove(position);
+                Toast.makeText(activity, "Delete Successfully..", Toast.LENGTH_SHORT).show();
+            }
         }
         // Dismisses the dialog on both paths, even if starting the request failed.
         activity.dialog.dismiss();

@@ -15,8 +15,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Deletes one file after confirmation. On API 32 and up it goes through a MediaStore write
- * request.
+ * Deletes one file after confirmation. On API 32 and up a file MediaStore knows goes through a
+ * MediaStore write request.
  */
 public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final VideoListFragment.VideoAdapter adapter;
@@ -35,8 +35,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             ArrayList<Uri> uris = Main_Activity.pendingDeleteUris = new ArrayList<>();
             // look up the file's MediaStore entry by its path
             String absolutePath = file.getAbsolutePath();
-            // The MediaStore row is matched by its _data path. The cursor is closed only on a
-            // match.
+            // The MediaStore row is matched by its _data path.
             Cursor cursor = adapter.getFragment().getActivity().getContentResolver()
                     .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ",
                             new String[]{absolutePath}, null);
@@ -47,9 +46,21 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id);
             } else {
                 uri = null;
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
-            // A null uri is added when no row matched, and it is then passed to
-            // createWriteRequest.
+            // With no MediaStore row for the path there is nothing to ask the system for, so the
+            // file is deleted directly, as below API 32.
+            if (uri == null) {
+                if (file.delete()) {
+                    adapter.videos.remove(position);
+                    adapter.notifyDataSetChanged();
+                    Toast.makeText(adapter.context, "Delete Successfully..", Toast.LENGTH_SHORT).show();
+                }
+                adapter.infoDialog.dismiss();
+                return;
+            }
             uris.add(uri);
             // ask the user for write access to the collected uris
             PendingIntent pendingIntent = MediaStore.createWriteRequest(adapter.getFragment().getActivity().getContentResolver(), Main_Activity.pendingDeleteUris);
@@ -61,12 +72,12 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            // The item is removed from the list before the file is deleted. The list changes even
-            // if delete() fails.
-            adapter.videos.remove(position);
-            adapter.notifyDataSetChanged();
-            file.delete();
-            Toast.makeText(adapter.context, "Delete Successfully..", Toast.LENGTH_SHORT).show();
+            // The item is removed from the list only once the file is deleted.
+            if (file.delete()) {
+                adapter.videos.remove(position);
+                adapter.notifyDataSetChanged();
+                Toast.makeText(adapter.context, "Delete Successfully..", Toast.LENGTH_SHORT).show();
+            }
         }
         adapter.infoDialog.dismiss();
     }

@@ -149,9 +149,12 @@ public class ImageDownloadFragment extends Fragment {
             }
         }
         // With nothing to show, the placeholder appears and the method returns before any adapter
-        // is created.
+        // is created; an adapter set on an earlier resume is told its shared list is now empty.
         if (datumList.isEmpty()) {
             this.emptyView.setVisibility(View.VISIBLE);
+            if (this.recyclerView.getAdapter() != null) {
+                this.recyclerView.getAdapter().notifyDataSetChanged();
+            }
             return;
         }
         this.emptyView.setVisibility(View.GONE);

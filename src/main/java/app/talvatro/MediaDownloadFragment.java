@@ -134,8 +134,15 @@ public class MediaDownloadFragment extends Fragment {
                 } else {
                     statusViewHolder.durationText.setVisibility(View.VISIBLE);
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(status);
-                    byte[] data = retriever.getEmbeddedPicture();
+                    byte[] data = null;
+                    // A file the retriever cannot read (a partial or corrupt download) is listed
+                    // with no cover.
+                    try {
+                        retriever.setDataSource(status);
+                        data = retriever.getEmbeddedPicture();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                     // No cover art gives a null array, so thumbnail is null and is passed straight
                     // to Glide. The field is shared and overwritten on every bind.
                     thumbnail = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -224,12 +231,14 @@ public class MediaDownloadFragment extends Fragment {
                                 MediaListAdapter.this.context.startActivity(install_intent2);
                             }
                         } else if (status.contains(".zip")) {
-                            // Zips always go through FileProvider, whatever the API level.
+                            // Zips always go through FileProvider, whatever the API level, with
+                            // read access granted to the viewer.
                             Uri photoURI = FileProvider.getUriForFile(MediaListAdapter.this.context,
                                     "com.browser.pro.videodownloader.videobrowser.provider",
                                     new File(status));
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(photoURI, "application/zip");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
                                 MediaListAdapter.this.context.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
@@ -253,8 +262,13 @@ public class MediaDownloadFragment extends Fragment {
                             seekBar = (SeekBar) dialog.findViewById(R.id.seekbar_song_progress);
 
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                            retriever.setDataSource(status);
-                            byte[] data = retriever.getEmbeddedPicture();
+                            byte[] data = null;
+                            try {
+                                retriever.setDataSource(status);
+                                data = retriever.getEmbeddedPicture();
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                            }
                             thumbnail = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
                             Glide.with(MediaListAdapter.this.context).load(thumbnail).into(thumb_image);
                             song_title.setText(videoExpress.getTitle());
@@ -281,6 +295,8 @@ public class MediaDownloadFragment extends Fragment {
                                     seekBar.setMax(mediaPlayer.getDuration());
 
                                     MediaDownloadFragment.this.mediaPlayer.start();
+                                    // A track finished in an earlier dialog left the flag set.
+                                    playbackCompleted = false;
                                     startProgressUpdates();
 
                                 }
@@ -458,6 +474,10 @@ public class MediaDownloadFragment extends Fragment {
         super.onResume();
         mediaList.clear();
         File[] statusWAPFiles = this.downloadDir.listFiles();
+        // A folder that is missing or cannot be read lists as empty.
+        if (statusWAPFiles == null) {
+            statusWAPFiles = new File[0];
+        }
         Log.e("Frg_Video_Download", "listAllVideo: " + statusWAPFiles.length);
         // Newest modification time first.
         Arrays.sort(statusWAPFiles, new LastModifiedComparator(this));
@@ -474,6 +494,7 @@ public class MediaDownloadFragment extends Fragment {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(allStatusWAP.getAbsolutePath());
                     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    retriever.release();
                     duration = Long.parseLong(time);
                     durationS = formatDuration(duration);
                     Log.e("TAG", "getStatses:duration ... " + durationS);
@@ -499,6 +520,10 @@ public class MediaDownloadFragment extends Fragment {
         Log.e("Frg_Video_Download", "init   : datumArrayList.toString()...........    " + mediaList.toString());
         if (mediaList.isEmpty()) {
             this.emptyView.setVisibility(View.VISIBLE);
+            // An adapter set on an earlier resume holds the shared list that was just emptied.
+            if (this.recyclerView.getAdapter() != null) {
+                this.recyclerView.getAdapter().notifyDataSetChanged();
+            }
             return;
         }
         this.emptyView.setVisibility(View.GONE);

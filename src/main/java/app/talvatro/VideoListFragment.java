@@ -116,7 +116,9 @@ public class VideoListFragment extends Fragment{
                     try {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(file.getAbsolutePath());
-                        duration = formatDuration(Long.parseLong(retriever.extractMetadata(9)));
+                        String time = retriever.extractMetadata(9);
+                        retriever.release();
+                        duration = formatDuration(Long.parseLong(time));
                         Log.e("TAG", "getStatses:duration ... "+duration);
                     } catch (Exception ex){
                         ex.printStackTrace();
@@ -140,9 +142,12 @@ public class VideoListFragment extends Fragment{
 
 
         // 0 and 8 are View.VISIBLE and View.GONE. On an empty list the recycler keeps whatever
-        // adapter it had before.
+        // adapter it had before, and is told that the shared list it holds is now empty.
         if(videoList.isEmpty()) {
             this.noDataView.setVisibility(0);
+            if(this.recyclerView.getAdapter() != null) {
+                this.recyclerView.getAdapter().notifyDataSetChanged();
+            }
         }
         else {
             this.noDataView.setVisibility(8);

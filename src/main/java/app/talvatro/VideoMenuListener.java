@@ -70,11 +70,10 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener{
             TextView modified = dialog.findViewById(R.id.modified);
             TextView path = dialog.findViewById(R.id.path);
             TextView duration = dialog.findViewById(R.id.duration);
-            // This takes the text before the first dot and the text after it. A title with no dot
-            // throws ArrayIndexOutOfBounds on the type, and a name like "a.b.mp4" gives the type
-            // "b".
-            String split_Name=adapter.videos.get(position).getTitle().split("\\.")[0];
-            String split_type=adapter.videos.get(position).getTitle().split("\\.")[1];
+            // The name is the title without its last extension and the type is that extension, so
+            // "a.b.mp4" gives "a.b" and "mp4".
+            String split_Name=adapter.videos.get(position).getTitle().replaceAll("\\.[^.]*$", "");
+            String split_type=adapter.videos.get(position).getTitle().replaceAll("^.*\\.", "");
             name.setText(split_Name);
             type.setText(split_type);
             size.setText(adapter.formatSize(adapter.videos.get(position).getSize()));

@@ -225,6 +225,8 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
                                 // The content URI is built as the collection URI plus the numeric
                                 // id. For example, id 42 gives ".../video/media/42".
                                 finalUri= Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + image_id);
+                            } else if (cursor != null) {
+                                cursor.close();
                             }
 
                             if (finalUri != null)
@@ -259,6 +261,8 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
 
                                     cursor.close();
                                     finalUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + image_id);
+                                } else if (cursor != null) {
+                                    cursor.close();
                                 }
                                 Log.e("TEST", "Both Path = " + res + " = " + finalUri);
 

@@ -147,4 +147,16 @@ public class ImageViewerTest {
         assertNotSame(first, second);
         assertTrue(second.isShowing());
     }
+
+    @Test
+    public void deleteOfImageUnknownToMediaStoreDeletesItDirectly() {
+        // The media scanner has not indexed the first image.
+        MediaStoreStandIn.paths.set(0, "");
+        Img_Open_Activity activity = open(0);
+        menu(activity, activity.getString(R.string.dl));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(files.get(0).exists());
+        assertEquals(1, activity.imageList.size());
+    }
 }

@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import app.talvatro.ImageDownloadFragment;
@@ -187,6 +189,15 @@ public class DownloadedFilesTest {
     }
 
     @Test
+    public void otherFolderThatCannotBeListedShowsTheEmptyState() throws Exception {
+        put(otherDir.getParentFile(), otherDir.getName(), 1);
+        Download_Fragment fragment = openDownloads();
+        fragment.otherTab.performClick();
+        idle();
+        assertEquals(View.VISIBLE, page(fragment, MediaDownloadFragment.class).emptyView.getVisibility());
+    }
+
+    @Test
     public void videoRowMenuDeleteAsksMediaStoreAndDeletesOnApproval() throws Exception {
         File video = scanned(videoDir, "clip.mp4", 10);
         VideoListFragment videos = page(openDownloads(), VideoListFragment.class);
@@ -204,6 +215,19 @@ public class DownloadedFilesTest {
         shadowOf(activity).callOnActivityResult(3, Activity.RESULT_OK, null);
         assertEquals(List.of(uri), MediaStoreStandIn.deleted);
         assertFalse(video.exists());
+        assertEquals("Delete Successfully..", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void videoRowMenuDeleteOfFileUnknownToMediaStoreDeletesItDirectly() throws Exception {
+        File gif = put(videoDir, "clip.gif", 10);
+        VideoListFragment videos = page(openDownloads(), VideoListFragment.class);
+        row(videos.recyclerView, 0).findViewById(R.id.share).performClick();
+        idle();
+        tapMenu(activity.getString(R.string.dl));
+        tapOk();
+        assertFalse(gif.exists());
+        assertEquals(0, videos.recyclerView.getAdapter().getItemCount());
         assertEquals("Delete Successfully..", ShadowToast.getTextOfLatestToast());
     }
 
@@ -356,6 +380,7 @@ public class DownloadedFilesTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/zip", view.getType());
         assertEquals("content", view.getData().getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         // audio: played in a dialog with its seek bar.
         row(list, indexOf(list, "song.mp3")).performClick();
@@ -369,6 +394,38 @@ public class DownloadedFilesTest {
         player.dismiss();
         idle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(others.mediaPlayer).getState());
+    }
+
+    @Test
+    public void audioDialogAfterATrackPlayedToTheEndMovesItsSeekBar() throws Exception {
+        for (String name : new String[]{"a.mp3", "b.mp3"}) {
+            File song = put(otherDir, name, 10);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        }
+        Download_Fragment fragment = openDownloads();
+        fragment.otherTab.performClick();
+        idle();
+        RecyclerView list = page(fragment, MediaDownloadFragment.class).recyclerView;
+        row(list, indexOf(list, "a.mp3")).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+
+        row(list, indexOf(list, "b.mp3")).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SeekBar bar = ShadowDialog.getLatestDialog().findViewById(R.id.seekbar_song_progress);
+        assertTrue(bar.getProgress() > 0);
+    }
+
+    @Test
+    public void unreadableMp3IsListedWithNoCover() throws Exception {
+        File song = put(otherDir, "part.mp3", 10);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(song.getAbsolutePath()), new IllegalArgumentException());
+        Download_Fragment fragment = openDownloads();
+        fragment.otherTab.performClick();
+        idle();
+        View row = row(page(fragment, MediaDownloadFragment.class).recyclerView, 0);
+        assertEquals("part.mp3", ((TextView) row.findViewById(R.id.name)).getText().toString());
     }
 
     @Test
