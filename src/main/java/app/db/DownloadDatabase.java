@@ -218,7 +218,6 @@ public class DownloadDatabase extends SQLiteOpenHelper {
         Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM grab WHERE dw_link=?", new String[] {url});
         isNew = !c.moveToFirst();
         c.close();
-        sqLiteDatabase.close();
         return isNew;
     }
 
@@ -229,7 +228,6 @@ public class DownloadDatabase extends SQLiteOpenHelper {
         Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM downloadFileDetails WHERE key_name=?", new String[] {name});
         isNew = !c.moveToFirst();
         c.close();
-        sqLiteDatabase.close();
         return isNew;
     }
 

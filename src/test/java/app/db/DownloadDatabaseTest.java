@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.dalveria.videodownloader.Modals.Download_Modal;
 import com.dalveria.videodownloader.Modals.Video_Item;
@@ -106,5 +107,13 @@ public class DownloadDatabaseTest {
         db.clearGrabs();
         assertTrue(db.getVideoItems().isEmpty());
         assertEquals(0, db.countGrabs());
+    }
+
+    @Test
+    public void linkAndNameChecksLeaveTheSharedDatabaseOpen() {
+        SQLiteDatabase inUse = db.getReadableDatabase();
+        db.isNewLink("http://127.0.0.1/v.mp4");
+        db.isNewName("v.mp4");
+        assertTrue(inUse.isOpen());
     }
 }
