@@ -98,7 +98,7 @@ public class DownloadActivity extends BaseLocaleActivity implements DownloadAdap
         try {
             // Each run posts the next one, so the check repeats every 600 ms, about 1.7 times a
             // second.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     updateListWithDiff();
@@ -253,5 +253,12 @@ public class DownloadActivity extends BaseLocaleActivity implements DownloadAdap
 
         // Set in onResume, so the title follows the current locale each time the screen returns.
         titleView.setText(getLocalizedText(R.string.downloading));
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ends the refresh cycle, so a closed screen stops reading the database.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

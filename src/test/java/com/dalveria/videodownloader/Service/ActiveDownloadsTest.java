@@ -2,6 +2,7 @@ package com.dalveria.videodownloader.Service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static com.dalveria.videodownloader.Service.DownloadHost.network;
 import static com.dalveria.videodownloader.Service.DownloadHost.serve;
 import static com.dalveria.videodownloader.Service.DownloadHost.until;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -188,6 +190,15 @@ public class ActiveDownloadsTest {
         holder(screen, 3).pauseButton.performClick();
         assertEquals(0, row("d.mp4").getIsInPause());
         until(() -> queued.length() == QUICK.length);
+    }
+
+    @Test
+    public void closedScreenNoLongerReadsTheList() {
+        ActivityController<DownloadActivity> controller = Robolectric.buildActivity(DownloadActivity.class).setup();
+        controller.pause().stop().destroy();
+        db.saveDownload(0, new Download_Modal(0, "late.mp4", "", base + "/late.mp4", 7, 0, 0, 0, 0, 0, 1, "/x/late.mp4", "0"), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(controller.get().downloadList.isEmpty());
     }
 
     @Test
