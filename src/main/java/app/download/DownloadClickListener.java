@@ -144,13 +144,13 @@ public class DownloadClickListener implements View.OnClickListener {
                                 FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Browser/Image/", System.currentTimeMillis() + ".jpg"));
                                 out.write(imageBytes);
                                 out.close();
+                                Toast.makeText(adapter.context, "Downloaded Successfully.", Toast.LENGTH_SHORT).show();
                             }
                             catch (Exception e){
 
                                 e.printStackTrace();
+                                Toast.makeText(adapter.context, "Download failed.", Toast.LENGTH_SHORT).show();
                             }
-                            // This toast is shown even when the decode or the write failed.
-                            Toast.makeText(adapter.context, "Downloaded Successfully.", Toast.LENGTH_SHORT).show();
                         }
                         else  if (videoItem.getLink().contains("images")){
 
@@ -189,7 +189,7 @@ public class DownloadClickListener implements View.OnClickListener {
                             Log.e("wwwwwwwwwwwww", "onClick:.................: sb.............."+sb );
                             Log.e("wwwwwwwwwwwww", "onClick:.................: file.getPath().............."+file.getPath() );
                             // Only mp4 goes through the app's download service; other media types
-                            // fall through to the image branches.
+                            // go to the branches below.
                             if(extension.equals("mp4") ){
 
                                 WebApplication.getInstance().downloadService.addDownload(videoItem.getLink(), "",
@@ -207,12 +207,13 @@ public class DownloadClickListener implements View.OnClickListener {
                                     FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Browser/Image/", System.currentTimeMillis() + ".jpg"));
                                     out.write(imageBytes);
                                     out.close();
+                                    Toast.makeText(adapter.context, "Downloaded Successfully.", Toast.LENGTH_SHORT).show();
                                 }
                                 catch (Exception e){
                                     e.printStackTrace();
+                                    Toast.makeText(adapter.context, "Download failed.", Toast.LENGTH_SHORT).show();
                                 }
 
-                                Toast.makeText(adapter.context, "Downloaded Successfully.", Toast.LENGTH_SHORT).show();
 
                             }
 
@@ -220,13 +221,13 @@ public class DownloadClickListener implements View.OnClickListener {
                             else
                                 {
 
-                                // This destination starts with a slash, unlike the non-media
-                                // branch, yet both target the same folder.
+                                // Saved under the user's name and extension in the folder chosen
+                                // above for this type.
                                 DownloadManager.Request req=new DownloadManager.Request(Uri.parse(videoItem.getLink()))
                                         .setTitle(adapter.context.getString(R.string.app_name))
                                         .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                                         .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI|DownloadManager.Request.NETWORK_MOBILE)
-                                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,  "/Browser/Image/" + System.currentTimeMillis() + ".jpg");
+                                        .setDestinationUri(Uri.fromFile(file));
 
                                 DownloadManager dm=(DownloadManager) adapter.context.getSystemService(Context.DOWNLOAD_SERVICE);
                                 dm.enqueue(req);

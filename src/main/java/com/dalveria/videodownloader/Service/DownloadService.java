@@ -270,9 +270,8 @@ public class DownloadService extends Service {
             } else {
                 modal.setIsInPause(0);
                 modal.setLastModification(String.valueOf(System.currentTimeMillis()));
-                // Progress as a percentage: 50 of 200 bytes gives 25. A total of 0 gives NaN, and
-                // casting NaN to int gives 0.
-                modal.setProgress((int) ((((double) modal.getCurrentSize()) / ((double) modal.getTotalSize())) * 100.0d));
+                // Progress as a percentage: 50 of 200 bytes gives 25. An unknown total (0) gives 0.
+                modal.setProgress(modal.getTotalSize() > 0 ? (int) ((((double) modal.getCurrentSize()) / ((double) modal.getTotalSize())) * 100.0d) : 0);
                 if (!DownloadUtils.isNetworkAvailable(context)) {
                     ((Main_Activity) Main_Activity.currentActivity).showSnackbar(context.getString(R.string.nointernet));
                 } else if (!DownloadUtils.isMobileNetwork(context)) {
@@ -495,10 +494,9 @@ public class DownloadService extends Service {
                                 total = task.getSmallFileTotalBytes();
                             }
                         }
-                        // When total is 0, the integer division throws and the whole update is
-                        // skipped.
-                        file.setPercent((int) (soFarBytes * 100L / total));
-                        file.setProgress((int) (soFarBytes * 100L / total));
+                        // When no total is known at all (-1 or 0), percent and progress stay 0.
+                        file.setPercent(total > 0 ? (int) (soFarBytes * 100L / total) : 0);
+                        file.setProgress(total > 0 ? (int) (soFarBytes * 100L / total) : 0);
                         file.setTotalSize(Math.max(total, 0));
                         file.setCurrentSize(soFarBytes);
                         file.setSpeed(task.getSpeed());
@@ -555,7 +553,7 @@ public class DownloadService extends Service {
                 totalSize = modal.getTotalSize();
                 downloadId = modal.getDownloadId();
                 pauseState = modal.getIsInPause();
-                modal.setProgress((int) ((((double) modal.getCurrentSize()) / ((double) modal.getTotalSize())) * 100.0d));
+                modal.setProgress(modal.getTotalSize() > 0 ? (int) ((((double) modal.getCurrentSize()) / ((double) modal.getTotalSize())) * 100.0d) : 0);
                 databaseHelper.saveDownload(Integer.parseInt(String.valueOf(modal.getDownloadId())), modal, true);
             } catch (Exception e) {
                 e.printStackTrace();

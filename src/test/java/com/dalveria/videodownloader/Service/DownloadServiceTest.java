@@ -2,6 +2,7 @@ package com.dalveria.videodownloader.Service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.dalveria.videodownloader.AppHost.idle;
 import static com.dalveria.videodownloader.Service.DownloadHost.network;
 import static com.dalveria.videodownloader.Service.DownloadHost.serve;
@@ -9,8 +10,11 @@ import static com.dalveria.videodownloader.Service.DownloadHost.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
 import android.widget.TextView;
@@ -43,6 +47,7 @@ import app.download.DownloadAdapter;
 import app.talvatro.BrowserFragment;
 import app.talvatro.ImageDownloadFragment;
 import app.talvatro.MediaInterceptBridge;
+import okio.Buffer;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -71,6 +76,10 @@ public class DownloadServiceTest {
         base = DownloadHost.serveLocally(server, new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/unsized")) {
+                    // no Content-Length: the body comes in chunks
+                    return new MockResponse().setChunkedBody(new Buffer().write(VIDEO), 32 * 1024).throttleBody(32 * 1024, 250, TimeUnit.MILLISECONDS);
+                }
                 if (request.getPath().endsWith(".mp4")) {
                     // slow enough for progress reports
                     return serve(request, VIDEO).throttleBody(32 * 1024, 250, TimeUnit.MILLISECONDS);
@@ -136,6 +145,18 @@ public class DownloadServiceTest {
         Download_Modal done = DownloadDatabase.getInstance(app).getDownloadById(0);
         assertEquals(100, done.getProgress());
 
+        // a server that gives no length: no percentage beyond 0..100
+        findAndDownload(base + "/unsized/live.mp4", "live");
+        int[] lowestHighest = {0, 0};
+        until(() -> {
+            for (Download_Modal row : active.downloadList) {
+                lowestHighest[0] = Math.min(lowestHighest[0], row.getProgress());
+                lowestHighest[1] = Math.max(lowestHighest[1], row.getProgress());
+            }
+            return new File(folder(R.string.video), "live.mp4").length() == VIDEO.length && active.downloadList.isEmpty();
+        });
+        assertTrue(lowestHighest[0] >= 0 && lowestHighest[1] <= 100);
+
         // a found picture
         findAndDownload(base + "/pics/cat.png", "cat");
         File picture = new File(folder(R.string.image), "cat.png");
@@ -183,5 +204,20 @@ public class DownloadServiceTest {
         findAndDownload(base + "/media/a.mp4", "fresh");
         assertEquals(app.getString(R.string.browser_download_limit), ShadowToast.getTextOfLatestToast());
         assertEquals(3, db.getDownloads().size());
+    }
+
+    @Test
+    public void foundSongKeepsItsNameAndAnUndecodableLongLinkIsReportedAsFailed() throws Exception {
+        findAndDownload(base + "/media/song.mp3", "song");
+        DownloadManager.Request request = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
+        File audio = new File(app.getExternalFilesDir(null), app.getString(R.string.app_name) + app.getString(R.string.audio));
+        assertEquals(Uri.fromFile(new File(audio, "song.mp3")), shadowOf(request).getDestination());
+
+        // long signed links, not inline data
+        String signature = "?sig=" + new String(new char[600]).replace('\0', 'a');
+        findAndDownload(base + "/media/tune.mp3" + signature, "tune");
+        assertEquals("Download failed.", ShadowToast.getTextOfLatestToast());
+        findAndDownload(base + "/media/clip.webm" + signature, "clip");
+        assertEquals("Download failed.", ShadowToast.getTextOfLatestToast());
     }
 }
