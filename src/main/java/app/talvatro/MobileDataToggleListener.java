@@ -33,8 +33,8 @@ public class MobileDataToggleListener implements CompoundButton.OnCheckedChangeL
                 settings = fragment.settings;
                 flag = false;
             }else {
-                // addAll adds to the existing downloads list without clearing it first, so it can
-                // build up across toggles.
+                // The list holds only the downloads active now, not those of earlier toggles.
+                fragment.downloads.clear();
                 fragment.downloads.addAll(fragment.historyDatabase.getActiveDownloadList());
                 if (fragment.downloads.size() > 0 ) {
                     if(DownloadUtils.isMobileNetwork(fragment.context)) {

@@ -26,8 +26,8 @@ public class MobileModeCheckListener implements CompoundButton.OnCheckedChangeLi
         if (b) {
             value = true;
         } else if (DownloadDatabase.getInstance(fragment.context).countActiveDownloads() != 0) {
-            // addAll appends to the existing list, so entries stay from earlier toggles and the
-            // size check can pass on stale items.
+            // The list holds only the downloads active now, not those of earlier toggles.
+            fragment.downloadList.clear();
             fragment.downloadList.addAll(fragment.databaseHelper.getActiveDownloadList());
             // An empty list returns without saving, so the stored setting keeps its old value.
             if (fragment.downloadList.size() <= 0) {
