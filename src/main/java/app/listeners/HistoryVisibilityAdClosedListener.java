@@ -10,11 +10,11 @@ import com.browser.pro.videodownloader.videobrowser.R;
  * Sets history menu visibility from Main_Activity.startPosition when the ad closes.
  */
 public final class HistoryVisibilityAdClosedListener implements AdsManager.AdCloseListener {
-    public final AdDismissClickListener dialogListener;
+    public final HistoryMenuClickListener clickListener;
     public final View view;
 
-    public HistoryVisibilityAdClosedListener(AdDismissClickListener dialogListener, View view) {
-        this.dialogListener = dialogListener;
+    public HistoryVisibilityAdClosedListener(HistoryMenuClickListener clickListener, View view) {
+        this.clickListener = clickListener;
         this.view = view;
     }
 
@@ -22,12 +22,12 @@ public final class HistoryVisibilityAdClosedListener implements AdsManager.AdClo
     public final void onAdClosed() {
         // When startPosition is 1, the history entries are hidden and history is not opened.
         if (Main_Activity.startPosition == 1) {
-            dialogListener.activity.historyMenuText.setVisibility(View.GONE);
-            dialogListener.activity.historyImage.setVisibility(View.GONE);
+            clickListener.activity.historyMenuText.setVisibility(View.GONE);
+            clickListener.activity.historyImage.setVisibility(View.GONE);
             view.findViewById(R.id.relHistory).setVisibility(View.GONE);
         } else {
-            dialogListener.activity.historyMenuText.setVisibility(View.VISIBLE);
-            dialogListener.activity.historyImage.setVisibility(View.VISIBLE);
+            clickListener.activity.historyMenuText.setVisibility(View.VISIBLE);
+            clickListener.activity.historyImage.setVisibility(View.VISIBLE);
             view.findViewById(R.id.relHistory).setVisibility(View.VISIBLE);
             Main_Activity.openHistory();
         }

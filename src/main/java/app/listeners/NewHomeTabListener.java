@@ -9,10 +9,10 @@ import com.browser.pro.videodownloader.videobrowser.R;
 import app.tabs.TabModel;
 import app.videodownloader.util.MediaUtils;
 
-public class HomeScreenShortcutListener implements View.OnClickListener {
+public class NewHomeTabListener implements View.OnClickListener {
     public final Main_Activity activity;
 
-    public HomeScreenShortcutListener(Main_Activity activity) {
+    public NewHomeTabListener(Main_Activity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.dalveria.videodownloader.Activity.Main_Activity;
 import com.dalveria.videodownloader.AdsManager;
 
-public class MainAdDismissListener implements View.OnClickListener {
+public class BookmarksMenuClickListener implements View.OnClickListener {
     public final Main_Activity activity;
 
-    public MainAdDismissListener(Main_Activity activity) {
+    public BookmarksMenuClickListener(Main_Activity activity) {
         this.activity = activity;
     }
 

@@ -8,12 +8,12 @@ import com.dalveria.videodownloader.AdsManager;
 /**
  * Click handler that shows an interstitial, then changes history visibility once the ad closes.
  */
-public class AdDismissClickListener implements View.OnClickListener {
+public class HistoryMenuClickListener implements View.OnClickListener {
 
     public final Main_Activity activity;
     public final View view;
 
-    public AdDismissClickListener(Main_Activity activity, View view) {
+    public HistoryMenuClickListener(Main_Activity activity, View view) {
         this.activity = activity;
         this.view = view;
     }

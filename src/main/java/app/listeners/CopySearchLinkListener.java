@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.dalveria.videodownloader.Activity.Main_Activity;
 
-public class MainSearchListener implements View.OnClickListener {
+public class CopySearchLinkListener implements View.OnClickListener {
     public final Main_Activity activity;
 
-    public MainSearchListener(Main_Activity activity) {
+    public CopySearchLinkListener(Main_Activity activity) {
         this.activity = activity;
     }
 
