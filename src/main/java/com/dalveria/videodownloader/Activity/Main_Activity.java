@@ -60,9 +60,9 @@ import app.listeners.ClearTabsTask;
 import app.listeners.DesktopModeCheckListener;
 import app.listeners.DownloadButtonClickListener;
 import app.listeners.DownloadFragmentAdListener;
-import app.listeners.FolderTabClickListener;
+import app.listeners.BookmarkTabClickListener;
 import app.listeners.NewHomeTabListener;
-import app.listeners.HomeTabClickListener;
+import app.listeners.HistoryTabClickListener;
 import app.listeners.IncognitoCheckListener;
 import app.listeners.LoadTabsTask;
 import app.listeners.BookmarksMenuClickListener;
@@ -910,8 +910,8 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
             public void onPageScrollStateChanged(int value) {
             }
         });
-        this.historyTab.setOnClickListener(new HomeTabClickListener(this));
-        this.bookmarkTab.setOnClickListener(new FolderTabClickListener(this));
+        this.historyTab.setOnClickListener(new HistoryTabClickListener(this));
+        this.bookmarkTab.setOnClickListener(new BookmarkTabClickListener(this));
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.browser.pro.videodownloader.videobrowser.R;
 /**
  * Switches to page 0 and marks the history tab as selected.
  */
-public final class HomeTabClickListener implements View.OnClickListener {
+public final class HistoryTabClickListener implements View.OnClickListener {
 
     public final Main_Activity activity;
 
-    public HomeTabClickListener(Main_Activity activity) {
+    public HistoryTabClickListener(Main_Activity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.browser.pro.videodownloader.videobrowser.R;
 /**
  * Switches to page 1, marking the bookmark tab as selected and hiding the history indicator.
  */
-public final class FolderTabClickListener implements View.OnClickListener {
+public final class BookmarkTabClickListener implements View.OnClickListener {
 
     public final Main_Activity activity;
 
-    public FolderTabClickListener(Main_Activity activity) {
+    public BookmarkTabClickListener(Main_Activity activity) {
         this.activity = activity;
     }
 
