@@ -19,12 +19,12 @@ import com.browser.pro.videodownloader.videobrowser.R;
 
 import app.listeners.ExitConfirmListener;
 import app.listeners.ExitDialogListener;
-import app.listeners.StartScreenAdHideListener;
-import app.listeners.StartScreenAdShowListener;
+import app.listeners.StartScreenShareListener;
+import app.listeners.StartScreenPolicyListener;
 import app.video.downloader.listeners.StartScreenAllFilesClickListener;
-import app.listeners.StartScreenExitListener;
+import app.listeners.StartScreenPermissionRetryListener;
 import app.listeners.StartScreenMarketListener;
-import app.listeners.StartScreenOpenListener;
+import app.listeners.StartScreenRateListener;
 import app.listeners.StartScreenPermissionClickListener;
 import app.video.downloader.listeners.StartScreenSettingsListener;
 
@@ -113,9 +113,9 @@ public class StartScreen_One extends AppCompatActivity {
         this.window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         this.safeBrowserLayout = (RelativeLayout) findViewById(R.id.safe_browser);
         this.safeBrowserLayout.setOnClickListener(new StartScreenPermissionClickListener(this));
-        findViewById(R.id.img_policy).setOnClickListener(new StartScreenAdShowListener(this));
-        findViewById(R.id.img_rate).setOnClickListener(new StartScreenOpenListener(this));
-        findViewById(R.id.img_share).setOnClickListener(new StartScreenAdHideListener(this));
+        findViewById(R.id.img_policy).setOnClickListener(new StartScreenPolicyListener(this));
+        findViewById(R.id.img_rate).setOnClickListener(new StartScreenRateListener(this));
+        findViewById(R.id.img_share).setOnClickListener(new StartScreenShareListener(this));
         findViewById(R.id.img_more).setOnClickListener(new StartScreenMarketListener(this));
     }
 
@@ -142,7 +142,7 @@ public class StartScreen_One extends AppCompatActivity {
             builder.setCancelable(false);
             builder.setMessage("Give permission to access storage audio file");
             builder.setCancelable(false);
-            builder.setPositiveButton("OK", new StartScreenExitListener(this));
+            builder.setPositiveButton("OK", new StartScreenPermissionRetryListener(this));
             androidx.appcompat.app.AlertDialog dialog = builder.create();
             dialog.setTitle("Required Permission");
             dialog.show();

@@ -8,10 +8,10 @@ import com.dalveria.videodownloader.AdsManager;
 /**
  * Share button of the start screen: shares the app's store link through AdsManager.AdPresenter.
  */
-public final class StartScreenAdHideListener implements View.OnClickListener {
+public final class StartScreenShareListener implements View.OnClickListener {
     public final StartScreen_One startScreen;
 
-    public StartScreenAdHideListener(StartScreen_One startScreen) {
+    public StartScreenShareListener(StartScreen_One startScreen) {
 
         this.startScreen = startScreen;
 

@@ -8,10 +8,10 @@ import com.dalveria.videodownloader.AdsManager;
 /**
  * Privacy-policy button of the start screen: opens the policy page through AdsManager.AdPresenter.
  */
-public final class StartScreenAdShowListener implements View.OnClickListener {
+public final class StartScreenPolicyListener implements View.OnClickListener {
     public final StartScreen_One startScreen;
 
-    public StartScreenAdShowListener(StartScreen_One startScreen) {
+    public StartScreenPolicyListener(StartScreen_One startScreen) {
         this.startScreen = startScreen;
     }
 

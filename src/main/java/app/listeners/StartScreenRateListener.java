@@ -9,10 +9,10 @@ import com.dalveria.videodownloader.Activity.StartScreen_One;
  * Rate button of the start screen: opens the app's store page through Main_Activity.openPlayStore;
  * it keeps the screen only to pass it on.
  */
-public final class StartScreenOpenListener implements View.OnClickListener {
+public final class StartScreenRateListener implements View.OnClickListener {
     public final StartScreen_One startScreen;
 
-    public StartScreenOpenListener(StartScreen_One startScreen) {
+    public StartScreenRateListener(StartScreen_One startScreen) {
         this.startScreen = startScreen;
     }
 

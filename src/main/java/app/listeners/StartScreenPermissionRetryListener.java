@@ -7,10 +7,10 @@ import com.dalveria.videodownloader.Activity.StartScreen_One;
 /**
  * Exit-dialog button on the first start screen; it asks for storage permission if it is missing.
  */
-public class StartScreenExitListener implements DialogInterface.OnClickListener {
+public class StartScreenPermissionRetryListener implements DialogInterface.OnClickListener {
     public final StartScreen_One activity;
 
-    public StartScreenExitListener(StartScreen_One activity) {
+    public StartScreenPermissionRetryListener(StartScreen_One activity) {
         this.activity = activity;
     }
     @Override
