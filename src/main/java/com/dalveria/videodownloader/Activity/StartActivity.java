@@ -21,7 +21,7 @@ import com.browser.pro.videodownloader.videobrowser.R;
 
 import app.video.downloader.listeners.AllFilesAccessClickListener;
 import app.listeners.BaseLocaleActivity;
-import app.listeners.ExitDialogListener2;
+import app.listeners.StartActivityExitListener;
 import app.listeners.FinishActivityClickListener;
 import app.video.downloader.listeners.OpenSettingsClickListener;
 import app.listeners.StartActivityAdListener;
@@ -167,7 +167,7 @@ public class StartActivity extends BaseLocaleActivity {
             builder.setCancelable(false);
             builder.setMessage("This app require permission to use awesome feature. Grant them in app settings.");
             builder.setPositiveButton("Take Me To SETTINGS", new OpenSettingsClickListener(this));
-            builder.setNegativeButton("Cancle", new ExitDialogListener2(this));
+            builder.setNegativeButton("Cancle", new StartActivityExitListener(this));
             androidx.appcompat.app.AlertDialog dialog = builder.create();
             dialog.show();
             // -2 and -1 are the negative and positive buttons; they exist only after show(), so

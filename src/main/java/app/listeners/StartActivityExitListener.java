@@ -7,10 +7,10 @@ import com.dalveria.videodownloader.Activity.StartActivity;
 /**
  * Positive button of the start screen's exit dialog: closes the dialog, then ends the activity.
  */
-public class ExitDialogListener2 implements DialogInterface.OnClickListener {
+public class StartActivityExitListener implements DialogInterface.OnClickListener {
     public final StartActivity activity;
 
-    public ExitDialogListener2(StartActivity activity) {
+    public StartActivityExitListener(StartActivity activity) {
         this.activity = activity;
     }
 
