@@ -13,7 +13,7 @@ import com.dalveria.videodownloader.Activity.Main_Activity;
 import com.browser.pro.videodownloader.videobrowser.R;
 
 import app.talvatro.BrowserFragment;
-import app.listeners.ClearDownloadsTask;
+import app.listeners.DeleteTabTask;
 
 /**
  * Confirms and then removes a tab, choosing which remaining tab to show.
@@ -105,7 +105,7 @@ public class TabDeleteListener implements View.OnClickListener {
                     Log.e("clickTab", "deleteTab..5555...." + position);
                 }
                 // The removal itself runs on a background task after the next tab has been chosen.
-                new ClearDownloadsTask(activity, tab).execute(new Void[0]);
+                new DeleteTabTask(activity, tab).execute(new Void[0]);
             }
         });
         alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {

@@ -9,21 +9,21 @@ import com.dalveria.videodownloader.Activity.Main_Activity;
 /**
  * Deletes one tab record off the main thread and then reloads the tab list.
  */
-public class ClearDownloadsTask extends AsyncTask<Void, Void, Void> {
+public class DeleteTabTask extends AsyncTask<Void, Void, Void> {
 
-    public final TabModel dao;
+    public final TabModel tab;
     public final Main_Activity mainActivity;
 
-    public ClearDownloadsTask(Main_Activity mainActivity, TabModel dao) {
+    public DeleteTabTask(Main_Activity mainActivity, TabModel tab) {
         this.mainActivity = mainActivity;
-        this.dao = dao;
+        this.tab = tab;
     }
 
     @Override
     public Void doInBackground(Void... voids) {
         // If the activity is null, nothing is deleted.
         if (mainActivity != null) {
-            TabDatabaseHolder.getInstance(mainActivity.getApplicationContext()).database.getTabDao().delete(dao);
+            TabDatabaseHolder.getInstance(mainActivity.getApplicationContext()).database.getTabDao().delete(tab);
             Main_Activity.loadTabs(mainActivity);
         }
         return null;
