@@ -27,7 +27,7 @@ import com.browser.pro.videodownloader.videobrowser.R;
 import app.listeners.BaseLocaleActivity;
 import app.listeners.DeleteDownloadsClickListener;
 import app.listeners.DownloadAdCloseListener;
-import app.listeners.DownloadAdRefreshListener;
+import app.listeners.DownloadBackPressAdListener;
 import app.listeners.DownloadCancelListener;
 import app.listeners.DownloadMenuListener;
 import app.download.DownloadAdapter2;
@@ -195,7 +195,7 @@ public class DownloadActivity extends BaseLocaleActivity implements DownloadAdap
     public void onBackPressed() {
         // Back waits for the ad first. super.onBackPressed is not called, so the listener decides
         // what happens next.
-        AdsManager.showAdThen(DownloadActivity.this, new DownloadAdRefreshListener(this));
+        AdsManager.showAdThen(DownloadActivity.this, new DownloadBackPressAdListener(this));
     }
 
 

@@ -6,10 +6,10 @@ import com.dalveria.videodownloader.AdsManager;
 /**
  * When the ad closes, the back press goes on as it would without the ad: the activity closes.
  */
-public final class DownloadAdRefreshListener implements AdsManager.AdCloseListener {
+public final class DownloadBackPressAdListener implements AdsManager.AdCloseListener {
     public final DownloadActivity activity;
 
-    public DownloadAdRefreshListener(DownloadActivity activity) {
+    public DownloadBackPressAdListener(DownloadActivity activity) {
         this.activity = activity;
     }
 
