@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import com.dalveria.videodownloader.Service.FloatingWindow;
 
 /**
- * Drags the floating popup with the finger and toggles playback on the initial touch.
+ * Drags the floating popup with the finger and toggles the player controls on the initial touch.
  */
 public class FloatingTouchListener implements View.OnTouchListener {
 
@@ -27,9 +27,9 @@ public class FloatingTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // A touch toggles playback and marks the start of a drag
-                boolean isPlaying = window.playerView.isControllerVisible();
-                if (isPlaying) window.playerView.hideController();
+                // A touch toggles the player controls and marks the start of a drag
+                boolean controllerVisible = window.playerView.isControllerVisible();
+                if (controllerVisible) window.playerView.hideController();
                 else window.playerView.showController();
                 // Remember the window position and raw touch point so moves are applied relative
                 // to the drag start.

@@ -16,11 +16,11 @@ import java.util.List;
 public class OpenPlayerClickListener implements View.OnClickListener {
 
     public final FloatingWindow window;
-    public final List tabList;
+    public final List playlist;
 
-    public OpenPlayerClickListener(FloatingWindow window, List tabList) {
+    public OpenPlayerClickListener(FloatingWindow window, List playlist) {
         this.window = window;
-        this.tabList = tabList;
+        this.playlist = playlist;
     }
 
     @Override
@@ -31,11 +31,11 @@ public class OpenPlayerClickListener implements View.OnClickListener {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         intent.putExtra("INT_VIDEO_POSITION", window.player.getCurrentMediaItemIndex());
         // The list must actually be Serializable at runtime or the cast throws ClassCastException.
-        intent.putExtra("Arrylist", (Serializable) tabList);
+        intent.putExtra("Arrylist", (Serializable) playlist);
         intent.putExtra("current", window.player.getCurrentPosition());
-        // Assumes every entry in tabList is a File and that the index returned by B() is within
-        // the list.
-        intent.putExtra("URI", ((File) tabList.get(window.player.getCurrentMediaItemIndex())).getPath());
+        // Assumes every entry in playlist is a File and that the index returned by
+        // getCurrentMediaItemIndex() is within the list.
+        intent.putExtra("URI", ((File) playlist.get(window.player.getCurrentMediaItemIndex())).getPath());
         window.startActivity(intent);
         // Stop only after starting the activity, since the extras read the player before the
         // service ends.
