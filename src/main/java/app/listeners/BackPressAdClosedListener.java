@@ -7,14 +7,14 @@ import com.dalveria.videodownloader.AdsManager;
  * Repeats the back press once the interstitial closes.
  */
 public final class BackPressAdClosedListener implements AdsManager.AdCloseListener {
-    public final Main_Activity.BackPressHandler activityRef;
+    public final Main_Activity.BackPressHandler handler;
 
-    public BackPressAdClosedListener(Main_Activity.BackPressHandler activityRef) {
-        this.activityRef = activityRef;
+    public BackPressAdClosedListener(Main_Activity.BackPressHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public final void onAdClosed() {
-        activityRef.getActivity().onBackPressed();
+        handler.getActivity().onBackPressed();
     }
 }

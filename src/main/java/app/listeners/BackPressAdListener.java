@@ -57,18 +57,18 @@ public final class BackPressAdListener implements AdsManager.AdCloseListener {
         } else {
             // Checks are made in priority order: tab view, bookmark, history, browser; only the
             // first one that holds is acted on.
-            boolean backpressFlag = false;
+            boolean tabViewFlag = false;
             boolean bookMarkFlag = false;
             boolean historyFlag = false;
             Fragment fragmentBookmark = Main_Activity.fragmentManager.findFragmentByTag("Bookmark");
             Fragment fragmentHistory = Main_Activity.fragmentManager.findFragmentByTag("History");
             Main_Activity.fragmentManager.findFragmentByTag("Download");
-            Fragment fragment_Browser = Main_Activity.fragmentManager.findFragmentByTag("Browser");
+            Fragment fragmentBrowser = Main_Activity.fragmentManager.findFragmentByTag("Browser");
             Main_Activity.fragmentManager.findFragmentByTag("Settings");
-            // Here R() is checked on each fragment only after its type is confirmed.
-            boolean browserFlag = fragment_Browser instanceof BrowserFragment && fragment_Browser.isVisible();
+            // Here isVisible() is checked on each fragment only after its type is confirmed.
+            boolean browserFlag = fragmentBrowser instanceof BrowserFragment && fragmentBrowser.isVisible();
             if (Main_Activity.tabViewLayout.getVisibility() == 0) {
-                backpressFlag = true;
+                tabViewFlag = true;
             }
 
             if (fragmentBookmark instanceof BookmarkFragment && fragmentBookmark.isVisible()) {
@@ -79,7 +79,7 @@ public final class BackPressAdListener implements AdsManager.AdCloseListener {
                 historyFlag = true;
             }
 
-            if (backpressFlag) {
+            if (tabViewFlag) {
                 WebView webView = BrowserFragment.webView;
                 if (webView != null) {
                     webView.onResume();

@@ -15,10 +15,10 @@ public class DesktopModeCheckListener implements CompoundButton.OnCheckedChangeL
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Reloaded first, so a change saved elsewhere since onCreate is not written back over.
         activity.settingModal = activity.preferenceHelper.loadSettings();
-        activity.settingModal.setDesktopModeOn(b);
+        activity.settingModal.setDesktopModeOn(isChecked);
         activity.preferenceHelper.saveSettings(activity.settingModal);
         activity.homePopup.dismiss();
     }

@@ -15,10 +15,10 @@ public class IncognitoCheckListener implements CompoundButton.OnCheckedChangeLis
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Reloaded first, so a change saved elsewhere since onCreate is not written back over.
         activity.settingModal = activity.preferenceHelper.loadSettings();
-        activity.settingModal.setIncognitoOn(b);
+        activity.settingModal.setIncognitoOn(isChecked);
         activity.preferenceHelper.saveSettings(activity.settingModal);
         activity.homePopup.dismiss();
     }

@@ -83,22 +83,22 @@ public class LoadTabsTask extends AsyncTask<Void, Void, List<TabModel>> {
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The PNG quality argument is ignored; the icon is null if compression fails.
-            byte[] b = fullScreenshotBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos) ? baos.toByteArray() : null;
+            byte[] iconBytes = fullScreenshotBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos) ? baos.toByteArray() : null;
             TabModel tabModel = new TabModel();
             tabModel.title = activity.getString(R.string.HOME_SCREEN);
             // An empty url marks the home-screen tab.
             tabModel.url = "";
-            tabModel.icon = b;
+            tabModel.icon = iconBytes;
             Log.e("wwwwwwwwwwwwwwww", "gettanb:::tabModel::" + tabModel);
             activity.addTab(tabModel);
         } else {
             if (activity != null) {
                 TabAdapter adapter = new TabAdapter(list, activity, activity);
                 // Two-column vertical grid.
-                GridLayoutManager llm = new GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false);
+                GridLayoutManager layoutManager = new GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false);
                 if (Main_Activity.tabRecyclerView != null) {
                     Main_Activity.tabRecyclerView.scheduleLayoutAnimation();
-                    Main_Activity.tabRecyclerView.setLayoutManager(llm);
+                    Main_Activity.tabRecyclerView.setLayoutManager(layoutManager);
                     Main_Activity.tabRecyclerView.setAdapter(adapter);
                     // This count is the full size, unlike tabTotalText above.
                     Main_Activity.tabCountText.setText(String.valueOf(list.size()));

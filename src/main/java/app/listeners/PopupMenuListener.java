@@ -39,20 +39,20 @@ public class PopupMenuListener implements View.OnClickListener {
                         // Captures the current position when the menu is clicked, so the delete
                         // acts on that index even if the selection changes later.
                         final int[] index = {activity.position};
-                        final String str = activity.imageList.get(position).getVideo();
-                        final File file = new File(str);
+                        final String imagePath = activity.imageList.get(position).getVideo();
+                        final File file = new File(imagePath);
                         // A dialog is built only while the activity holds none, so repeated taps
                         // never stack several delete confirmations.
                         if (activity.dialog == null) {
-                            AlertDialog.Builder aVar = new AlertDialog.Builder(activity);
-                            aVar.setTitle("Delete");
-                            aVar.setMessage("Are you sure you want to delete ?");
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                            builder.setTitle("Delete");
+                            builder.setMessage("Are you sure you want to delete ?");
                             // The dialog cannot be cancelled, so the user must pick Ok or Cancle.
-                            aVar.setCancelable(false);
+                            builder.setCancelable(false);
                             DeleteFileListener deleteFileListener = new DeleteFileListener(activity, file, index[0]);
-                            aVar.setPositiveButton("Ok", deleteFileListener);
-                            aVar.setNegativeButton("Cancle", new DialogCancelListener(activity));
-                            activity.dialog = aVar.create();
+                            builder.setPositiveButton("Ok", deleteFileListener);
+                            builder.setNegativeButton("Cancle", new DialogCancelListener(activity));
+                            activity.dialog = builder.create();
                             // Forgotten once closed, so the next delete builds its own dialog.
                             activity.dialog.setOnDismissListener(d -> activity.dialog = null);
                             activity.dialog.show();

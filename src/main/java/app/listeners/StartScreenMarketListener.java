@@ -41,7 +41,7 @@ public final class StartScreenMarketListener implements View.OnClickListener {
             intent.setData(Uri.parse("market://search?q=pub:" + account));
             try {
                 activity.startActivity(intent);
-            } catch (ActivityNotFoundException unused) {
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(activity, "You don't have Google Play installed", Toast.LENGTH_SHORT).show();
             }
         }

@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import com.dalveria.videodownloader.Activity.StartScreen_One;
 
 /**
- * Exit-dialog button on the first start screen; it asks for storage permission if it is missing.
+ * OK button of the first start screen's permission dialog; it asks for storage permission if it is
+ * missing.
  */
 public class StartScreenPermissionRetryListener implements DialogInterface.OnClickListener {
     public final StartScreen_One activity;

@@ -9,13 +9,13 @@ import com.dalveria.videodownloader.Activity.StartScreen_Two;
 import com.dalveria.videodownloader.AdsManager;
 
 /**
- * Leaves StartScreen_Two for StartActivity or Main_Activity, then finishes the splash screen.
+ * Leaves StartScreen_Two for StartActivity or Main_Activity, then finishes the start screen.
  */
 public final class StartScreenSkipListener implements View.OnClickListener {
-    public final StartScreen_Two splashScreen;
+    public final StartScreen_Two startScreen;
 
-    public StartScreenSkipListener(StartScreen_Two splashScreen) {
-        this.splashScreen = splashScreen;
+    public StartScreenSkipListener(StartScreen_Two startScreen) {
+        this.startScreen = startScreen;
     }
 
     @Override
@@ -24,16 +24,16 @@ public final class StartScreenSkipListener implements View.OnClickListener {
         int flags;
         // The default is true, so StartActivity is shown until key_show_start is stored as false.
         if (AdsManager.adSettings.prefs.getBoolean("key_show_start", true)) {
-            intent = new Intent(splashScreen, StartActivity.class);
+            intent = new Intent(startScreen, StartActivity.class);
             intent.putExtra("parent", "Splash");
-            splashScreen.startActivity(intent);
+            startScreen.startActivity(intent);
         } else {
-            intent = new Intent(splashScreen, Main_Activity.class);
+            intent = new Intent(startScreen, Main_Activity.class);
             flags = Intent.FLAG_ACTIVITY_NO_ANIMATION;
             intent.addFlags(flags);
-            splashScreen.startActivity(intent);
+            startScreen.startActivity(intent);
         }
-        // Finishing here keeps the splash screen off the back stack on both paths.
-        splashScreen.finish();
+        // Finishing here keeps the start screen off the back stack on both paths.
+        startScreen.finish();
     }
 }

@@ -20,10 +20,10 @@ public final class WebViewPauseOnAdClose implements AdsManager.AdCloseListener {
     public final void onAdClosed() {
         ArrayList<Uri> pendingDeleteUris= Main_Activity.pendingDeleteUris;
         // The browser may have no page open, so the WebView can be null.
-        WebView WebView = BrowserFragment.webView;
-        if (WebView != null) {
+        WebView webView = BrowserFragment.webView;
+        if (webView != null) {
             // Pauses the current page once the ad closes.
-            WebView.onPause();
+            webView.onPause();
         }
 
     }
