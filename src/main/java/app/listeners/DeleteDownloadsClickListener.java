@@ -44,8 +44,8 @@ public class DeleteDownloadsClickListener implements DialogInterface.OnClickList
         // Walks the keys from last to first so that removing one item leaves the positions of the
         // keys still waiting unchanged.
         for (int i = itemsToBeDeleted.size() - 1; i >= 0; i--) {
-            SQLiteOpenHelper helper = DeleteDownloadsClickListener.this.activity.downloadDb;
-            int fileId = DeleteDownloadsClickListener.this.activity.downloadList.get(itemsToBeDeleted.get(i)).fileId;
+            SQLiteOpenHelper helper = activity.downloadDb;
+            int fileId = activity.downloadList.get(itemsToBeDeleted.get(i)).fileId;
             SQLiteDatabase readableDatabase = helper.getReadableDatabase();
             // If the query finds no row or throws, this empty modal is the one passed to
             // pauseDownload below.
@@ -69,8 +69,8 @@ public class DeleteDownloadsClickListener implements DialogInterface.OnClickList
                                 cursor.getString(cursor.getColumnIndex("key_icon")),
                                 cursor.getString(cursor.getColumnIndex("key_url")),
                                 cursor.getInt(cursor.getColumnIndex("key_down_id")),
-                                (double) cursor.getInt(cursor.getColumnIndex("key_total_size")),
-                                (double) cursor.getInt(cursor.getColumnIndex("key_current_size")),
+                                cursor.getInt(cursor.getColumnIndex("key_total_size")),
+                                cursor.getInt(cursor.getColumnIndex("key_current_size")),
                                 cursor.getInt(cursor.getColumnIndex("key_percent")),
                                 cursor.getInt(cursor.getColumnIndex("key_progress")),
                                 cursor.getInt(cursor.getColumnIndex("key_speed")),
@@ -93,8 +93,8 @@ public class DeleteDownloadsClickListener implements DialogInterface.OnClickList
                 modal.setIsInPause(1);
                 WebApplication.getInstance().downloadService.pauseDownload(modal, false);
                 FileDownloader downloadManager = FileDownloader.getImpl();
-                int downloadId = DeleteDownloadsClickListener.this.activity.downloadList.get(itemsToBeDeleted.get(i)).getDownloadId();
-                String localFilePath = DeleteDownloadsClickListener.this.activity.downloadList.get(itemsToBeDeleted.get(i)).getLocalFilePath();
+                int downloadId = activity.downloadList.get(itemsToBeDeleted.get(i)).getDownloadId();
+                String localFilePath = activity.downloadList.get(itemsToBeDeleted.get(i)).getLocalFilePath();
                 downloadManager.pause(downloadId);
                 // The final and derived files are removed only when this check on downloadId
                 // passes, but the ".temp" file is checked either way.
@@ -108,14 +108,14 @@ public class DeleteDownloadsClickListener implements DialogInterface.OnClickList
                         file1.delete();
                     }
                 }
-                if (new File(DeleteDownloadsClickListener.this.activity.downloadList.get(itemsToBeDeleted.get(i)).getLocalFilePath() + ".temp").exists()) {
-                    new File(DeleteDownloadsClickListener.this.activity.downloadList.get(itemsToBeDeleted.get(i)).getLocalFilePath() + ".temp").delete();
+                if (new File(activity.downloadList.get(itemsToBeDeleted.get(i)).getLocalFilePath() + ".temp").exists()) {
+                    new File(activity.downloadList.get(itemsToBeDeleted.get(i)).getLocalFilePath() + ".temp").delete();
                 }
                 // The notification id is the download id, so this clears that download's
                 // notification.
-                WebApplication.getInstance().downloadService.notificationManager.cancel(DeleteDownloadsClickListener.this.activity.downloadList.get(itemsToBeDeleted.get(i)).getDownloadId());
-                int rowDownloadId = DeleteDownloadsClickListener.this.activity.downloadList.get(itemsToBeDeleted.get(i)).getDownloadId();
-                SQLiteDatabase writableDatabase = DeleteDownloadsClickListener.this.activity.downloadDb.getWritableDatabase();
+                WebApplication.getInstance().downloadService.notificationManager.cancel(activity.downloadList.get(itemsToBeDeleted.get(i)).getDownloadId());
+                int rowDownloadId = activity.downloadList.get(itemsToBeDeleted.get(i)).getDownloadId();
+                SQLiteDatabase writableDatabase = activity.downloadDb.getWritableDatabase();
                 try {
                     writableDatabase.delete("downloadFileDetails", "key_down_id=?", new String[]{"" + rowDownloadId});
                 } catch (Exception e) {
@@ -125,18 +125,17 @@ public class DeleteDownloadsClickListener implements DialogInterface.OnClickList
                 ex.printStackTrace();
             }
 
-            DownloadAdapter2 selection1 = this.activity.downloadAdapter;
             int key = itemsToBeDeleted.get(i);
-            selection1.items.remove(key);
+            activity.downloadAdapter.items.remove(key);
             // Resets the adapter's shared selection index after each removal.
             DownloadAdapter2.currentSelectedIndex = -1;
         }
 
         // The selection is cleared only while the action mode is shown; the dialog and toast still
         // appear either way.
-        if (DeleteDownloadsClickListener.this.activity.actionMode != null) {
-            DeleteDownloadsClickListener.this.activity.actionMode.finish();
-            DeleteDownloadsClickListener.this.activity.handler.post(new ClearDownloadsRunnable(activity));
+        if (activity.actionMode != null) {
+            activity.actionMode.finish();
+            activity.handler.post(new ClearDownloadsRunnable(activity));
         }
 
         dialog.dismiss();
