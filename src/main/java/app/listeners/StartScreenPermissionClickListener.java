@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.dalveria.videodownloader.Activity.StartScreen_One;
 import com.dalveria.videodownloader.Activity.StartScreen_Two;
@@ -23,21 +22,19 @@ public final class StartScreenPermissionClickListener implements View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        StartScreen_One startScreen = this.startScreen;
-        Dialog dialog;
         if (startScreen.isStoragePermissionGranted()) {
             // The start screen is not finished here, so it stays on the back stack.
             startScreen.startActivity(new Intent(startScreen, StartScreen_Two.class));
             return;
         }
-        dialog = new Dialog(startScreen);
+        Dialog dialog = new Dialog(startScreen);
         // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
         dialog.requestWindowFeature(1);
         // A transparent background lets the layout's own shape show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog);
-        ((LinearLayout) dialog.findViewById(R.id.btn_permission)).setOnClickListener(new StartScreenDialogListener(startScreen, dialog));
+        dialog.findViewById(R.id.btn_permission).setOnClickListener(new StartScreenDialogListener(startScreen, dialog));
         dialog.show();
     }
 }
