@@ -24,7 +24,6 @@ public final class DownloadMenuListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        DownloadActivity activity = this.activity;
         Objects.requireNonNull(activity);
         PopupMenu popup = new PopupMenu(activity, v);
         popup.getMenuInflater().inflate(R.menu.video_menu, popup.getMenu());

@@ -12,7 +12,6 @@ public final class ExoPlayerAdCloseListener implements AdsManager.AdCloseListene
 
     @Override
     public final void onAdClosed() {
-        ExoPlayerActivity activity = this.activity;
         // Stops playback before the next ad appears, so video and ad do not play together.
         activity.stopPlayback();
         activity.getOnBackPressedDispatcher().onBackPressed();

@@ -17,17 +17,11 @@ public final class LanguageAdClosedListener implements AdsManager.AdCloseListene
 
     @Override
     public final void onAdClosed() {
-        LanguageActivity activity;
-        int index;
-        String selectedLanguageName;
-        String selectedLanguage;
-        activity = this.activity;
-        index = languageIndex;
         // The code set by LanguageClickListener for the same row as languageIndex.
-        selectedLanguage = activity.selectedLanguage;
+        String selectedLanguage = activity.selectedLanguage;
         activity.prefs.sharedPreferences.edit().putString("DefaultLang", selectedLanguage).apply();
         // Throws if languageIndex is outside languageModels.
-        selectedLanguageName = activity.languageModels.get(index).getLanguage();
+        String selectedLanguageName = activity.languageModels.get(languageIndex).getLanguage();
         activity.prefs.sharedPreferences.edit().putString("DefaultLangname", selectedLanguageName).apply();
         activity.finish();
     }

@@ -49,8 +49,7 @@ public class PopupMenuListener implements View.OnClickListener {
                             builder.setMessage("Are you sure you want to delete ?");
                             // The dialog cannot be cancelled, so the user must pick Ok or Cancle.
                             builder.setCancelable(false);
-                            DeleteFileListener deleteFileListener = new DeleteFileListener(activity, file, index[0]);
-                            builder.setPositiveButton("Ok", deleteFileListener);
+                            builder.setPositiveButton("Ok", new DeleteFileListener(activity, file, index[0]));
                             builder.setNegativeButton("Cancle", new DialogCancelListener(activity));
                             activity.dialog = builder.create();
                             // Forgotten once closed, so the next delete builds its own dialog.

@@ -24,7 +24,6 @@ public final class SplashAdListener implements AdsManager.AdResultListener {
 
     @Override
     public final void onAdFinished(String result) {
-        Splash_Activity activity = this.activity;
         Objects.requireNonNull(activity);
         // An empty result leaves the splash screen in place and starts nothing.
         if (!result.isEmpty()) {

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -24,7 +23,6 @@ public final class StartScreenMarketListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        Context activity = this.activity;
         Objects.requireNonNull(activity);
         // Creates the preference client on demand, since this screen can be reached before it
         // exists.

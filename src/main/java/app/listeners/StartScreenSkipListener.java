@@ -21,7 +21,6 @@ public final class StartScreenSkipListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent;
-        int flags;
         // The default is true, so StartActivity is shown until key_show_start is stored as false.
         if (AdsManager.adSettings.prefs.getBoolean("key_show_start", true)) {
             intent = new Intent(startScreen, StartActivity.class);
@@ -29,8 +28,7 @@ public final class StartScreenSkipListener implements View.OnClickListener {
             startScreen.startActivity(intent);
         } else {
             intent = new Intent(startScreen, Main_Activity.class);
-            flags = Intent.FLAG_ACTIVITY_NO_ANIMATION;
-            intent.addFlags(flags);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startScreen.startActivity(intent);
         }
         // Finishing here keeps the start screen off the back stack on both paths.

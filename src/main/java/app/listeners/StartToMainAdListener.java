@@ -21,7 +21,6 @@ public final class StartToMainAdListener implements AdsManager.AdCloseListener {
 
     @Override
     public final void onAdClosed() {
-        StartActivity activity = this.activity;
         Objects.requireNonNull(activity);
         activity.startActivity(new Intent(activity, Main_Activity.class));
         activity.finish();
