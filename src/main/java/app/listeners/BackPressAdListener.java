@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Dialog;
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.core.content.ContextCompat;
@@ -32,17 +33,16 @@ public final class BackPressAdListener implements AdsManager.AdCloseListener {
     public final void onAdClosed() {
         Log.d("bbbbbbbbbbbbb", "onBackPressed ::::::    ");
 
-        // 0 is View.VISIBLE and 8 is View.GONE. Closing the overlay brings back the home screen
-        // and marks the home item as selected.
-        if (this.activity.findViewById(R.id.fragments).getVisibility() == 0) {
-            this.activity.findViewById(R.id.fragments).setVisibility(8);
+        // Closing the overlay brings back the home screen and marks the home item as selected.
+        if (this.activity.findViewById(R.id.fragments).getVisibility() == View.VISIBLE) {
+            this.activity.findViewById(R.id.fragments).setVisibility(View.GONE);
             WebView webView = BrowserFragment.webView;
             if (webView != null) {
                 webView.onResume();
             }
 
-            this.activity.findViewById(R.id.second).setVisibility(0);
-            this.activity.findViewById(R.id.first).setVisibility(0);
+            this.activity.findViewById(R.id.second).setVisibility(View.VISIBLE);
+            this.activity.findViewById(R.id.first).setVisibility(View.VISIBLE);
             this.activity.homeLabel.setTextColor(this.activity.getResources().getColor(R.color.appColor));
             this.activity.folderLabel.setTextColor(this.activity.getResources().getColor(R.color.greyTextColor));
             this.activity.backLabel.setTextColor(this.activity.getResources().getColor(R.color.greyTextColor));
@@ -53,7 +53,7 @@ public final class BackPressAdListener implements AdsManager.AdCloseListener {
             this.activity.settingIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.setting_unselected));
             this.activity.backIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.back_unselected));
             this.activity.forwardIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.next_unselected));
-            this.activity.findViewById(R.id.main_fragment).setVisibility(0);
+            this.activity.findViewById(R.id.main_fragment).setVisibility(View.VISIBLE);
         } else {
             // Checks are made in priority order: tab view, bookmark, history, browser; only the
             // first one that holds is acted on.
@@ -67,7 +67,7 @@ public final class BackPressAdListener implements AdsManager.AdCloseListener {
             Main_Activity.fragmentManager.findFragmentByTag("Settings");
             // Here isVisible() is checked on each fragment only after its type is confirmed.
             boolean browserFlag = fragmentBrowser instanceof BrowserFragment && fragmentBrowser.isVisible();
-            if (Main_Activity.tabViewLayout.getVisibility() == 0) {
+            if (Main_Activity.tabViewLayout.getVisibility() == View.VISIBLE) {
                 tabViewFlag = true;
             }
 
@@ -86,8 +86,8 @@ public final class BackPressAdListener implements AdsManager.AdCloseListener {
                 }
 
                 Log.d("bbbbbbbbbbbbb", "tabview ::::::    ");
-                Main_Activity.tabViewLayout.setVisibility(8);
-                Main_Activity.tabRecyclerView.setVisibility(8);
+                Main_Activity.tabViewLayout.setVisibility(View.GONE);
+                Main_Activity.tabRecyclerView.setVisibility(View.GONE);
                 this.activity.statusWindow.setStatusBarColor(ContextCompat.getColor(this.activity, R.color.background));
             } else if (bookMarkFlag) {
                 Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
@@ -110,11 +110,10 @@ public final class BackPressAdListener implements AdsManager.AdCloseListener {
                 Main_Activity.fragmentManager.popBackStack();
                 this.activity.onResume();
             } else {
-                boolean flag = true;
                 // Both preferences default to true, so the exit dialog is tried when nothing has
                 // been saved.
-                if (AdsManager.adSettings.prefs.getBoolean("key_show_exit", flag)) {
-                    if (AdsManager.adSettings.prefs.getBoolean("key_is_exit_dialog", flag)) {
+                if (AdsManager.adSettings.prefs.getBoolean("key_show_exit", true)) {
+                    if (AdsManager.adSettings.prefs.getBoolean("key_is_exit_dialog", true)) {
                         Dialog exitDialog = AdsManager.AdPresenter.dialog;
                         if (exitDialog != null) {
                             exitDialog.show();
