@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
@@ -55,10 +56,10 @@ public class PopupMenuListener implements View.OnClickListener {
                             // Forgotten once closed, so the next delete builds its own dialog.
                             activity.dialog.setOnDismissListener(d -> activity.dialog = null);
                             activity.dialog.show();
-                            // -2 and -1 are the negative and positive button ids. Their colours
-                            // can be set only after show() has created the buttons.
-                            activity.dialog.getButton(-2).setTextColor(activity.getResources().getColor(R.color.colorAccent));
-                            activity.dialog.getButton(-1).setTextColor(activity.getResources().getColor(R.color.colorAccent));
+                            // The button colours can be set only after show() has created the
+                            // buttons.
+                            activity.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.colorAccent));
+                            activity.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.colorAccent));
                         }
                         // Closes the menu whether or not a new dialog was shown.
                         popup.dismiss();

@@ -2,8 +2,10 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 
 import com.dalveria.videodownloader.Activity.StartScreen_One;
 import com.dalveria.videodownloader.Activity.StartScreen_Two;
@@ -28,10 +30,10 @@ public final class StartScreenPermissionClickListener implements View.OnClickLis
             return;
         }
         Dialog dialog = new Dialog(startScreen);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent background lets the layout's own shape show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog);
         dialog.findViewById(R.id.btn_permission).setOnClickListener(new StartScreenDialogListener(startScreen, dialog));
