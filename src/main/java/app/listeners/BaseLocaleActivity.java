@@ -54,7 +54,7 @@ public class BaseLocaleActivity extends AppCompatActivity {
         // value.
         activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("DefaultLang", language_).apply();
         // Both branches update the activity's resources, so later string lookups use the language.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Locale local = new Locale(language_);
             Locale.setDefault(local);
             Configuration config = activity.getResources().getConfiguration();

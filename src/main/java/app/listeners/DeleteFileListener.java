@@ -30,7 +30,7 @@ public class DeleteFileListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // On API 30+ the delete of a file MediaStore knows is routed through a MediaStore write
         // request, so the list and toast changes happen only on the direct deletes.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.deleteUris = new ArrayList<>();
 
             Uri uri = null;

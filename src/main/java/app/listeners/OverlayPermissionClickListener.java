@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 
 import com.dalveria.videodownloader.Activity.ExoPlayerActivity;
 
@@ -23,6 +24,6 @@ public class OverlayPermissionClickListener implements DialogInterface.OnClickLi
         dialogInterface.cancel();
         // Below Android M the intent is null; 2084 is the request code that comes back in the
         // result.
-        activity.startActivityForResult(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName())) : null, 2084);
+        activity.startActivityForResult(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName())) : null, 2084);
     }
 }

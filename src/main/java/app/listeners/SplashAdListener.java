@@ -39,7 +39,7 @@ public final class SplashAdListener implements AdsManager.AdResultListener {
                 activity.finish();
             } else {
                 Intent intent = new Intent(activity, Main_Activity.class);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 activity.startActivity(intent);
                 activity.finish();
             }
