@@ -135,7 +135,7 @@ public class DeleteDownloadsClickListener implements DialogInterface.OnClickList
         // appear either way.
         if (activity.actionMode != null) {
             activity.actionMode.finish();
-            activity.handler.post(new ClearDownloadsRunnable(activity));
+            activity.handler.post(new ClearSelectionRunnable(activity));
         }
 
         dialog.dismiss();

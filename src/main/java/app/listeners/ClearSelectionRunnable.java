@@ -5,10 +5,10 @@ import com.dalveria.videodownloader.Activity.DownloadActivity;
 /**
  * Runnable that clears the download list's selection, for posting to another thread or handler.
  */
-public class ClearDownloadsRunnable implements Runnable {
+public class ClearSelectionRunnable implements Runnable {
     public final DownloadActivity activity;
 
-    public ClearDownloadsRunnable(DownloadActivity activity) {
+    public ClearSelectionRunnable(DownloadActivity activity) {
         this.activity = activity;
     }
 
