@@ -48,21 +48,21 @@ public class BaseLocaleActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        String language_ = prefs.sharedPreferences.getString("DefaultLang", "en");
-        language = language_;
+        String savedLanguage = prefs.sharedPreferences.getString("DefaultLang", "en");
+        language = savedLanguage;
         // Copies the language into the "MyPref" store so that readers of that file see the same
         // value.
-        activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("DefaultLang", language_).apply();
+        activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("DefaultLang", savedLanguage).apply();
         // Both branches update the activity's resources, so later string lookups use the language.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Locale local = new Locale(language_);
+            Locale local = new Locale(savedLanguage);
             Locale.setDefault(local);
             Configuration config = activity.getResources().getConfiguration();
             config.setLocale(local);
             config.setLayoutDirection(local);
             activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
         } else {
-            Locale local = new Locale(language_);
+            Locale local = new Locale(savedLanguage);
             Locale.setDefault(local);
             Resources resources = activity.getResources();
             Configuration config = resources.getConfiguration();

@@ -25,11 +25,11 @@ public final class DownloadFragmentAdListener implements AdsManager.AdCloseListe
             webView.onResume();
         }
 
-        Download_Fragment fragment_download = new Download_Fragment();
+        Download_Fragment downloadFragment = new Download_Fragment();
         FragmentManager fragmentManager = Main_Activity.fragmentManager;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Adds the fragment to the back stack, so pressing back returns to the previous fragment.
-        transaction.replace(R.id.listFragment, fragment_download, "Download");
+        transaction.replace(R.id.listFragment, downloadFragment, "Download");
         transaction.addToBackStack(null);
         transaction.commit();
     }
