@@ -18,30 +18,30 @@ public class InterstitialShowCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        if (owner.this$0.loadingDialog != null && owner.this$0.loadingDialog.isShowing()) {
-            owner.this$0.loadingDialog.dismiss();
+        if (owner.controller.loadingDialog != null && owner.controller.loadingDialog.isShowing()) {
+            owner.controller.loadingDialog.dismiss();
         }
-        owner.this$0.interstitialAd = null;
+        owner.controller.interstitialAd = null;
         // With preload on (the default), the next ad loads right after dismissal.
         if (AdsManager.adSettings.prefs.getBoolean("key_is_preload", true)) {
-            owner.this$0.loadAd(owner.activity);
+            owner.controller.loadAd(owner.activity);
         }
-        if (owner.this$0.adListener != null) {
-            owner.this$0.adListener.onAdClosed();
+        if (owner.controller.adListener != null) {
+            owner.controller.adListener.onAdClosed();
         }
         AdsManager.isFullScreenShowing = false;
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-        if (owner.this$0.loadingDialog != null && owner.this$0.loadingDialog.isShowing()) {
-            owner.this$0.loadingDialog.dismiss();
+        if (owner.controller.loadingDialog != null && owner.controller.loadingDialog.isShowing()) {
+            owner.controller.loadingDialog.dismiss();
         }
         AdsManager.isFullScreenShowing = false;
         // Retries the load while retries remain, one used per failure.
-        if (owner.this$0.retryCount > 0) {
-            owner.this$0.retryCount--;
-            owner.this$0.loadAd(owner.activity);
+        if (owner.controller.retryCount > 0) {
+            owner.controller.retryCount--;
+            owner.controller.loadAd(owner.activity);
         }
         if (AdsManager.adSettings.prefs.getBoolean("key_allow_show_common_inter_aggressively", false)) {
             AdsManager.aggressiveInterCount--;
@@ -52,19 +52,19 @@ public class InterstitialShowCallback extends FullScreenContentCallback {
         }
         // No close event will come, so failure stops the timeout and reports closed here, with
         // preload on or off, so the user's action still happens.
-        if (owner.this$0.timeoutHandler != null) {
-            owner.this$0.timeoutHandler.removeCallbacksAndMessages(null);
+        if (owner.controller.timeoutHandler != null) {
+            owner.controller.timeoutHandler.removeCallbacksAndMessages(null);
         }
-        if (owner.this$0.adListener != null) {
-            owner.this$0.adListener.onAdClosed();
+        if (owner.controller.adListener != null) {
+            owner.controller.adListener.onAdClosed();
         }
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         AdsManager.adCount++;
-        if (owner.this$0.loadingDialog != null && owner.this$0.loadingDialog.isShowing()) {
-            owner.this$0.loadingDialog.dismiss();
+        if (owner.controller.loadingDialog != null && owner.controller.loadingDialog.isShowing()) {
+            owner.controller.loadingDialog.dismiss();
         }
         AdsManager.isFullScreenShowing = true;
     }

@@ -19,6 +19,6 @@ public final class StartScreenAdHideListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AdsManager.AdPresenter.show(startScreen);
+        AdsManager.AdPresenter.shareApp(startScreen);
     }
 }

@@ -6,7 +6,7 @@ import com.dalveria.videodownloader.AdsManager;
 import com.dalveria.videodownloader.Fragment.MainSetting_Fragment;
 
 /**
- * Click handler that hands the value from fragment.getActivity() to AdsManager.AdPresenter.show.
+ * Click handler that hands the value from fragment.getActivity() to AdsManager.AdPresenter.shareApp.
  */
 public class AdShowClickListener implements View.OnClickListener {
     public final MainSetting_Fragment fragment;
@@ -16,6 +16,6 @@ public class AdShowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AdsManager.AdPresenter.show(fragment.getActivity());
+        AdsManager.AdPresenter.shareApp(fragment.getActivity());
     }
 }

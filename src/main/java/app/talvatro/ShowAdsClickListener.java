@@ -15,6 +15,6 @@ public class ShowAdsClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        AdsManager.AdPresenter.show(fragment.getActivity());
+        AdsManager.AdPresenter.shareApp(fragment.getActivity());
     }
 }

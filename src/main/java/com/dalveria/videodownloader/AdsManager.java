@@ -413,23 +413,23 @@ public class AdsManager {
         }
 
         public static class LoadCallback extends InterstitialAdLoadCallback {
-            public final InterstitialController this$0;
+            public final InterstitialController controller;
             public final Activity activity;
 
             public LoadCallback(InterstitialController controller, Activity activity) {
-                this.this$0 = controller;
+                this.controller = controller;
                 this.activity = activity;
             }
 
             @Override
             public void onAdLoaded(InterstitialAd ad) {
-                this$0.interstitialAd = ad;
+                controller.interstitialAd = ad;
                 ad.setFullScreenContentCallback(new InterstitialShowCallback(this));
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
-                this$0.interstitialAd = null;
+                controller.interstitialAd = null;
             }
         }
     }
@@ -477,7 +477,7 @@ public class AdsManager {
         }
 
         /** Shares the app's store link. */
-        public static void show(Activity activity) {
+        public static void shareApp(Activity activity) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_share_message)
