@@ -37,8 +37,8 @@ public class WebApplication
         extends Application
         implements Application.ActivityLifecycleCallbacks {
     public static WebApplication instance;
-    public String appTitle;
-    public Intent pendingIntent = null;
+    public String userAgent;
+    public Intent serviceIntent = null;
     public DownloadService downloadService;
     /**
      * The service reference is filled only once binding completes and stays null until then.
@@ -64,38 +64,38 @@ public class WebApplication
     }
 
     @Override
-    public void attachBaseContext(Context paramContext) {
-        super.attachBaseContext(paramContext);
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
 
         MultiDex.install(this);
     }
 
     @Override
-    public void onActivityCreated(Activity paramActivity, Bundle paramBundle) {
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
 
     @Override
-    public void onActivityDestroyed(Activity paramActivity) {
+    public void onActivityDestroyed(Activity activity) {
     }
 
     @Override
-    public void onActivityPaused(Activity paramActivity) {
+    public void onActivityPaused(Activity activity) {
     }
 
     @Override
-    public void onActivityResumed(Activity paramActivity) {
+    public void onActivityResumed(Activity activity) {
     }
 
     @Override
-    public void onActivitySaveInstanceState(Activity paramActivity, Bundle paramBundle) {
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
     @Override
-    public void onActivityStarted(Activity paramActivity) {
+    public void onActivityStarted(Activity activity) {
     }
 
     @Override
-    public void onActivityStopped(Activity paramActivity) {
+    public void onActivityStopped(Activity activity) {
     }
 
     @Override
@@ -105,15 +105,14 @@ public class WebApplication
         // application.
         instance = this;
 
-        SharedPreferences data = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
-        SharedPreferences.Editor editor = data.edit();
-        String dfltLang = "en";
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+        String defaultLang = "en";
         // The language screen stores the code under "DefaultLang"; "en" is the fallback when
         // nothing is saved.
-        String savedLang = data.getString("DefaultLang","");
+        String savedLang = prefs.getString("DefaultLang","");
 
         if(savedLang.equals("")){
-            savedLang = dfltLang;
+            savedLang = defaultLang;
         }
 
         Log.d("Support", savedLang+"");
@@ -126,7 +125,7 @@ public class WebApplication
         configuration.locale = locale;
         resources.updateConfiguration(configuration, displayMetrics);
 
-        appTitle = Util.getUserAgent(this, "Browser Video Player");
+        userAgent = Util.getUserAgent(this, "Browser Video Player");
         File folder;
         // With external storage mounted, files go to app-specific external storage, which can be
         // null when unmounted; otherwise internal storage is used.
@@ -137,12 +136,12 @@ public class WebApplication
             folder = this.getFilesDir();
         }
         FileDownloadUtils.setDefaultSaveRootPath(folder.getPath());
-        Context settingsStore = instance.getApplicationContext();
+        Context appContext = instance.getApplicationContext();
         // First launch, or lost settings, gets a default Setting_Modal written so later reads
         // never come back empty.
-        if(new SettingsStore(settingsStore).loadSettings() == null) {
-            Context sStore = instance.getApplicationContext();
-            new SettingsStore(sStore).saveSettings(new Setting_Modal());
+        if(new SettingsStore(appContext).loadSettings() == null) {
+            Context context = instance.getApplicationContext();
+            new SettingsStore(context).saveSettings(new Setting_Modal());
         }
         // Holds the application context for the downloader and installs a fresh set of initial
         // parameters, which read this builder when the download manager first needs them.
@@ -158,7 +157,7 @@ public class WebApplication
     }
 
     @Override
-    public void unregisterComponentCallbacks(ComponentCallbacks paramComponentCallbacks) {
-        super.unregisterComponentCallbacks(paramComponentCallbacks);
+    public void unregisterComponentCallbacks(ComponentCallbacks callback) {
+        super.unregisterComponentCallbacks(callback);
     }
 }

@@ -1029,13 +1029,13 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
     public void onStart() {
         super.onStart();
         WebApplication application = WebApplication.instance;
-        // Starts and binds the download service only once per process, using pendingIntent as the
+        // Starts and binds the download service only once per process, using serviceIntent as the
         // marker. Later activity instances leave serviceBound false and so never unbind.
-        if (WebApplication.getInstance().pendingIntent == null) {
-            WebApplication.getInstance().pendingIntent = new Intent(this, DownloadService.class);
+        if (WebApplication.getInstance().serviceIntent == null) {
+            WebApplication.getInstance().serviceIntent = new Intent(this, DownloadService.class);
             // Flag 1 is BIND_AUTO_CREATE.
-            this.serviceBound = bindService(WebApplication.getInstance().pendingIntent, WebApplication.getInstance().serviceConnection, 1);
-            startService(WebApplication.getInstance().pendingIntent);
+            this.serviceBound = bindService(WebApplication.getInstance().serviceIntent, WebApplication.getInstance().serviceConnection, 1);
+            startService(WebApplication.getInstance().serviceIntent);
         }
     }
 
