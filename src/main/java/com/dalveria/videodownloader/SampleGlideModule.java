@@ -22,18 +22,18 @@ public class SampleGlideModule extends AppGlideModule {
 
     // Memory cache and bitmap pool are 20% larger than the calculated defaults.
     @Override
-    public void applyOptions(Context paramContext, GlideBuilder paramGlideBuilder) {
-        MemorySizeCalculator.Builder calculatorBuilder = new MemorySizeCalculator.Builder(paramContext);
+    public void applyOptions(Context context, GlideBuilder builder) {
+        MemorySizeCalculator.Builder calculatorBuilder = new MemorySizeCalculator.Builder(context);
         MemorySizeCalculator calculator = calculatorBuilder.build();
-        paramGlideBuilder.setMemoryCache(new LruResourceCache((int) (calculator.getMemoryCacheSize() * 1.2)));
-        paramGlideBuilder.setBitmapPool(new LruBitmapPool((int) (calculator.getBitmapPoolSize() * 1.2)));
+        builder.setMemoryCache(new LruResourceCache((int) (calculator.getMemoryCacheSize() * 1.2)));
+        builder.setBitmapPool(new LruBitmapPool((int) (calculator.getBitmapPoolSize() * 1.2)));
         // ARGB_8888 keeps four bytes per pixel, so full colour and alpha are preserved at twice
         // the memory cost of RGB_565.
         RequestOptions requestOptions = new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888);
-        paramGlideBuilder.setDefaultRequestOptions(requestOptions);
+        builder.setDefaultRequestOptions(requestOptions);
     }
 
     @Override
-    public void registerComponents(android.content.Context paramContext, Glide paramGlide, Registry paramRegistry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
     }
 }

@@ -28,12 +28,12 @@ public class TexttospecchActivity extends AppCompatActivity {
 
     // Puts the first recognized phrase into the input field.
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent paramIntent) {
-        super.onActivityResult(requestCode, resultCode, paramIntent);
-        // Only request code 1234 with RESULT_OK (-1) carrying data is handled; a cancelled or
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 1234 with RESULT_OK carrying data is handled; a cancelled or
         // foreign result leaves the field unchanged.
-        if (requestCode == 1234 && resultCode == -1 && paramIntent != null) {
-            ArrayList<String> matches = paramIntent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+        if (requestCode == 1234 && resultCode == RESULT_OK && data != null) {
+            ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             // The recognizer lists candidates best first; a missing list throws here, and an empty
             // list throws on index 0.
             speechInput.setText(Objects.requireNonNull(matches).get(0));
@@ -41,8 +41,8 @@ public class TexttospecchActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_texttospecch);
 
         speakButton = (Button) findViewById(R.id.speakButton);
