@@ -51,7 +51,7 @@ public class Download_Fragment extends Fragment
     public ImageView deleteAllButton;
     public RelativeLayout mainLayout;
     /**
-     * Static, so the last tab used for "delete all" outlives this fragment instance. r0 reads it
+     * Static, so the last tab used for "delete all" outlives this fragment instance. onResume reads it
      * to reopen the pager on that tab.
      */
     public static int selectedTab;
@@ -129,11 +129,11 @@ public class Download_Fragment extends Fragment
                 imagePanel.setVisibility(View.VISIBLE);
                 otherPanel.setVisibility(View.GONE);
 
-                Typeface typeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_regular);
-                imageTab.setTypeface(typeface);
-                Typeface typeface11 = ResourcesCompat.getFont(mainActivity, R.font.roboto_light);
-                otherTab.setTypeface(typeface11);
-                videoTab.setTypeface(typeface11);
+                Typeface regularTypeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_regular);
+                imageTab.setTypeface(regularTypeface);
+                Typeface lightTypeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_light);
+                otherTab.setTypeface(lightTypeface);
+                videoTab.setTypeface(lightTypeface);
             }
         });
         otherTab.setOnClickListener(new View.OnClickListener() {
@@ -148,11 +148,11 @@ public class Download_Fragment extends Fragment
                 videoPanel.setVisibility(View.GONE);
                 otherPanel.setVisibility(View.VISIBLE);
 
-                Typeface typeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_regular);
-                otherTab.setTypeface(typeface);
-                Typeface typeface11 = ResourcesCompat.getFont(mainActivity, R.font.roboto_light);
-                imageTab.setTypeface(typeface11);
-                videoTab.setTypeface(typeface11);
+                Typeface regularTypeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_regular);
+                otherTab.setTypeface(regularTypeface);
+                Typeface lightTypeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_light);
+                imageTab.setTypeface(lightTypeface);
+                videoTab.setTypeface(lightTypeface);
             }
         });
 
@@ -168,11 +168,11 @@ public class Download_Fragment extends Fragment
                 imagePanel.setVisibility(View.GONE);
                 videoPanel.setVisibility(View.VISIBLE);
 
-                Typeface typeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_regular);
-                videoTab.setTypeface(typeface);
-                Typeface typeface11 = ResourcesCompat.getFont(mainActivity, R.font.roboto_light);
-                otherTab.setTypeface(typeface11);
-                imageTab.setTypeface(typeface11);
+                Typeface regularTypeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_regular);
+                videoTab.setTypeface(regularTypeface);
+                Typeface lightTypeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_light);
+                otherTab.setTypeface(lightTypeface);
+                imageTab.setTypeface(lightTypeface);
             }
         });
 
@@ -209,10 +209,10 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
                         // A new list is made for each tap on this tab, so URIs from an earlier tap
                         // are not kept.
                         Main_Activity.pendingDeleteFiles = new ArrayList<>();
-                        for (File res : files) {
+                        for (File file : files) {
                             String where = MediaStore.MediaColumns.DATA + "=? ";
-                            String absolutepath = res.getAbsolutePath();
-                            String[] selectionArgs = new String[]{absolutepath};
+                            String absolutePath = file.getAbsolutePath();
+                            String[] selectionArgs = new String[]{absolutePath};
                             String[] proj = {MediaStore.Images.Media._ID};
                             Cursor cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, where, selectionArgs, null);
                             Uri finalUri =null;
@@ -220,11 +220,11 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
                             // than once, only one id is taken.
                             if (cursor != null && cursor.moveToFirst()) {
 
-                                int image_id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                                int mediaId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                                 cursor.close();
                                 // The content URI is built as the collection URI plus the numeric
                                 // id. For example, id 42 gives ".../video/media/42".
-                                finalUri= Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + image_id);
+                                finalUri= Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + mediaId);
                             } else if (cursor != null) {
                                 cursor.close();
                             }
@@ -245,26 +245,26 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
                         // Same lookup as the video tab, but against the Images collection, so
                         // image rows get Images URIs.
                         Main_Activity.pendingDeleteFiles = new ArrayList<>();
-                        for (File res : files) {
+                        for (File file : files) {
                             Uri finalUri = null;
 
                                 String where = MediaStore.MediaColumns.DATA + "=? ";
-                                String absolutepath = res.getAbsolutePath();
-                                String[] selectionArgs = new String[]{absolutepath};
+                                String absolutePath = file.getAbsolutePath();
+                                String[] selectionArgs = new String[]{absolutePath};
                                 String[] proj = {MediaStore.Images.Media._ID};
                                 Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, where, selectionArgs, null);
 
 
                                 if (cursor != null && cursor.moveToFirst()) {
 
-                                    int image_id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                                    int mediaId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 
                                     cursor.close();
-                                    finalUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + image_id);
+                                    finalUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + mediaId);
                                 } else if (cursor != null) {
                                     cursor.close();
                                 }
-                                Log.e("TEST", "Both Path = " + res + " = " + finalUri);
+                                Log.e("TEST", "Both Path = " + file + " = " + finalUri);
 
                             if (finalUri != null) {
                                 Main_Activity.pendingDeleteFiles.add(finalUri);
@@ -310,38 +310,38 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
                         Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
 
                     } else {
-                        // The dialog is built by filling the builder's parameter fields directly
+                        // The dialog is built through the builder's setters
                         // and is created without a title icon. The message text depends on
                         // currentTab.
-                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(requireActivity());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 
-                        alertDialog.setTitle("Delete");
+                        builder.setTitle("Delete");
 
                         if (currentTab==0)
-                            alertDialog.setMessage("Are you sure you want to delete All Videos?");
+                            builder.setMessage("Are you sure you want to delete All Videos?");
                         else if (currentTab==1)
-                            alertDialog.setMessage("Are you sure you want to delete All Images?");
+                            builder.setMessage("Are you sure you want to delete All Images?");
                         else if (currentTab==2)
-                            alertDialog.setMessage("Are you sure you want to delete All Data?");
+                            builder.setMessage("Are you sure you want to delete All Data?");
 
-                        // Setting this field to false before the dialog is created keeps the user
+                        // Turning cancelable off before the dialog is created keeps the user
                         // from dismissing it without choosing Ok or Cancel.
-                        alertDialog.setCancelable(false);
+                        builder.setCancelable(false);
 
 
                         // Both listeners receive this fragment. The Ok path uses the files and
                         // pendingDeleteFiles prepared above, and Cancel is meant to make the delete
                         // button tappable again.
-                        alertDialog.setPositiveButton("Ok", new DeleteAllListener(Download_Fragment.this));
-                        alertDialog.setNegativeButton("Cancel", new ResetClickableListener(Download_Fragment.this));
-                        AlertDialog dialog = alertDialog.create();
+                        builder.setPositiveButton("Ok", new DeleteAllListener(Download_Fragment.this));
+                        builder.setNegativeButton("Cancel", new ResetClickableListener(Download_Fragment.this));
+                        AlertDialog dialog = builder.create();
                         // The buttons are looked up only after show(). The button colours are set
                         // after that lookup.
                         dialog.show();
-                        Button nbutton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                        nbutton.setTextColor(getActivity().getResources().getColor(R.color.colorAccent));
-                        Button pbutton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                        pbutton.setTextColor(getActivity().getResources().getColor(R.color.colorAccent));
+                        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                        negativeButton.setTextColor(getActivity().getResources().getColor(R.color.colorAccent));
+                        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                        positiveButton.setTextColor(getActivity().getResources().getColor(R.color.colorAccent));
 
                     }
                 }
@@ -373,11 +373,11 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
                 imagePanel.setVisibility(View.GONE);
                 videoPanel.setVisibility(View.VISIBLE);
 
-                Typeface typeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_regular);
-                videoTab.setTypeface(typeface);
-                Typeface typeface11 = ResourcesCompat.getFont(mainActivity, R.font.roboto_light);
-                otherTab.setTypeface(typeface11);
-                imageTab.setTypeface(typeface11);
+                Typeface regularTypeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_regular);
+                videoTab.setTypeface(regularTypeface);
+                Typeface lightTypeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_light);
+                otherTab.setTypeface(lightTypeface);
+                imageTab.setTypeface(lightTypeface);
             } else if (position == 1) {
 
                 imageTab.setTextColor(getResources().getColor(R.color.appColor));
@@ -388,11 +388,11 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
                 imagePanel.setVisibility(View.VISIBLE);
                 otherPanel.setVisibility(View.GONE);
 
-                Typeface typeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_regular);
-                imageTab.setTypeface(typeface);
-                Typeface typeface11 = ResourcesCompat.getFont(mainActivity, R.font.roboto_light);
-                otherTab.setTypeface(typeface11);
-                videoTab.setTypeface(typeface11);
+                Typeface regularTypeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_regular);
+                imageTab.setTypeface(regularTypeface);
+                Typeface lightTypeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_light);
+                otherTab.setTypeface(lightTypeface);
+                videoTab.setTypeface(lightTypeface);
             } else {
                 imageTab.setTextColor(getResources().getColor(R.color.viewLine));
                 otherTab.setTextColor(getResources().getColor(R.color.appColor));
@@ -402,11 +402,11 @@ mainLayout.setOnClickListener(new View.OnClickListener() {
                 videoPanel.setVisibility(View.GONE);
                 otherPanel.setVisibility(View.VISIBLE);
 
-                Typeface typeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_regular);
-                otherTab.setTypeface(typeface);
-                Typeface typeface11 = ResourcesCompat.getFont(mainActivity, R.font.roboto_light);
-                imageTab.setTypeface(typeface11);
-                videoTab.setTypeface(typeface11);
+                Typeface regularTypeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_regular);
+                otherTab.setTypeface(regularTypeface);
+                Typeface lightTypeface = ResourcesCompat.getFont(mainActivity, R.font.roboto_light);
+                imageTab.setTypeface(lightTypeface);
+                videoTab.setTypeface(lightTypeface);
             }
             // The tab index is stored only after the styling is done. The delete button is made
             // visible again whenever the page changes.
