@@ -19,7 +19,7 @@ public class ClearHistoryListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         fragment.clearHistoryButton.setClickable(true);
-        fragment.storageHelper.clearAll();
+        fragment.historyDatabase.clearAll();
         Toast.makeText(fragment.getActivity(), "Clear All History !! ", Toast.LENGTH_LONG).show();
     }
 }

@@ -28,7 +28,7 @@ public class MobileModeCheckListener implements CompoundButton.OnCheckedChangeLi
         } else if (DownloadDatabase.getInstance(fragment.context).countActiveDownloads() != 0) {
             // The list holds only the downloads active now, not those of earlier toggles.
             fragment.downloadList.clear();
-            fragment.downloadList.addAll(fragment.databaseHelper.getActiveDownloadList());
+            fragment.downloadList.addAll(fragment.downloadDatabase.getActiveDownloadList());
             // An empty list returns without saving, so the stored setting keeps its old value.
             if (fragment.downloadList.size() <= 0) {
                 return;

@@ -91,11 +91,10 @@ public class MainSetting_Fragment extends Fragment {
     public LinearLayout languageLayout;
     public TextView howToUseLabel;
     public static SettingsStore settingsManager;
-    public HistoryDatabase storageHelper;
-    public DownloadDatabase databaseHelper;
+    public HistoryDatabase historyDatabase;
+    public DownloadDatabase downloadDatabase;
 
     public MainSetting_Fragment() {
-        new ArrayList<>();
         downloadList = new ArrayList<>();
     }
 
@@ -103,7 +102,7 @@ public class MainSetting_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_main_setting, container, false);
         this.context = inflater.getContext();
-        this.databaseHelper = new DownloadDatabase(this.context);
+        this.downloadDatabase = new DownloadDatabase(this.context);
         settingsManager = new SettingsStore(this.context);
         this.settingModal = settingsManager.loadSettings();
         incognitoSwitch = v.findViewById(R.id.incognito_Mode_switch);
@@ -115,7 +114,7 @@ public class MainSetting_Fragment extends Fragment {
         this.searchEngineLayout = v.findViewById(R.id.linear_search_engine);
         this.clearHistoryButton = v.findViewById(R.id.history_clear);
         LinearLayout incognitoLayout = v.findViewById(R.id.incognito_Mode);
-        this.storageHelper = new HistoryDatabase(getActivity());
+        this.historyDatabase = new HistoryDatabase(getActivity());
         new BookmarkDatabase(getActivity());
         this.mainActivity = (Main_Activity) getActivity();
         this.titleText = v.findViewById(R.id.title);
@@ -154,8 +153,8 @@ public class MainSetting_Fragment extends Fragment {
         this.versionLabel = v.findViewById(R.id.lbl_version);
         try {
             this.versionLabel.setText(requireActivity().getPackageManager().getPackageInfo(requireActivity().getPackageName(), 0).versionName);
-        } catch (PackageManager.NameNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
         this.languageLayout = v.findViewById(R.id.linear_language);
         this.languageLayout.setOnClickListener(new LanguageClickListener() {
