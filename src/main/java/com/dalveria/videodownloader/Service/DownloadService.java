@@ -19,6 +19,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
+import android.provider.MediaStore;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.Toast;
@@ -31,7 +32,6 @@ import androidx.core.app.NotificationCompat;
 
 import app.utils.DownloadUtils;
 import app.db.DownloadDatabase;
-import app.receiver.StubReceiver;
 import app.video.downloader.util.ScanCompletedListener;
 import app.videodownloader.util.SettingsStore;
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -59,7 +59,7 @@ public class DownloadService extends Service {
      * Android O and later, a channel whose id already exists keeps its first importance, so
      * whichever builder is created first decides HIGH or LOW for both.
      */
-    private static final String NOTIFICATION_CHANNEL_ID_1 = "com.example.allinonevideodownloader-001";
+    private static final String NOTIFICATION_CHANNEL_ID = "com.example.allinonevideodownloader-001";
 
     public final IBinder binder = new LocalBinder();
     public NotificationManager notificationManager;
@@ -83,49 +83,47 @@ public class DownloadService extends Service {
             Intent intent = new Intent(service.getApplicationContext(), Main_Activity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            NotificationCompat.Builder nb = new NotificationCompat.Builder(service, NOTIFICATION_CHANNEL_ID_1);
-            nb.setSmallIcon(R.drawable.ic_noti);
-            // Priority 1 here, against -1 on the progress builder, so completion notices rank
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(service, NOTIFICATION_CHANNEL_ID);
+            builder.setSmallIcon(R.drawable.ic_noti);
+            // High priority here, against low on the progress builder, so completion notices rank
             // above ongoing progress.
-            nb.setPriority(1);
-            nb.setContentIntent(PendingIntent.getActivity(service.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE));
-            nb.setAutoCancel(false);
-            nb.setColor(service.getResources().getColor(R.color.appColor));
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setContentIntent(PendingIntent.getActivity(service.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE));
+            builder.setAutoCancel(false);
+            builder.setColor(service.getResources().getColor(R.color.appColor));
 
-            service.downloadNotificationBuilder = nb;
+            service.downloadNotificationBuilder = builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_HIGH;
-                NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID_1, "HD Video Downloader", importance);
+                NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "HD Video Downloader", importance);
                 channel.enableLights(true);
                 channel.setLightColor(Color.RED);
                 channel.enableVibration(true);
                 channel.setVibrationPattern(new long[]{100L, 200L, 300L, 400L, 500L, 400L, 300L, 200L, 400L});
-                service.downloadNotificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID_1);
+                service.downloadNotificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
                 service.notificationManager.createNotificationChannel(channel);
             }
         }
-        service.downloadNotificationBuilder = service.downloadNotificationBuilder;
 
         if (service.notificationManager == null)
             service.notificationManager = (NotificationManager) service.getSystemService(NOTIFICATION_SERVICE);
 
         // Keeps only the text after the last '/'. A path with no slash gives lastIndexOf -1, so
         // the whole string is kept.
-        String str2 = filePath.substring(filePath.lastIndexOf('/') + 1).trim();
+        String fileName = filePath.substring(filePath.lastIndexOf('/') + 1).trim();
         try {
-            // Kind 3 asks for a small thumbnail. It returns null for files it cannot decode, and
+            // MICRO_KIND asks for a small thumbnail. It returns null for files it cannot decode, and
             // in that case the previous large icon, if any, stays on the builder.
-            Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(filePath, 3);
-            if (createVideoThumbnail != null) {
-                service.downloadNotificationBuilder.setLargeIcon(createVideoThumbnail);
+            Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MICRO_KIND);
+            if (thumbnail != null) {
+                service.downloadNotificationBuilder.setLargeIcon(thumbnail);
             }
             // The name is URL-decoded, so "%20" shows as a space. A malformed escape throws
             // IllegalArgumentException, which this catch does not handle.
-            service.downloadNotificationBuilder.setContentTitle(URLDecoder.decode(str2, "UTF-8"));
+            service.downloadNotificationBuilder.setContentTitle(URLDecoder.decode(fileName, "UTF-8"));
             service.downloadNotificationBuilder.setContentText(service.context.getString(R.string.downloadcomp));
-            NotificationCompat.Builder nb2 = service.downloadNotificationBuilder;
-            nb2.setSmallIcon(R.drawable.ic_baseline_download_for_offline_24);
-            nb2.setAutoCancel(true);
+            service.downloadNotificationBuilder.setSmallIcon(R.drawable.ic_baseline_download_for_offline_24);
+            service.downloadNotificationBuilder.setAutoCancel(true);
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -171,15 +169,14 @@ public class DownloadService extends Service {
             }
 
         } else {
-            Main_Activity main_Activity = (Main_Activity) Main_Activity.currentActivity;
-            main_Activity.showSnackbar(context.getString(R.string.file_exits));
+            ((Main_Activity) Main_Activity.currentActivity).showSnackbar(context.getString(R.string.file_exits));
         }
     }
 
 
 
     /**
-     * Lazily builds the shared progress builder. It is not auto-cancelled and has priority -1, so
+     * Lazily builds the shared progress builder. It is not auto-cancelled and has low priority, so
      * it can back a foreground service without drawing attention.
      */
     public final NotificationCompat.Builder getOngoingNotificationBuilder() {
@@ -189,20 +186,20 @@ public class DownloadService extends Service {
             Intent intent = new Intent(getApplicationContext(), Main_Activity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            NotificationCompat.Builder nb = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID_1);
-            nb.setSmallIcon(R.drawable.ic_noti);
-            nb.setPriority(-1);
-            nb.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE));
-            nb.setAutoCancel(false);
-            nb.setColor(getResources().getColor(R.color.colorAccent));
-            ongoingNotificationBuilder = nb;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+            builder.setSmallIcon(R.drawable.ic_noti);
+            builder.setPriority(NotificationCompat.PRIORITY_LOW);
+            builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE));
+            builder.setAutoCancel(false);
+            builder.setColor(getResources().getColor(R.color.colorAccent));
+            ongoingNotificationBuilder = builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID_1, "HD Video Downloader", NotificationManager.IMPORTANCE_LOW);
+                NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "HD Video Downloader", NotificationManager.IMPORTANCE_LOW);
                 channel.enableLights(true);
                 channel.setLightColor(Color.RED);
                 channel.enableVibration(false);
                 channel.setShowBadge(false);
-                ongoingNotificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID_1);
+                ongoingNotificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
                 progressNotificationManager.createNotificationChannel(channel);
             }
         }
@@ -217,7 +214,6 @@ public class DownloadService extends Service {
     public final void initStoragePath() {
         FileDownloadUtils.setDefaultSaveRootPath(FileDownloadUtils.generateFilePath(Environment.getExternalStorageDirectory().getAbsolutePath(), Environment.DIRECTORY_DOWNLOADS + "/" + context.getResources().getString(R.string.app_name)) + context.getResources().getString(R.string.video));
         Log.e("TAG", "initService: null");
-        int i = StubReceiver.DEFAULT_VALUE;
     }
 
     public IBinder onBind(Intent intent) {
@@ -236,15 +232,15 @@ public class DownloadService extends Service {
      */
     public void pauseDownload(final Download_Modal modal, boolean showMessage) {
         try {
-            databaseHelper.saveDownload(Integer.parseInt(String.valueOf(modal.getDownloadId())), modal, true);
+            databaseHelper.saveDownload(modal.getDownloadId(), modal, true);
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     // static downloader instance
-                    FileDownloader.getImpl().pause(Integer.parseInt(String.valueOf(modal.getDownloadId())));
+                    FileDownloader.getImpl().pause(modal.getDownloadId());
                 }
             }, 500);
             if (settingsManager.loadSettings().isDownloadingNotification()) {
-                updateNotification(new File(modal.getLocalFilePath()).getName(), modal.getDownloadId(), (double) modal.getCurrentSize(), (double) modal.getTotalSize(), modal.getIsInPause());
+                updateNotification(new File(modal.getLocalFilePath()).getName(), modal.getDownloadId(), modal.getCurrentSize(), modal.getTotalSize(), modal.getIsInPause());
             }
             // With no active downloads left, the foreground notice is dropped and the service
             // becomes stoppable.
@@ -271,7 +267,7 @@ public class DownloadService extends Service {
                 modal.setIsInPause(0);
                 modal.setLastModification(String.valueOf(System.currentTimeMillis()));
                 // Progress as a percentage: 50 of 200 bytes gives 25. An unknown total (0) gives 0.
-                modal.setProgress(modal.getTotalSize() > 0 ? (int) ((((double) modal.getCurrentSize()) / ((double) modal.getTotalSize())) * 100.0d) : 0);
+                modal.setProgress(modal.getTotalSize() > 0 ? (int) ((modal.getCurrentSize() / modal.getTotalSize()) * 100.0d) : 0);
                 if (!DownloadUtils.isNetworkAvailable(context)) {
                     ((Main_Activity) Main_Activity.currentActivity).showSnackbar(context.getString(R.string.nointernet));
                 } else if (!DownloadUtils.isMobileNetwork(context)) {
@@ -286,7 +282,7 @@ public class DownloadService extends Service {
                     task.setListener(downloadListener);
                     task.start();
                     if (settingsManager.loadSettings().isDownloadingNotification()) {
-                        updateNotification(new File(modal.getLocalFilePath()).getName(), modal.getDownloadId(), (double) modal.getCurrentSize(), (double) modal.getTotalSize(), modal.getIsInPause());
+                        updateNotification(new File(modal.getLocalFilePath()).getName(), modal.getDownloadId(), modal.getCurrentSize(), modal.getTotalSize(), modal.getIsInPause());
                         // The download id is reused as the foreground notification id, so later
                         // progress updates replace this same notice.
                         startForeground(modal.getDownloadId(), ongoingNotificationBuilder.build());
@@ -304,7 +300,7 @@ public class DownloadService extends Service {
                     task.setListener(downloadListener);
                     task.start();
                     if (settingsManager.loadSettings().isDownloadingNotification()) {
-                        updateNotification(new File(modal.getLocalFilePath()).getName(), modal.getDownloadId(), (double) modal.getCurrentSize(), (double) modal.getTotalSize(), modal.getIsInPause());
+                        updateNotification(new File(modal.getLocalFilePath()).getName(), modal.getDownloadId(), modal.getCurrentSize(), modal.getTotalSize(), modal.getIsInPause());
                         startForeground(modal.getDownloadId(), ongoingNotificationBuilder.build());
                     }
                     ((Main_Activity) Main_Activity.currentActivity).showSnackbar(context.getString(R.string.download_resume));
@@ -321,10 +317,10 @@ public class DownloadService extends Service {
      * is restarted.
      */
     public final void resumePausedDownloads() {
-        ArrayList<Download_Modal> arrayList = new ArrayList<>();
-        SQLiteDatabase sQLiteDatabase = databaseHelper.getReadableDatabase();
+        ArrayList<Download_Modal> queued = new ArrayList<>();
+        SQLiteDatabase database = databaseHelper.getReadableDatabase();
         try {
-            Cursor cursor = sQLiteDatabase.rawQuery("SELECT * FROM downloadFileDetails WHERE key_is_in_pause=4", null);
+            Cursor cursor = database.rawQuery("SELECT * FROM downloadFileDetails WHERE key_is_in_pause=4", null);
             if (cursor == null || cursor.getCount() <= 0) {
                 if (cursor != null && !cursor.isClosed()) {
                     cursor.close();
@@ -334,15 +330,15 @@ public class DownloadService extends Service {
                 do {
                     // Sizes are read with getInt, so values above Integer.MAX_VALUE (about 2 GB)
                     // wrap around.
-                    arrayList.add(new Download_Modal(cursor.getInt(cursor.getColumnIndex("_id")), cursor.getString(cursor.getColumnIndex("key_name")), cursor.getString(cursor.getColumnIndex("key_icon")), cursor.getString(cursor.getColumnIndex("key_url")), cursor.getInt(cursor.getColumnIndex("key_down_id")), (double) cursor.getInt(cursor.getColumnIndex("key_total_size")), (double) cursor.getInt(cursor.getColumnIndex("key_current_size")), cursor.getInt(cursor.getColumnIndex("key_percent")), cursor.getInt(cursor.getColumnIndex("key_progress")), cursor.getInt(cursor.getColumnIndex("key_speed")), cursor.getInt(cursor.getColumnIndex("key_is_in_pause")), cursor.getString(cursor.getColumnIndex("key_file_location")), cursor.getString(cursor.getColumnIndex("key_last_modification"))));
+                    queued.add(new Download_Modal(cursor.getInt(cursor.getColumnIndex("_id")), cursor.getString(cursor.getColumnIndex("key_name")), cursor.getString(cursor.getColumnIndex("key_icon")), cursor.getString(cursor.getColumnIndex("key_url")), cursor.getInt(cursor.getColumnIndex("key_down_id")), cursor.getInt(cursor.getColumnIndex("key_total_size")), cursor.getInt(cursor.getColumnIndex("key_current_size")), cursor.getInt(cursor.getColumnIndex("key_percent")), cursor.getInt(cursor.getColumnIndex("key_progress")), cursor.getInt(cursor.getColumnIndex("key_speed")), cursor.getInt(cursor.getColumnIndex("key_is_in_pause")), cursor.getString(cursor.getColumnIndex("key_file_location")), cursor.getString(cursor.getColumnIndex("key_last_modification"))));
                 } while (cursor.moveToNext());
                 cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            arrayList = new ArrayList<>();
+            queued = new ArrayList<>();
         }
-        for (Download_Modal download : arrayList) {
+        for (Download_Modal download : queued) {
             startDownload(download, true);
         }
     }
@@ -383,12 +379,11 @@ public class DownloadService extends Service {
                 }
                 try {
                     // progress bar: maximum, current value, not indeterminate
-                    NotificationCompat.Builder builder = ongoingNotificationBuilder;
                     // The progress bar uses raw byte counts. intValue caps values at
                     // Integer.MAX_VALUE.
                     int max = Double.valueOf(totalSize).intValue();
                     int progress = Double.valueOf(currentSize).intValue();
-                    builder.setProgress(max, progress, false);
+                    ongoingNotificationBuilder.setProgress(max, progress, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -455,13 +450,12 @@ public class DownloadService extends Service {
             public void completed(BaseDownloadTask baseTask) {
                 try {
                     DownloadTask task = (DownloadTask) baseTask;
-                    DownloadDatabase downloadDatabase = databaseHelper;
                     // The row is looked up by the task id saved in startDownload. If no row is
                     // found, the resulting exception is caught and swallowed.
-                    Download_Modal file = downloadDatabase.getDownloadById(task.getId());
-                    file.setDownloadId(task.getId());
-                    file.setLocalFilePath(task.getPath());
-                    new CompleteTask().execute(file);
+                    Download_Modal download = databaseHelper.getDownloadById(task.getId());
+                    download.setDownloadId(task.getId());
+                    download.setLocalFilePath(task.getPath());
+                    new CompleteTask().execute(download);
                     MediaScannerConnection.scanFile(context, new String[]{task.getPath()}, null, new ScanCompletedListener());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -481,9 +475,8 @@ public class DownloadService extends Service {
                 if (downloadListener != null) {
                     try {
                         DownloadTask task = (DownloadTask) baseTask;
-                        DownloadDatabase downloadDatabase = databaseHelper;
-                        Download_Modal file = downloadDatabase.getDownloadById(task.getId());
-                        file.setDownloadId(task.getId());
+                        Download_Modal download = databaseHelper.getDownloadById(task.getId());
+                        download.setDownloadId(task.getId());
                         int total = totalBytes;
                         // -1 means the server gave no length, so the code falls back to the task's
                         // own size fields.
@@ -495,13 +488,13 @@ public class DownloadService extends Service {
                             }
                         }
                         // When no total is known at all (-1 or 0), percent and progress stay 0.
-                        file.setPercent(total > 0 ? (int) (soFarBytes * 100L / total) : 0);
-                        file.setProgress(total > 0 ? (int) (soFarBytes * 100L / total) : 0);
-                        file.setTotalSize(Math.max(total, 0));
-                        file.setCurrentSize(soFarBytes);
-                        file.setSpeed(task.getSpeed());
-                        file.setLocalFilePath(task.getPath());
-                        new ProgressUpdateTask().execute(file);
+                        download.setPercent(total > 0 ? (int) (soFarBytes * 100L / total) : 0);
+                        download.setProgress(total > 0 ? (int) (soFarBytes * 100L / total) : 0);
+                        download.setTotalSize(Math.max(total, 0));
+                        download.setCurrentSize(soFarBytes);
+                        download.setSpeed(task.getSpeed());
+                        download.setLocalFilePath(task.getPath());
+                        new ProgressUpdateTask().execute(download);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -553,8 +546,8 @@ public class DownloadService extends Service {
                 totalSize = modal.getTotalSize();
                 downloadId = modal.getDownloadId();
                 pauseState = modal.getIsInPause();
-                modal.setProgress(modal.getTotalSize() > 0 ? (int) ((((double) modal.getCurrentSize()) / ((double) modal.getTotalSize())) * 100.0d) : 0);
-                databaseHelper.saveDownload(Integer.parseInt(String.valueOf(modal.getDownloadId())), modal, true);
+                modal.setProgress(modal.getTotalSize() > 0 ? (int) ((modal.getCurrentSize() / modal.getTotalSize()) * 100.0d) : 0);
+                databaseHelper.saveDownload(modal.getDownloadId(), modal, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
