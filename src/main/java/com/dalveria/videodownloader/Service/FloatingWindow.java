@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageButton;
 
 import com.browser.pro.videodownloader.videobrowser.R;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -21,6 +20,7 @@ import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
@@ -122,10 +122,10 @@ public class FloatingWindow extends Service {
             DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
             Uri uri = Uri.parse(fileList.get(i).getPath());
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-            // 1048576 (1 MiB) is the value passed for the continue-loading check interval, in
+            // The default of 1 MiB is passed for the continue-loading check interval, in
             // bytes.
             mediaSources[i] = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
-                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(uri));
+                    .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(uri));
         }
         // A single source is used directly. Several are wrapped so playback can move between them,
         // and videoPosition then picks the starting file.
@@ -137,10 +137,10 @@ public class FloatingWindow extends Service {
         player.setPlayWhenReady(true);
         // Seeks to the file index and the millisecond position passed by the caller.
         player.seekTo(videoPosition, playbackTime);
-        playerView.setResizeMode(0);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
-        ((ImageButton) popupView.findViewById(R.id.close)).setOnClickListener(new CloseClickListener(this));
-        ((ImageButton) popupView.findViewById(R.id.full)).setOnClickListener(new OpenPlayerClickListener(this, fileList));
+        popupView.findViewById(R.id.close).setOnClickListener(new CloseClickListener(this));
+        popupView.findViewById(R.id.full).setOnClickListener(new OpenPlayerClickListener(this, fileList));
 
         return super.onStartCommand(intent, flags, startId);
     }
