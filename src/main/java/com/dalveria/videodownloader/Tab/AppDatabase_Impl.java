@@ -78,15 +78,15 @@ public class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public void validateMigration(SupportSQLiteDatabase db) {
-                HashMap hashMap = new HashMap(7);
-                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
-                hashMap.put("title", new TableInfo.Column("title", "TEXT", false, 0));
-                hashMap.put("size", new TableInfo.Column("size", "TEXT", false, 0));
-                hashMap.put("url", new TableInfo.Column("url", "TEXT", false, 0));
-                hashMap.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0));
-                hashMap.put("website", new TableInfo.Column("website", "TEXT", false, 0));
-                hashMap.put("savepath", new TableInfo.Column("savepath", "TEXT", false, 0));
-                TableInfo finishedExpected = new TableInfo("FinishedModel", hashMap, new HashSet(0), new HashSet(0));
+                HashMap finishedColumns = new HashMap(7);
+                finishedColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                finishedColumns.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+                finishedColumns.put("size", new TableInfo.Column("size", "TEXT", false, 0));
+                finishedColumns.put("url", new TableInfo.Column("url", "TEXT", false, 0));
+                finishedColumns.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0));
+                finishedColumns.put("website", new TableInfo.Column("website", "TEXT", false, 0));
+                finishedColumns.put("savepath", new TableInfo.Column("savepath", "TEXT", false, 0));
+                TableInfo finishedExpected = new TableInfo("FinishedModel", finishedColumns, new HashSet(0), new HashSet(0));
                 TableInfo finishedFound = TableInfo.read(db, "FinishedModel");
                 // Any column name, type, nullability or primary-key mismatch fails the open
                 // instead of letting queries run against a wrong table.
@@ -94,12 +94,12 @@ public class AppDatabase_Impl extends AppDatabase {
                     throw new IllegalStateException("Migration didn't properly handle FinishedModel(com.pasificapp.video.Models.UserPrefModels.FinishedModel).\n Expected:\n"
                             + String.valueOf(finishedExpected) + "\n Found:\n" + String.valueOf(finishedFound));
                 }
-                HashMap hashMap2 = new HashMap(3);
-                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
-                hashMap2.put("title", new TableInfo.Column("title", "TEXT", false, 0));
-                hashMap2.put("url", new TableInfo.Column("url", "TEXT", false, 0));
-                hashMap2.put("icon", new TableInfo.Column("icon", "BLOB", false, 0));
-                TableInfo tabExpected = new TableInfo("TabModel", hashMap2, new HashSet(0), new HashSet(0));
+                HashMap tabColumns = new HashMap(3);
+                tabColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                tabColumns.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+                tabColumns.put("url", new TableInfo.Column("url", "TEXT", false, 0));
+                tabColumns.put("icon", new TableInfo.Column("icon", "BLOB", false, 0));
+                TableInfo tabExpected = new TableInfo("TabModel", tabColumns, new HashSet(0), new HashSet(0));
                 TableInfo tabFound = TableInfo.read(db, "TabModel");
                 if (tabExpected.equals(tabFound)) {
                     return;

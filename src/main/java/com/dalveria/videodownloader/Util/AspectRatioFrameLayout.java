@@ -21,11 +21,11 @@ public final class AspectRatioFrameLayout extends FrameLayout {
     public AspectRatioFrameLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, AttrIds.SINGLE_ATTRS, 0, 0);
+            TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet, AttrIds.SINGLE_ATTRS, 0, 0);
             try {
-                this.resizeMode = obtainStyledAttributes.getInt(0, 0);
+                this.resizeMode = attributes.getInt(0, 0);
             } finally {
-                obtainStyledAttributes.recycle();
+                attributes.recycle();
             }
         }
     }
@@ -100,7 +100,7 @@ public final class AspectRatioFrameLayout extends FrameLayout {
         }
         // Both sides are passed again as exact specs, so the children are laid out at the
         // corrected size.
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(measuredWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(measuredHeight, 1073741824));
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(measuredHeight, View.MeasureSpec.EXACTLY));
     }
 
     public void setAspectRatio(float aspectRatio) {

@@ -37,19 +37,19 @@ public class Custom_RecyclerView extends RecyclerView {
     public final void updateEmptyView() {
         View view = this.emptyView;
         if (view != null) {
-            view.setVisibility((getAdapter() == null || getAdapter().getItemCount() == 0) ? 0 : 8);
-            setVisibility((getAdapter() == null || getAdapter().getItemCount() == 0) ? 8 : 0);
+            view.setVisibility((getAdapter() == null || getAdapter().getItemCount() == 0) ? View.VISIBLE : View.GONE);
+            setVisibility((getAdapter() == null || getAdapter().getItemCount() == 0) ? View.GONE : View.VISIBLE);
         }
     }
 
     @Override
     public void setAdapter(Adapter newAdapter) {
-        Adapter adapter = getAdapter();
+        Adapter oldAdapter = getAdapter();
         // The old adapter is read before replacing it, so its observer can be removed and it stops
         // calling back into this view.
         super.setAdapter(newAdapter);
-        if (adapter != null) {
-            adapter.unregisterAdapterDataObserver(this.dataObserver);
+        if (oldAdapter != null) {
+            oldAdapter.unregisterAdapterDataObserver(this.dataObserver);
         }
         if (newAdapter != null) {
             newAdapter.registerAdapterDataObserver(this.dataObserver);
