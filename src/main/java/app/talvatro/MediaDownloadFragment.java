@@ -186,7 +186,7 @@ public class MediaDownloadFragment extends Fragment {
 
 
                 // Formatted in the device's default time zone.
-                Date date = new Date(videoExpress.getData());
+                Date date = new Date(videoExpress.getDate());
                 DateFormat df = new SimpleDateFormat("dd/MM/yy");
                 String dateText = df.format(date);
                 statusViewHolder.dateText.setText(dateText);

@@ -205,7 +205,7 @@ public class VideoListFragment extends Fragment{
                 videoHolder.durationView.setText(Item.getDuration());
                 videoHolder.sizeView.setText(formatSize(Item.getSize()));
 
-                Date lastModDate = new Date(Item.getData());
+                Date lastModDate = new Date(Item.getDate());
                 // Dates are shown as dd/MM/yy in the default locale and time zone.
                 DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yy");
                 String date_ = simpleDateFormat.format(lastModDate);

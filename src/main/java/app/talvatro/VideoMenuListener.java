@@ -79,7 +79,7 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener{
             size.setText(adapter.formatSize(adapter.videos.get(position).getSize()));
             path.setText(adapter.videos.get(position).getVideo());
             duration.setText(adapter.videos.get(position).getDuration());
-            Date lastModDate = new Date(adapter.videos.get(position).getData());
+            Date lastModDate = new Date(adapter.videos.get(position).getDate());
             DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yy");
             String date_ = simpleDateFormat.format(lastModDate);
             modified.setText(date_);

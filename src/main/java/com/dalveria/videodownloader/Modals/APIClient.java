@@ -29,7 +29,7 @@ public class APIClient {
                 return originalResponse;
             }
         });
-        OkHttpClient client = (httpClient).build();
+        OkHttpClient client = httpClient.build();
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("http://203.0.113.10/");
         builder.addConverterFactory(GsonConverterFactory.create());
@@ -38,8 +38,8 @@ public class APIClient {
     }
 
 
-    public static String getResponseString(Response ro) {
-        ResponseBody body = ro.body();
+    public static String getResponseString(Response response) {
+        ResponseBody body = response.body();
         BufferedSource bufferSource = body.source();
         try {
             bufferSource.request(Long.MAX_VALUE);
@@ -66,7 +66,7 @@ public class APIClient {
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(client);
         Retrofit retrofit = builder.build();
-        return (APIInterface) retrofit.create(APIInterface.class);
+        return retrofit.create(APIInterface.class);
     }
 
     public static APIInterface getTokan() {
@@ -78,6 +78,6 @@ public class APIClient {
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(client);
         Retrofit retrofit = builder.build();
-        return (APIInterface) retrofit.create(APIInterface.class);
+        return retrofit.create(APIInterface.class);
     }
 }

@@ -8,17 +8,17 @@ import java.util.List;
 public class MoreAppList {
 
     @SerializedName("DATA")
-    private List<DATum> dATA = new ArrayList<>();
+    private List<Datum> dATA = new ArrayList<>();
 
     @SerializedName("MESSAGE")
     private String mESSAGE;
 
     // Getters and setters
-    public List<DATum> getDATA() {
+    public List<Datum> getDATA() {
         return dATA;
     }
 
-    public void setDATA(List<DATum> dATA) {
+    public void setDATA(List<Datum> dATA) {
         this.dATA = dATA;
     }
 
@@ -30,7 +30,7 @@ public class MoreAppList {
         this.mESSAGE = mESSAGE;
     }
 
-    public static class DATum {
+    public static class Datum {
 
         @SerializedName("ID")
         private Integer iD;

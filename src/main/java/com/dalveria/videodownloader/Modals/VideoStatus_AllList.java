@@ -93,7 +93,7 @@ public class VideoStatus_AllList {
             this.category = category;
         }
 
-        public long getData() {
+        public long getDate() {
             return date;
         }
 
