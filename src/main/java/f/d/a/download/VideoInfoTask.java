@@ -3,8 +3,6 @@ package f.d.a.download;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import app.talvatro.UrlResultHandler;
-
 import java.util.HashMap;
 import java.util.Objects;
 
@@ -82,34 +80,34 @@ public class VideoInfoTask extends AsyncTask<Void, Void, Void> {
             Log.e(" hhhh ","videourlnull");
         } else {
             try {
-                JSONObject jSONObject = new JSONObject(content);
-                Log.e(" hhhh ","dddd.....jSONObject :::  " + jSONObject );
+                JSONObject json = new JSONObject(content);
+                Log.e(" hhhh ","dddd.....jSONObject :::  " + json );
                 // A field holding the text "null" counts as absent. The sd stream is stored under
                 // the key "Download", not a resolution label.
-                if (jSONObject.has("stream_h264_sd_url") && !jSONObject.getString("stream_h264_sd_url").equalsIgnoreCase("null")) {
-                    mVideosList.put("Download", jSONObject.getString("stream_h264_sd_url"));
+                if (json.has("stream_h264_sd_url") && !json.getString("stream_h264_sd_url").equalsIgnoreCase("null")) {
+                    mVideosList.put("Download", json.getString("stream_h264_sd_url"));
                     Log.e(" hhhh ","dddd.....mVideosList :::  " + mVideosList);
                 }
-                if (jSONObject.has("stream_h264_ld_url") && !jSONObject.getString("stream_h264_ld_url").equalsIgnoreCase("null")) {
-                    mVideosList.put("240p", jSONObject.getString("stream_h264_ld_url"));
+                if (json.has("stream_h264_ld_url") && !json.getString("stream_h264_ld_url").equalsIgnoreCase("null")) {
+                    mVideosList.put("240p", json.getString("stream_h264_ld_url"));
                 }
-                if (jSONObject.has("stream_h264_url") && !jSONObject.getString("stream_h264_url").equalsIgnoreCase("null")) {
-                    mVideosList.put("380p", jSONObject.getString("stream_h264_url"));
+                if (json.has("stream_h264_url") && !json.getString("stream_h264_url").equalsIgnoreCase("null")) {
+                    mVideosList.put("380p", json.getString("stream_h264_url"));
                 }
-                if (jSONObject.has("stream_h264_hq_url") && !jSONObject.getString("stream_h264_hq_url").equalsIgnoreCase("null")) {
-                    mVideosList.put("480p", jSONObject.getString("stream_h264_hq_url"));
+                if (json.has("stream_h264_hq_url") && !json.getString("stream_h264_hq_url").equalsIgnoreCase("null")) {
+                    mVideosList.put("480p", json.getString("stream_h264_hq_url"));
                 }
-                if (jSONObject.has("stream_h264_hd_url") && !jSONObject.getString("stream_h264_hd_url").equalsIgnoreCase("null")) {
-                    mVideosList.put("720p", jSONObject.getString("stream_h264_hd_url"));
+                if (json.has("stream_h264_hd_url") && !json.getString("stream_h264_hd_url").equalsIgnoreCase("null")) {
+                    mVideosList.put("720p", json.getString("stream_h264_hd_url"));
                 }
-                if (jSONObject.has("stream_h264_hd1080_url") && !jSONObject.getString("stream_h264_hd1080_url").equalsIgnoreCase("null")) {
-                    mVideosList.put("1080p", jSONObject.getString("stream_h264_hd1080_url"));
+                if (json.has("stream_h264_hd1080_url") && !json.getString("stream_h264_hd1080_url").equalsIgnoreCase("null")) {
+                    mVideosList.put("1080p", json.getString("stream_h264_hd1080_url"));
                 }
 
 
                 // A missing title throws after the streams are collected, so they are kept and the
                 // title stays empty.
-                title = jSONObject.getString("title");
+                title = json.getString("title");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -130,16 +128,16 @@ public class VideoInfoTask extends AsyncTask<Void, Void, Void> {
         // empty.
         if (!fromDownloadManager) {
             Log.e(" hhhh ","dddd....DownloadFronDM----onPostExecute 1 " );
-                ((UrlResultHandler)mCallback).onResult(mVideosList, title);
+                mCallback.onResult(mVideosList, title);
 
         } else if ((mVideosList == null || mVideosList.size() <= 0)) {
             Log.e(" hhhh ","dddd....DownloadFronDM----onPostExecute 2 " );
             // Nothing to deliver; only the callback itself is checked.
-            Objects.requireNonNull((UrlResultHandler) mCallback);
+            Objects.requireNonNull(mCallback);
         } else if (mVideosList != null && mVideosList.size() > 0) {
             Log.e(" hhhh ","dddd....DownloadFronDM----onPostExecute 3 " );
 
-            ((UrlResultHandler)mCallback).onResult(mVideosList, title);
+            mCallback.onResult(mVideosList, title);
 
         }
 
