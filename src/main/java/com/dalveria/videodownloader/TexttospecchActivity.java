@@ -45,12 +45,12 @@ public class TexttospecchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_texttospecch);
 
-        speakButton = (Button) findViewById(R.id.speakButton);
-        speechInput = (EditText) findViewById(R.id.editText1);
-        TextView textView = (TextView) findViewById(R.id.textView1);
+        speakButton = findViewById(R.id.speakButton);
+        speechInput = findViewById(R.id.editText1);
+        TextView textView = findViewById(R.id.textView1);
         PackageManager packageManager = getPackageManager();
         // An empty result means no installed activity handles speech recognition.
-        List<ResolveInfo> activities = packageManager.queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0);
+        List<ResolveInfo> activities = packageManager.queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
         if (activities.size() == 0) {
             // Nothing can take speech, so the button is turned off and says why.
             speakButton.setEnabled(false);

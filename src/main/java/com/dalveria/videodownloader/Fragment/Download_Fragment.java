@@ -86,8 +86,8 @@ public class Download_Fragment extends Fragment
         // The "other" tab's folder is the app's own files folder, where MediaDownloadFragment lists
         // and downloads of these types are saved.
         audioDir = new File(context.getExternalFilesDir(null), context.getString(R.string.app_name)+getString(R.string.audio));
-        deleteAllButton = (ImageView) view.findViewById(R.id.delete_all);
-        mainLayout = (RelativeLayout) view.findViewById(R.id.main);
+        deleteAllButton = view.findViewById(R.id.delete_all);
+        mainLayout = view.findViewById(R.id.main);
 
         view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,15 +99,15 @@ public class Download_Fragment extends Fragment
 
 
         Log.e("TAG", "onCreateView: " );
-        titleView = (TextView) view.findViewById(R.id.title);
-        otherTab = (TextView) view.findViewById(R.id.other);
-        imageTab = (TextView) view.findViewById(R.id.image);
-        videoTab = (TextView) view.findViewById(R.id.video);
+        titleView = view.findViewById(R.id.title);
+        otherTab = view.findViewById(R.id.other);
+        imageTab = view.findViewById(R.id.image);
+        videoTab = view.findViewById(R.id.video);
         videoPanel = view.findViewById(R.id.view1);
         imagePanel = view.findViewById(R.id.view2);
         otherPanel = view.findViewById(R.id.view3);
 
-        viewPager= (ViewPager) view.findViewById(R.id.viewpager);
+        viewPager= view.findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(-2);
         // The adapter reports three pages, one for each tab index.
         viewPager.setAdapter(new DownloadPagerAdapter(getChildFragmentManager()));
