@@ -20,10 +20,10 @@ public class VideoInfoTask extends AsyncTask<Void, Void, Void> {
     public String title = "";
     public String url = "";
 
-    public VideoInfoTask(String mUrl, boolean downloadManager, VideoInfoCallback callback) {
+    public VideoInfoTask(String videoUrl, boolean downloadManager, VideoInfoCallback callback) {
 
-        Log.e(" hhhh ","dddd....))))))z ::: " + mUrl );
-        url = mUrl;
+        Log.e(" hhhh ","dddd....))))))z ::: " + videoUrl );
+        url = videoUrl;
         fromDownloadManager = downloadManager;
         mCallback = callback;
         mVideosList = new HashMap<>();
