@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment;
 import app.talvatro.BrowserFragment;
 
 public class BookmarkItemClickListener implements View.OnClickListener {
-    public final BookmarkFragment2.BookmarkAdapter adapter;
+    public final BookmarkListFragment.BookmarkAdapter adapter;
     public final int position;
 
 
-    public BookmarkItemClickListener(BookmarkFragment2.BookmarkAdapter adapter, int position) {
+    public BookmarkItemClickListener(BookmarkListFragment.BookmarkAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -25,11 +25,11 @@ public class BookmarkItemClickListener implements View.OnClickListener {
 
         // An open browser fragment is resumed only when it is attached, before the back stack is
         // popped.
-        Fragment mfrag = Main_Activity.fragmentManager.findFragmentByTag("Browser");
-        if(mfrag instanceof BrowserFragment){
-            if(mfrag.isVisible()){
+        Fragment browser = Main_Activity.fragmentManager.findFragmentByTag("Browser");
+        if(browser instanceof BrowserFragment){
+            if(browser.isVisible()){
                     Log.d("bbbbbbbbbbbbb", "bookmark ::::::    ");
-                    mfrag.getParentFragmentManager().popBackStackImmediate();
+                    browser.getParentFragmentManager().popBackStackImmediate();
 
             }}
         Main_Activity.fragmentManager.popBackStackImmediate();

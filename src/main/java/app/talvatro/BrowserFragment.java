@@ -72,7 +72,7 @@ public class BrowserFragment extends Fragment implements DownloadAdapter.Downloa
     /** Prefs "PREFERENCES" keys of the two parallel JSON lists of bookmarked links and titles. */
     public static final String LINKS_KEY = "WEB_LINKS";
     public static final String TITLES_KEY = "WEB_TITLE";
-    /** The same two keys, under the names BookmarkFragment2 reads. */
+    /** The same two keys, under the names BookmarkListFragment reads. */
     public static final String BOOKMARK_LINKS_KEY = LINKS_KEY;
     public static final String BOOKMARK_TITLES_KEY = TITLES_KEY;
 

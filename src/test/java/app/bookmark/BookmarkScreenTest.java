@@ -60,8 +60,8 @@ public class BookmarkScreenTest {
         drain();
     }
 
-    private BookmarkFragment2 homeList() {
-        return homePage(activity, BookmarkFragment2.class);
+    private BookmarkListFragment homeList() {
+        return homePage(activity, BookmarkListFragment.class);
     }
 
     private BookmarkFragment openBookmarkScreen() throws Exception {

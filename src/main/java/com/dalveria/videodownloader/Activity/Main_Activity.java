@@ -44,7 +44,7 @@ import com.dalveria.videodownloader.Service.DownloadService;
 import com.dalveria.videodownloader.WebApplication;
 import app.bookmark.BookmarkDatabase;
 import app.bookmark.BookmarkFragment;
-import app.bookmark.BookmarkFragment2;
+import app.bookmark.BookmarkListFragment;
 import app.talvatro.BrowserFragment;
 import app.db.DownloadDatabase;
 import app.reload.ReloadOptions;
@@ -551,7 +551,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                     // bookmarks. Page 0 therefore means different things in the two setups.
                     if (startPosition == 1) {
                         safeLayout.setVisibility(View.VISIBLE);
-                        Fragment fragment2 = new BookmarkFragment2();
+                        Fragment fragment2 = new BookmarkListFragment();
                         String string = getResources().getString(R.string.bookmarks);
                         adapter.fragments.add(fragment2);
                         adapter.titles.add(string);
@@ -561,7 +561,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                         String string2 = getResources().getString(R.string.history);
                         adapter.fragments.add(fragment3);
                         adapter.titles.add(string2);
-                        Fragment fragment4 = new BookmarkFragment2();
+                        Fragment fragment4 = new BookmarkListFragment();
                         String string3 = getResources().getString(R.string.bookmarks);
                         adapter.fragments.add(fragment4);
                         adapter.titles.add(string3);
@@ -957,7 +957,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         if (startPosition == 1) {
             this.safeLayout.setVisibility(View.VISIBLE);
-            Fragment fragment2 = new BookmarkFragment2();
+            Fragment fragment2 = new BookmarkListFragment();
             String string = getResources().getString(R.string.bookmarks);
             adapter.fragments.add(fragment2);
             adapter.titles.add(string);
@@ -967,7 +967,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
             String string2 = getResources().getString(R.string.history);
             adapter.fragments.add(fragment3);
             adapter.titles.add(string2);
-            Fragment fragment4 = new BookmarkFragment2();
+            Fragment fragment4 = new BookmarkListFragment();
             String string3 = getResources().getString(R.string.bookmarks);
             adapter.fragments.add(fragment4);
             adapter.titles.add(string3);

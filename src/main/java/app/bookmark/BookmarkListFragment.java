@@ -33,14 +33,14 @@ import java.util.List;
  * Shows stored bookmarks; the list fields are static, so they are shared by every instance and
  * outlive the view.
  */
-public class BookmarkFragment2 extends Fragment {
+public class BookmarkListFragment extends Fragment {
     public static ArrayList<HashMap<String, String>> bookmarks;
 
     public static BookmarkAdapter bookmarkAdapter;
 
     public static List<BookmarkItem> visitedPages;
 
-    public static HashMap<String, String> bookmarkItem;
+    public static HashMap<String, String> currentRow;
 
     public RecyclerView recyclerView;
 
@@ -88,18 +88,18 @@ public class BookmarkFragment2 extends Fragment {
             BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) viewHolder;
             // Only the first character of the title is used, as a one-letter badge; an empty title
             // gets a blank one.
-            char c = ((BookmarkItem) this.bookmarkPages.get(i)).title.isEmpty() ? ' ' : ((BookmarkItem) this.bookmarkPages.get(i)).title.charAt(0);
+            char c = this.bookmarkPages.get(i).title.isEmpty() ? ' ' : this.bookmarkPages.get(i).title.charAt(0);
             Log.d("qqqqqqqqqqqqqq", "onBindViewHolder :::   ");
-            bookmarkViewHolder.titleText.setText(((BookmarkItem) this.bookmarkPages.get(i)).title);
-            bookmarkViewHolder.linkText.setText(((BookmarkItem) this.bookmarkPages.get(i)).link);
+            bookmarkViewHolder.titleText.setText(this.bookmarkPages.get(i).title);
+            bookmarkViewHolder.linkText.setText(this.bookmarkPages.get(i).link);
             // The close icon is hidden, so its listener only runs if something makes it visible
             // again.
-            bookmarkViewHolder.closeButton.setVisibility(8);
-            bookmarkViewHolder.urlText.setText(String.valueOf(c));
+            bookmarkViewHolder.closeButton.setVisibility(View.GONE);
+            bookmarkViewHolder.letterText.setText(String.valueOf(c));
             // Listeners capture the bind-time position, so they point at the wrong entry if the
             // list changes without a rebind.
             bookmarkViewHolder.itemView.setOnClickListener(new BookmarkItemClickListener(this,i));
-            bookmarkViewHolder.closeButton.setOnClickListener(new LinkClickListener(this, i,bookmarkViewHolder));
+            bookmarkViewHolder.closeButton.setOnClickListener(new CloseButtonListener(this, i,bookmarkViewHolder));
         }
 
         @Override
@@ -110,32 +110,28 @@ public class BookmarkFragment2 extends Fragment {
 
         public class BookmarkViewHolder extends RecyclerView.ViewHolder {
             public TextView titleText;
-            public TextView urlText;
+            public TextView letterText;
             public TextView linkText;
             public ImageView closeButton;
 
             public BookmarkViewHolder(View view) {
                 super(view);
                 this.titleText = (TextView) view.findViewById(R.id.title);
-                this.urlText = (TextView) view.findViewById(R.id.textUrl);
+                this.letterText = (TextView) view.findViewById(R.id.textUrl);
                 this.linkText = (TextView) view.findViewById(R.id.link);
                 this.closeButton = (ImageView) view.findViewById(R.id.close);
             }
         }
     }
 
-    public BookmarkFragment2() {
+    public BookmarkListFragment() {
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View rootview = layoutInflater.inflate(R.layout.fragmentmain_bookmark, viewGroup, false);
-        this.rootView = rootview;
-        RecyclerView recyclerView = (RecyclerView) rootview.findViewById(R.id.all_bookmark);
-        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.emptyList);
-
-        this.recyclerView = recyclerView;
-        this.emptyList = linearLayout;
+        this.rootView = layoutInflater.inflate(R.layout.fragmentmain_bookmark, viewGroup, false);
+        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.all_bookmark);
+        this.emptyList = (LinearLayout) rootView.findViewById(R.id.emptyList);
 
         this.noBookmarkText = (TextView) rootView.findViewById(R.id.nobookmark);
 
@@ -146,38 +142,38 @@ public class BookmarkFragment2 extends Fragment {
 
         // Links and titles live in two parallel JSON string arrays, matched by index.
         SharedPreferences preferences = getActivity().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
-        String LinkList = preferences.getString(BrowserFragment.BOOKMARK_LINKS_KEY, null);
-        String VideoList = preferences.getString(BrowserFragment.BOOKMARK_TITLES_KEY, null);
+        String links = preferences.getString(BrowserFragment.BOOKMARK_LINKS_KEY, null);
+        String titles = preferences.getString(BrowserFragment.BOOKMARK_TITLES_KEY, null);
 
         bookmarks = new ArrayList<HashMap<String, String>>();
         // Rows are built only when both the links and the titles are stored; the adapter is set
         // either way.
-        if (LinkList != null && VideoList != null) {
+        if (links != null && titles != null) {
 
             // inilialize custom class variables
             Gson gson = new Gson();
-            ArrayList<String> LinkArrayList = (ArrayList<String>) gson.fromJson(LinkList, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> linkList = (ArrayList<String>) gson.fromJson(links, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList<String> VideoArrayList = (ArrayList<String>) gson.fromJson(VideoList, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> titleList = (ArrayList<String>) gson.fromJson(titles, new TypeToken<ArrayList<String>>() {
             }.getType());
 
             // build one row per stored link, titled from the stored titles
 
-            for (int ii = 0; ii < LinkArrayList.size(); ii++) {
+            for (int i = 0; i < linkList.size(); i++) {
 
                 // creating new HashMap
-                bookmarkItem = new HashMap<String, String>();
+                currentRow = new HashMap<String, String>();
                 // A stored title may be blank; it falls back to a 1-based label, so the third link
                 // reads "Bookmark 3". The titles list must be at least as long as the links list.
-                if (VideoArrayList.get(ii).length() == 0) {
-                    bookmarkItem.put("title", "Bookmark " + (ii + 1));
+                if (titleList.get(i).length() == 0) {
+                    currentRow.put("title", "Bookmark " + (i + 1));
                 } else {
-                    bookmarkItem.put("title", VideoArrayList.get(ii));
+                    currentRow.put("title", titleList.get(i));
                 }
-                bookmarkItem.put("link", LinkArrayList.get(ii));
+                currentRow.put("link", linkList.get(i));
 
                 // adding HashList to ArrayList
-                bookmarks.add(bookmarkItem);
+                bookmarks.add(currentRow);
             }
             Log.d("qqqqqqqqqqqqqq", "listrow      " + bookmarks.size());
 

@@ -3,12 +3,12 @@ package app.bookmark;
 import android.util.Log;
 import android.view.View;
 
-public class LinkClickListener implements View.OnClickListener {
-    public final BookmarkFragment2.BookmarkAdapter adapter;
+public class CloseButtonListener implements View.OnClickListener {
+    public final BookmarkListFragment.BookmarkAdapter adapter;
     public final int position;
-    public final BookmarkFragment2.BookmarkAdapter.BookmarkViewHolder holder;
+    public final BookmarkListFragment.BookmarkAdapter.BookmarkViewHolder holder;
 
-    public LinkClickListener(BookmarkFragment2.BookmarkAdapter adapter, int position,BookmarkFragment2.BookmarkAdapter.BookmarkViewHolder holder) {
+    public CloseButtonListener(BookmarkListFragment.BookmarkAdapter adapter, int position,BookmarkListFragment.BookmarkAdapter.BookmarkViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;
