@@ -27,13 +27,13 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
         // The image column is never written or read by this class.
-        sQLiteDatabase.execSQL("CREATE TABLE visited_pages1 (title TEXT, link TEXT,image BLOB, time TEXT)");
+        db.execSQL("CREATE TABLE visited_pages1 (title TEXT, link TEXT,image BLOB, time TEXT)");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     public void saveBookmark(BookmarkItem bookmarkItem) {
@@ -49,8 +49,8 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public void deleteBookmark(String str) {
-        this.database.delete("visited_pages1", "link = ?", new String[]{String.valueOf(str)});
+    public void deleteBookmark(String link) {
+        this.database.delete("visited_pages1", "link = ?", new String[]{String.valueOf(link)});
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.bookmark;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -83,35 +84,35 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener {
         this.database = new BookmarkDatabase(getActivity());
         // Loaded before the adapter is built, because the adapter binds from this list.
         visitedBookmarks = this.database.getBookmarks();
-        SharedPreferences preferences = getActivity().getSharedPreferences("PREFERENCES", 0);
-        String string = preferences.getString(BrowserFragment.LINKS_KEY, null);
-        String string2 = preferences.getString(BrowserFragment.TITLES_KEY, null);
+        SharedPreferences preferences = getActivity().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+        String links = preferences.getString(BrowserFragment.LINKS_KEY, null);
+        String titles = preferences.getString(BrowserFragment.TITLES_KEY, null);
         bookmarkRows = new ArrayList<>();
         // The rows are only built when both preference lists exist; the adapter lists the database
         // rows either way.
-        if (!(string == null || string2 == null)) {
-            Gson json = new Gson();
-            ArrayList arrayList = (ArrayList) json.fromJson(string, new TypeToken<ArrayList<String>>() {
+        if (!(links == null || titles == null)) {
+            Gson gson = new Gson();
+            ArrayList linkList = (ArrayList) gson.fromJson(links, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList arrayList2 = (ArrayList) json.fromJson(string2, new TypeToken<ArrayList<String>>() {
+            ArrayList titleList = (ArrayList) gson.fromJson(titles, new TypeToken<ArrayList<String>>() {
             }.getType());
             // Assumes the titles list is at least as long as the links list. A shorter titles list
             // throws.
-            for (int i = 0; i < arrayList.size(); i++) {
+            for (int i = 0; i < linkList.size(); i++) {
                 currentRow = new HashMap<>();
                 // Blank titles get a 1-based placeholder, for example index 0 gives "Bookmark 1".
-                if (((String) arrayList2.get(i)).length() == 0) {
+                if (((String) titleList.get(i)).length() == 0) {
                     currentRow.put("title", Prefs.newBuilder("Bookmark ").append(i + 1).toString());
                 } else {
-                    currentRow.put("title", (String) arrayList2.get(i));
+                    currentRow.put("title", (String) titleList.get(i));
                 }
-                currentRow.put("link", (String) arrayList.get(i));
+                currentRow.put("link", (String) linkList.get(i));
                 bookmarkRows.add(currentRow);
             }
             Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("listrow      ").append(bookmarkRows.size()).toString());
             if (visitedBookmarks.isEmpty()) {
                 Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("listrow  iffff    ").append(bookmarkRows.size()).toString());
-                this.emptyLayout.setVisibility(0);
+                this.emptyLayout.setVisibility(View.VISIBLE);
             }
         }
         this.layoutManager = new GridLayoutManager(getActivity(), 1);
@@ -121,7 +122,7 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener {
         // The empty state depends on the database list, not on the preference rows.
         if (visitedBookmarks.isEmpty()) {
             Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("  iffff visitedPages.isEmpty()   ").append(visitedBookmarks.isEmpty()).toString());
-            this.emptyLayout.setVisibility(0);
+            this.emptyLayout.setVisibility(View.VISIBLE);
         }
         this.contentLayout = (RelativeLayout) this.rootView.findViewById(R.id.rvvvv);
         // Swallows clicks so they do not reach the views underneath.
@@ -148,15 +149,13 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener {
                     builder.setCancelable(false);
                     builder.setMessage("Are you sure to clear the all bookmark?");
 
-                    ClearAllListener listener2 = new ClearAllListener(this);
-                    builder.setPositiveButton("OK", listener2);
+                    builder.setPositiveButton("OK", new ClearAllListener(this));
 
-                    CancelDeleteAllListener listener3 = new CancelDeleteAllListener(this);
-                    builder.setNegativeButton("Cancle", listener3);
+                    builder.setNegativeButton("Cancle", new CancelDeleteAllListener(this));
                     builder.show();
                     return;
                 }
-                Toast.makeText(getActivity(), "No any Bookmark...!", 0).show();
+                Toast.makeText(getActivity(), "No any Bookmark...!", Toast.LENGTH_SHORT).show();
                 return;
             }
             return;
@@ -181,9 +180,9 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener {
         public List<BookmarkItem> items;
         public ArrayList<HashMap<String, String>> rows;
 
-        public BookmarkAdapter(FragmentActivity activity, ArrayList<HashMap<String, String>> arrayList, List<BookmarkItem> list) {
-            this.rows = arrayList;
-            this.items = list;
+        public BookmarkAdapter(FragmentActivity activity, ArrayList<HashMap<String, String>> rows, List<BookmarkItem> items) {
+            this.rows = rows;
+            this.items = items;
             this.fragment = BookmarkFragment.this;
         }
 
@@ -205,11 +204,9 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener {
 
             // Listeners capture the bind position. They become stale if items shift before the
             // list is rebuilt.
-            OpenBookmarkListener listener = new OpenBookmarkListener(this, i);
-            bookmarkViewHolder.itemView.setOnClickListener(listener);
+            bookmarkViewHolder.itemView.setOnClickListener(new OpenBookmarkListener(this, i));
 
-            ConfirmDeleteListener listener2 = new ConfirmDeleteListener(this, i, bookmarkViewHolder);
-            bookmarkViewHolder.closeButton.setOnClickListener(listener2);
+            bookmarkViewHolder.closeButton.setOnClickListener(new ConfirmDeleteListener(this, i, bookmarkViewHolder));
         }
 
         @Override

@@ -13,7 +13,7 @@ public class CancelDeleteAllListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         this.fragment.deleteButton.setClickable(true);
         dialogInterface.dismiss();
     }

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 public class CancelDeleteListener implements DialogInterface.OnClickListener {
     public final ImageView button;
 
-    public CancelDeleteListener(BookmarkFragment fragment, ImageView imageView) {
-        this.button = imageView;
+    public CancelDeleteListener(BookmarkFragment fragment, ImageView button) {
+        this.button = button;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         this.button.setClickable(true);
         dialogInterface.dismiss();
     }

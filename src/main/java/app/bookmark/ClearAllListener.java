@@ -1,5 +1,6 @@
 package app.bookmark;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -23,26 +24,26 @@ public class ClearAllListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         this.fragment.deleteButton.setClickable(true);
-        SharedPreferences preferences = this.fragment.getActivity().getSharedPreferences("PREFERENCES", 0);
-        String string = preferences.getString(BrowserFragment.LINKS_KEY, null);
-        String string2 = preferences.getString(BrowserFragment.TITLES_KEY, null);
+        SharedPreferences preferences = this.fragment.getActivity().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+        String links = preferences.getString(BrowserFragment.LINKS_KEY, null);
+        String titles = preferences.getString(BrowserFragment.TITLES_KEY, null);
         // When either preference list is missing, only the table is cleared; the activity is still
         // resumed and the toast still shows.
-        if (!(string == null || string2 == null)) {
-            Gson json = new Gson();
-            ArrayList arrayList = (ArrayList) json.fromJson(string, new TypeToken<ArrayList<String>>() {
+        if (!(links == null || titles == null)) {
+            Gson gson = new Gson();
+            ArrayList linkList = (ArrayList) gson.fromJson(links, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList arrayList2 = (ArrayList) json.fromJson(string2, new TypeToken<ArrayList<String>>() {
+            ArrayList titleList = (ArrayList) gson.fromJson(titles, new TypeToken<ArrayList<String>>() {
             }.getType());
-            arrayList.clear();
-            arrayList2.clear();
+            linkList.clear();
+            titleList.clear();
             SharedPreferences.Editor edit = preferences.edit();
             // Writes empty JSON lists rather than removing the keys, so later loads still see both
             // lists.
-            edit.putString(BrowserFragment.LINKS_KEY, new Gson().toJson(arrayList));
-            edit.putString(BrowserFragment.TITLES_KEY, new Gson().toJson(arrayList2));
+            edit.putString(BrowserFragment.LINKS_KEY, new Gson().toJson(linkList));
+            edit.putString(BrowserFragment.TITLES_KEY, new Gson().toJson(titleList));
             edit.apply();
         }
         this.fragment.database.database.execSQL("DELETE FROM visited_pages1");
@@ -50,7 +51,7 @@ public class ClearAllListener implements DialogInterface.OnClickListener {
         BookmarkFragment.visitedBookmarks.clear();
         this.fragment.new LoadBookmarksTask().execute(new String[0]);
         this.fragment.mainActivity.onResume();
-        Toast.makeText(this.fragment.getContext(), "Clear All Bookmark !! ", 1).show();
+        Toast.makeText(this.fragment.getContext(), "Clear All Bookmark !! ", Toast.LENGTH_LONG).show();
         dialogInterface.dismiss();
     }
 }

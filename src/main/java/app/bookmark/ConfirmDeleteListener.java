@@ -2,7 +2,6 @@ package app.bookmark;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -16,10 +15,10 @@ public class ConfirmDeleteListener implements View.OnClickListener {
     public final BookmarkFragment.BookmarkAdapter adapter;
     public final int position;
 
-    public ConfirmDeleteListener(BookmarkFragment.BookmarkAdapter bookmarkAdapter, int i, BookmarkFragment.BookmarkAdapter.BookmarkViewHolder bookmarkViewHolder) {
-        this.adapter = bookmarkAdapter;
-        this.position = i;
-        this.holder = bookmarkViewHolder;
+    public ConfirmDeleteListener(BookmarkFragment.BookmarkAdapter adapter, int position, BookmarkFragment.BookmarkAdapter.BookmarkViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
     }
 
     @Override
@@ -33,19 +32,15 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         // Title and link are copied now, so the dialog acts on the row as it was when tapped.
         String title = this.adapter.items.get(this.position).title;
         String link = this.adapter.items.get(this.position).link;
-        int position = this.position;
-        ImageView closeButton = this.holder.closeButton;
         Log.d("nnnnnnnnnnnnnnn", "title :::deleteBookmark   " + title);
         Log.d("nnnnnnnnnnnnnnn", "link1  ::: deleteBookmark  " + link);
-        Log.d("nnnnnnnnnnnnnnn", "position ::: deleteBookmark  " + position);
+        Log.d("nnnnnnnnnnnnnnn", "position ::: deleteBookmark  " + this.position);
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
         builder.setTitle("DELETE");
         builder.setCancelable(false);
         builder.setMessage("Do you want to delete bookmark?");
-        DeleteBookmarkListener deleteListener = new DeleteBookmarkListener(fragment, closeButton, link, title, position);
-        builder.setPositiveButton("YES", deleteListener);
-        CancelDeleteListener cancelListener = new CancelDeleteListener(fragment, closeButton);
-        builder.setNegativeButton("NO", cancelListener);
+        builder.setPositiveButton("YES", new DeleteBookmarkListener(fragment, this.holder.closeButton, link, title, this.position));
+        builder.setNegativeButton("NO", new CancelDeleteListener(fragment, this.holder.closeButton));
         builder.show();
     }
 }

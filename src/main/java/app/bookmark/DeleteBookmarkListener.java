@@ -1,5 +1,6 @@
 package app.bookmark;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -24,37 +25,36 @@ public class DeleteBookmarkListener implements DialogInterface.OnClickListener {
     public final int position;
     public final BookmarkFragment fragment;
 
-    public DeleteBookmarkListener(BookmarkFragment fragment, ImageView imageView, String str, String str2, int i) {
+    public DeleteBookmarkListener(BookmarkFragment fragment, ImageView button, String link, String title, int position) {
         this.fragment = fragment;
-        this.button = imageView;
-        this.link = str;
-        this.title = str2;
-        this.position = i;
+        this.button = button;
+        this.link = link;
+        this.title = title;
+        this.position = position;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         this.button.setClickable(true);
-        SharedPreferences preferences = this.fragment.getActivity().getSharedPreferences("PREFERENCES", 0);
-        String string = preferences.getString(BrowserFragment.LINKS_KEY, null);
-        String str = BrowserFragment.TITLES_KEY;
-        String string2 = preferences.getString(str, null);
+        SharedPreferences preferences = this.fragment.getActivity().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+        String links = preferences.getString(BrowserFragment.LINKS_KEY, null);
+        String titles = preferences.getString(BrowserFragment.TITLES_KEY, null);
         Log.d("nnnnnnnnnnnnnnn", Prefs.newBuilder("WEB_LINKS ::: deleteBookmark  ").append(BrowserFragment.LINKS_KEY).toString());
-        Prefs.appendAndLog(new StringBuilder().append("WEB_TITLE ::: deleteBookmark  "), str, "nnnnnnnnnnnnnnn");
-        if (!(string == null || string2 == null)) {
-            Gson json = new Gson();
-            ArrayList arrayList = (ArrayList) json.fromJson(string, new TypeToken<ArrayList<String>>() {
+        Prefs.appendAndLog(new StringBuilder().append("WEB_TITLE ::: deleteBookmark  "), BrowserFragment.TITLES_KEY, "nnnnnnnnnnnnnnn");
+        if (!(links == null || titles == null)) {
+            Gson gson = new Gson();
+            ArrayList linkList = (ArrayList) gson.fromJson(links, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList arrayList2 = (ArrayList) json.fromJson(string2, new TypeToken<ArrayList<String>>() {
+            ArrayList titleList = (ArrayList) gson.fromJson(titles, new TypeToken<ArrayList<String>>() {
             }.getType());
             // Removes the link by value and the title at the link's index, not by value, so the
             // two lists stay in step.
-            int index = arrayList.indexOf(this.link);
-            arrayList.remove(this.link);
-            if (index >= 0) arrayList2.remove(index);
+            int index = linkList.indexOf(this.link);
+            linkList.remove(this.link);
+            if (index >= 0) titleList.remove(index);
             SharedPreferences.Editor edit = preferences.edit();
-            edit.putString(BrowserFragment.LINKS_KEY, new Gson().toJson(arrayList));
-            edit.putString(BrowserFragment.TITLES_KEY, new Gson().toJson(arrayList2));
+            edit.putString(BrowserFragment.LINKS_KEY, new Gson().toJson(linkList));
+            edit.putString(BrowserFragment.TITLES_KEY, new Gson().toJson(titleList));
             edit.apply();
         }
         // The table and the shared list lose the row even when the preference lists are missing.
@@ -63,7 +63,7 @@ public class DeleteBookmarkListener implements DialogInterface.OnClickListener {
         // different entry goes.
         BookmarkFragment.visitedBookmarks.remove(this.position);
         this.fragment.mainActivity.onResume();
-        Toast.makeText(this.fragment.getContext(), "Delete Bookmark !! ", 1).show();
+        Toast.makeText(this.fragment.getContext(), "Delete Bookmark !! ", Toast.LENGTH_LONG).show();
         // The reload runs after the list change so the rebuilt adapter sees the removal.
         this.fragment.new LoadBookmarksTask().execute(new String[0]);
         dialogInterface.dismiss();

@@ -1,6 +1,8 @@
 package app.bookmark;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.util.Log;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -21,54 +23,52 @@ import java.util.HashMap;
 public class LoadBookmarksRunnable implements Runnable {
     public final BookmarkFragment.LoadBookmarksTask task;
 
-    public LoadBookmarksRunnable(BookmarkFragment.LoadBookmarksTask loadBookmarksTask) {
-        this.task = loadBookmarksTask;
+    public LoadBookmarksRunnable(BookmarkFragment.LoadBookmarksTask task) {
+        this.task = task;
     }
 
     @Override
     public void run() {
         Log.d("qqqqqqqqqqqqqq", "LoadBookmarks  doInBackground    ");
-        SharedPreferences preferences = this.task.fragment.getActivity().getSharedPreferences("PREFERENCES", 0);
-        String string = preferences.getString(BrowserFragment.LINKS_KEY, null);
-        String string2 = preferences.getString(BrowserFragment.TITLES_KEY, null);
+        SharedPreferences preferences = this.task.fragment.getActivity().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
+        String links = preferences.getString(BrowserFragment.LINKS_KEY, null);
+        String titles = preferences.getString(BrowserFragment.TITLES_KEY, null);
         // Replaced before parsing, so missing preferences leave the static rows empty.
         BookmarkFragment.bookmarkRows = new ArrayList<>();
-        if (!(string == null || string2 == null)) {
-            Gson json = new Gson();
-            ArrayList arrayList = (ArrayList) json.fromJson(string, new TypeToken<ArrayList<String>>() {
+        if (!(links == null || titles == null)) {
+            Gson gson = new Gson();
+            ArrayList linkList = (ArrayList) gson.fromJson(links, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList arrayList2 = (ArrayList) json.fromJson(string2, new TypeToken<ArrayList<String>>() {
+            ArrayList titleList = (ArrayList) gson.fromJson(titles, new TypeToken<ArrayList<String>>() {
             }.getType());
             // Needs the titles list to be at least as long as the links list.
-            for (int i = 0; i < arrayList.size(); i++) {
+            for (int i = 0; i < linkList.size(); i++) {
                 BookmarkFragment.currentRow = new HashMap<>();
                 // Blank titles become "Bookmark n", where n counts from 1.
-                if (((String) arrayList2.get(i)).length() == 0) {
+                if (((String) titleList.get(i)).length() == 0) {
                     BookmarkFragment.currentRow.put("title", Prefs.newBuilder("Bookmark ").append(i + 1).toString());
                 } else {
-                    BookmarkFragment.currentRow.put("title", (String) arrayList2.get(i));
+                    BookmarkFragment.currentRow.put("title", (String) titleList.get(i));
                 }
-                BookmarkFragment.currentRow.put("link", (String) arrayList.get(i));
+                BookmarkFragment.currentRow.put("link", (String) linkList.get(i));
                 BookmarkFragment.bookmarkRows.add(BookmarkFragment.currentRow);
             }
             Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("listrow      ").append(BookmarkFragment.bookmarkRows.size()).toString());
             if (BookmarkFragment.visitedBookmarks.isEmpty()) {
                 Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("listrow  iffff    ").append(BookmarkFragment.bookmarkRows.size()).toString());
-                this.task.fragment.emptyLayout.setVisibility(0);
+                this.task.fragment.emptyLayout.setVisibility(View.VISIBLE);
             }
         }
-        BookmarkFragment bookmarkFragment = this.task.fragment;
-        bookmarkFragment.layoutManager = new GridLayoutManager(bookmarkFragment.getActivity(), 1);
+        this.task.fragment.layoutManager = new GridLayoutManager(this.task.fragment.getActivity(), 1);
         this.task.fragment.bookmarkList.setLayoutManager(this.task.fragment.layoutManager);
-        BookmarkFragment bookmarkFragment2 = this.task.fragment;
         // A new adapter rather than a change notice. Existing row listeners are replaced with
         // correct positions.
-        BookmarkFragment.bookmarkAdapter = bookmarkFragment2.new BookmarkAdapter(bookmarkFragment2.getActivity(), BookmarkFragment.bookmarkRows, BookmarkFragment.visitedBookmarks);
+        BookmarkFragment.bookmarkAdapter = this.task.fragment.new BookmarkAdapter(this.task.fragment.getActivity(), BookmarkFragment.bookmarkRows, BookmarkFragment.visitedBookmarks);
         this.task.fragment.bookmarkList.setAdapter(BookmarkFragment.bookmarkAdapter);
         // The empty view is only ever shown here, never hidden again.
         if (BookmarkFragment.visitedBookmarks.isEmpty()) {
             Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("  iffff visitedPages.isEmpty()   ").append(BookmarkFragment.visitedBookmarks.isEmpty()).toString());
-            this.task.fragment.emptyLayout.setVisibility(0);
+            this.task.fragment.emptyLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -14,9 +14,9 @@ public class OpenBookmarkListener implements View.OnClickListener {
     public final BookmarkFragment.BookmarkAdapter adapter;
     public final int position;
 
-    public OpenBookmarkListener(BookmarkFragment.BookmarkAdapter bookmarkAdapter, int i) {
-        this.adapter = bookmarkAdapter;
-        this.position = i;
+    public OpenBookmarkListener(BookmarkFragment.BookmarkAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
