@@ -13,8 +13,8 @@ public class HistoryCancelListener implements DialogInterface.OnClickListener {
         this.fragment = historyFragment;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The delete button is disabled while the dialog is open, so it must be enabled again here
         // or it stays dead.
         this.fragment.deleteButton.setClickable(true);

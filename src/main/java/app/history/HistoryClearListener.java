@@ -1,6 +1,7 @@
 package app.history;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -15,8 +16,8 @@ public class HistoryClearListener implements DialogInterface.OnClickListener {
         this.fragment = historyFragment;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
         this.fragment.deleteButton.setClickable(true);
         // Database first, then the in-memory list, so the list never shows rows that are already
         // gone from storage.
@@ -27,9 +28,9 @@ public class HistoryClearListener implements DialogInterface.OnClickListener {
         this.fragment.historyList.getAdapter().notifyDataSetChanged();
         if (HistoryFragment.historyItems.isEmpty()) {
             // After a clear the list is always empty, so this branch is always taken.
-            HistoryFragment.emptyListLayout.setVisibility(0);
+            HistoryFragment.emptyListLayout.setVisibility(View.VISIBLE);
         }
         this.fragment.mainActivity.onResume();
-        Toast.makeText(this.fragment.getActivity(), "Clear All History...!", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "Clear All History...!", Toast.LENGTH_SHORT).show();
     }
 }

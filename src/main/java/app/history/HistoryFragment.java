@@ -35,8 +35,8 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
 
     public View rootView;
     /**
-     * Static so listeners and adapters can reach it; it is replaced on every c0 and shared by all
-     * instances.
+     * Static so listeners and adapters can reach it; it is replaced on every onCreateView and
+     * shared by all instances.
      */
     public static List<HistoryItem> historyItems;
     public RecyclerView historyList;
@@ -88,7 +88,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
         this.clickableLayout = (RelativeLayout) this.rootView.findViewById(R.id.rvvvv);
         // consumes clicks on the root layout
         this.clickableLayout.setOnClickListener(new View.OnClickListener() {
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {}
     });
         return this.rootView;
@@ -117,14 +117,12 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
                 // The dialog cannot be dismissed by back or outside tap, so one of the two
                 // listeners always re-enables the button.
                 deleteDialog.setCancelable(false);
-                HistoryClearListener clearListener = new HistoryClearListener(this);
-                deleteDialog.setPositiveButton("Ok", clearListener);
-                HistoryCancelListener cancelListener = new HistoryCancelListener(this);
-                deleteDialog.setNegativeButton("Cancle", cancelListener);
+                deleteDialog.setPositiveButton("Ok", new HistoryClearListener(this));
+                deleteDialog.setNegativeButton("Cancle", new HistoryCancelListener(this));
                 deleteDialog.create().show();
                 return;
             }
-            Toast.makeText(getActivity(), "No any History...!", 0).show();
+            Toast.makeText(getActivity(), "No any History...!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -132,10 +130,9 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         // Marks the superclass resume as done, as its lifecycle expects.
         super.onResume();
-        Main_Activity activity = (Main_Activity) getActivity();
-        this.mainActivity = activity;
+        this.mainActivity = (Main_Activity) getActivity();
         // Labels are set on every resume so they follow the activity's current language.
-        this.titleText.setText(activity.getLocalizedText(R.string.history));
+        this.titleText.setText(this.mainActivity.getLocalizedText(R.string.history));
         this.emptyText.setText(this.mainActivity.getLocalizedText(R.string.nohistory));
     }
 
@@ -152,7 +149,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
         @Override
         public int getItemCount() {
             // The count comes from the static list, not from items; both refer to the same list
-            // only while c0 has not run again.
+            // only while onCreateView has not run again.
             return HistoryFragment.historyItems.size();
         }
 
@@ -167,20 +164,19 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
             Log.d("bbbbbbbbbbbbbbbbb", "Image : ::::onBindViewHolder    0");
             holder.titleText.setText(items.get(i).title);
             holder.linkText.setText(items.get(i).url);
-            holder.urlText.setText(String.valueOf(charAt));
+            holder.letterText.setText(String.valueOf(charAt));
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            LayoutInflater from = LayoutInflater.from(this.context);
-            return new HistoryViewHolder(from.inflate(R.layout.adapter_history, viewGroup, false));
+            return new HistoryViewHolder(LayoutInflater.from(this.context).inflate(R.layout.adapter_history, viewGroup, false));
         }
 
         public class HistoryViewHolder extends RecyclerView.ViewHolder {
             public TextView titleText;
             public TextView linkText;
             public ImageView closeButton;
-            public TextView urlText;
+            public TextView letterText;
 
             public HistoryViewHolder(View view) {
                 super(view);
@@ -188,7 +184,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
                 this.linkText = (TextView) view.findViewById(R.id.link);
                 this.closeButton = (ImageView) view.findViewById(R.id.close);
                 ImageView historyImageView = (ImageView) view.findViewById(R.id.img_history);
-                this.urlText = (TextView) view.findViewById(R.id.textUrl);
+                this.letterText = (TextView) view.findViewById(R.id.textUrl);
                 view.findViewById(R.id.view).setVisibility(View.INVISIBLE);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -228,12 +224,12 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
                                 // move up without a full rebind.
                                 HistoryAdapter.this.notifyItemRangeRemoved(getAdapterPosition(), 1);
                                 if (HistoryFragment.historyItems.isEmpty()) {
-                                    HistoryFragment.emptyListLayout.setVisibility(0);
+                                    HistoryFragment.emptyListLayout.setVisibility(View.VISIBLE);
                                 }
                                  // Called by hand so the activity refreshes what depends on
                                  // history.
                                  mainActivity.onResume();
-                                Toast.makeText(context, "Delete History Sucessfully...!", 0).show();
+                                Toast.makeText(context, "Delete History Sucessfully...!", Toast.LENGTH_SHORT).show();
                             }
                         };
                         dialogBuilder.setPositiveButton("Delete", deleteListener);

@@ -60,7 +60,7 @@ public class HistoryListFragment extends Fragment {
             dateText.setText(historyItems.get(0).date);
         }
         // The placeholder shows only while the list is empty.
-        emptyListLayout.setVisibility(historyItems.isEmpty() ? 0 : 8);
+        emptyListLayout.setVisibility(historyItems.isEmpty() ? View.VISIBLE : View.GONE);
         adapter = new HistoryListAdapter(getActivity(), historyItems);
         historyList.setAdapter(adapter);
         historyList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -69,8 +69,8 @@ public class HistoryListFragment extends Fragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Registers on the event bus in Y and unregisters in d0, so reload events come in only
-        // between those two calls.
+        // Registers on the event bus in onCreate and unregisters in onDestroy, so reload events
+        // come in only between those two calls.
         EventBus.getDefault().register(this);
     }
 
@@ -87,7 +87,7 @@ public class HistoryListFragment extends Fragment {
         clickableLayout = (RelativeLayout) rootView.findViewById(R.id.rvvvv);
         // consumes clicks on the root layout
         clickableLayout.setOnClickListener(new View.OnClickListener() {
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {}
     });
         return rootView;
@@ -111,12 +111,11 @@ public class HistoryListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Loaded on resume rather than in c0, so the list is fresh every time the screen comes
-        // back.
+        // Loaded on resume rather than in onCreateView, so the list is fresh every time the screen
+        // comes back.
         this.loadHistory();
-        Main_Activity activity = (Main_Activity) getActivity();
-        this.mainActivity = activity;
-        this.emptyText.setText(activity.getLocalizedText(R.string.nohistory));
+        this.mainActivity = (Main_Activity) getActivity();
+        this.emptyText.setText(this.mainActivity.getLocalizedText(R.string.nohistory));
     }
 
     public class HistoryListAdapter extends RecyclerView.Adapter {
@@ -141,7 +140,7 @@ public class HistoryListFragment extends Fragment {
             Log.d("bbbbbbbbbbbbbbbbb", "link ::::onBindViewHolder    " + items.get(i).url);
             Log.d("bbbbbbbbbbbbbbbbb", "title : ::::onBindViewHolder    " + items.get(i).title);
             Log.d("bbbbbbbbbbbbbbbbb", "datetime : ::::onBindViewHolder    " + items.get(i).date);
-            listViewHolder.urlText.setText(String.valueOf(charAt));
+            listViewHolder.letterText.setText(String.valueOf(charAt));
             listViewHolder.titleText.setText(items.get(i).title);
             listViewHolder.linkText.setText(items.get(i).url);
             String url = items.get(i).url;
@@ -153,8 +152,7 @@ public class HistoryListFragment extends Fragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            LayoutInflater from = LayoutInflater.from(this.context);
-            return new HistoryListViewHolder(from.inflate(R.layout.adapter_history, viewGroup, false));
+            return new HistoryListViewHolder(LayoutInflater.from(this.context).inflate(R.layout.adapter_history, viewGroup, false));
         }
 
         public class HistoryListViewHolder extends RecyclerView.ViewHolder {
@@ -162,7 +160,7 @@ public class HistoryListFragment extends Fragment {
             public TextView linkText;
             public ImageView closeButton;
             public ImageView thumbnailView;
-            public TextView urlText;
+            public TextView letterText;
             public ThumbnailTarget thumbnailTarget;
 
             public HistoryListViewHolder(View view) {
@@ -172,7 +170,7 @@ public class HistoryListFragment extends Fragment {
                 this.linkText = (TextView) view.findViewById(R.id.link);
                 this.closeButton = (ImageView) view.findViewById(R.id.close);
                 this.thumbnailView = (ImageView) view.findViewById(R.id.img_history);
-                this.urlText = (TextView) view.findViewById(R.id.textUrl);
+                this.letterText = (TextView) view.findViewById(R.id.textUrl);
                 // Hidden, so the delete dialog wired below cannot be reached from this list.
                 this.closeButton.setVisibility(View.GONE);
                 view.setOnClickListener(new View.OnClickListener() {
@@ -208,9 +206,9 @@ public class HistoryListFragment extends Fragment {
                                 // rebinding everything.
                                 HistoryListAdapter.this.notifyItemRangeRemoved(getAdapterPosition(), 1);
                                 if (HistoryListFragment.historyItems.isEmpty()) {
-                                    HistoryListFragment.emptyListLayout.setVisibility(0);
+                                    HistoryListFragment.emptyListLayout.setVisibility(View.VISIBLE);
                                 }
-                                Toast.makeText(context, "Delete History Sucessfully...!", 0).show();
+                                Toast.makeText(context, "Delete History Sucessfully...!", Toast.LENGTH_SHORT).show();
                             }
                         };
                         dialogBuilder.setPositiveButton("Delete", deleteListener);
