@@ -47,7 +47,7 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ImageView deleteButton;
         public ImageView thumbnail;
         public RelativeLayout tabContainer;
-        public RelativeLayout divider;
+        public RelativeLayout titleBar;
 
         public TabViewHolder(View view) {
             super(view);
@@ -58,7 +58,7 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             thumbnail = (ImageView) view.findViewById(R.id.tab_img);
             tabContainer = (RelativeLayout) view.findViewById(R.id.relativeLayoutTabsInDrawer);
             ImageView imgTabView = (ImageView) view.findViewById(R.id.img_tab);
-            divider = (RelativeLayout) view.findViewById(R.id.rel);
+            titleBar = (RelativeLayout) view.findViewById(R.id.rel);
         }
     }
 
@@ -93,11 +93,11 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         // Only index 0 gets the highlight colours, whichever tab is current.
         if (i == 0) {
-            holder.divider.setBackgroundColor(context.getResources().getColor(R.color.appColor));
+            holder.titleBar.setBackgroundColor(context.getResources().getColor(R.color.appColor));
             holder.titleView.setTextColor(context.getResources().getColor(R.color.white));
             holder.deleteButton.setColorFilter(context.getResources().getColor(R.color.white));
         } else {
-            holder.divider.setBackgroundColor(context.getResources().getColor(R.color.viewLine));
+            holder.titleBar.setBackgroundColor(context.getResources().getColor(R.color.viewLine));
             holder.titleView.setTextColor(context.getResources().getColor(R.color.greyTextColor));
             holder.deleteButton.setColorFilter(context.getResources().getColor(R.color.greyTextColor));
         }
