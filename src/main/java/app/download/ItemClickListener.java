@@ -20,10 +20,10 @@ import com.dalveria.videodownloader.Activity.DownloadActivity;
  */
 public class ItemClickListener implements View.OnClickListener {
 
-    public final DownloadAdapter2 adapter;
+    public final ActiveDownloadAdapter adapter;
     public final int position;
 
-    public ItemClickListener(DownloadAdapter2 adapter, int position){
+    public ItemClickListener(ActiveDownloadAdapter adapter, int position){
         this.adapter = adapter;
         this.position = position;
     }

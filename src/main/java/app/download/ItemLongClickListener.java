@@ -21,10 +21,10 @@ import com.dalveria.videodownloader.Activity.DownloadActivity;
  */
 public class ItemLongClickListener implements View.OnLongClickListener {
 
-    public final DownloadAdapter2 adapter;
+    public final ActiveDownloadAdapter adapter;
     public final int position;
 
-    public ItemLongClickListener(DownloadAdapter2 adapter, int position){
+    public ItemLongClickListener(ActiveDownloadAdapter adapter, int position){
         this.adapter = adapter;
         this.position = position;
     }

@@ -20,10 +20,10 @@ import com.dalveria.videodownloader.Activity.DownloadActivity;
  */
 public class ItemSelectClickListener implements View.OnClickListener {
 
-    public final DownloadAdapter2 adapter;
+    public final ActiveDownloadAdapter adapter;
     public final int position;
 
-    public ItemSelectClickListener(DownloadAdapter2 adapter, int position){
+    public ItemSelectClickListener(ActiveDownloadAdapter adapter, int position){
         this.adapter = adapter;
         this.position = position;
     }

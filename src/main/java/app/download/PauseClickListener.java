@@ -21,15 +21,15 @@ import com.browser.pro.videodownloader.videobrowser.R;
  */
 public class PauseClickListener implements View.OnClickListener {
 
-    public final DownloadAdapter2 adapter;
+    public final ActiveDownloadAdapter adapter;
 
     public final Download_Modal modal;
 
-    public final DownloadAdapter2.ActiveDownloadViewHolder holder;
+    public final ActiveDownloadAdapter.ActiveDownloadViewHolder holder;
 
 
 
-    public PauseClickListener(DownloadAdapter2 adapter, Download_Modal modal,DownloadAdapter2.ActiveDownloadViewHolder holder){
+    public PauseClickListener(ActiveDownloadAdapter adapter, Download_Modal modal,ActiveDownloadAdapter.ActiveDownloadViewHolder holder){
         this.adapter = adapter;
         this.modal = modal;
         this.holder=holder;

@@ -25,13 +25,13 @@ import app.utils.DownloadUtils;
  */
 public class ResumeClickListener implements View.OnClickListener {
 
-    public final DownloadAdapter2 adapter;
+    public final ActiveDownloadAdapter adapter;
 
     public final Download_Modal modal;
 
-    public final DownloadAdapter2.ActiveDownloadViewHolder holder;
+    public final ActiveDownloadAdapter.ActiveDownloadViewHolder holder;
 
-    public ResumeClickListener(DownloadAdapter2 adapter, Download_Modal modal,DownloadAdapter2.ActiveDownloadViewHolder holder){
+    public ResumeClickListener(ActiveDownloadAdapter adapter, Download_Modal modal,ActiveDownloadAdapter.ActiveDownloadViewHolder holder){
         this.adapter = adapter;
         this.modal = modal;
         this.holder=holder;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.widget.Toast;
 
-import app.download.DownloadAdapter2;
+import app.download.ActiveDownloadAdapter;
 import com.dalveria.videodownloader.Activity.DownloadActivity;
 import com.dalveria.videodownloader.Modals.Download_Modal;
 import com.dalveria.videodownloader.WebApplication;
@@ -33,7 +33,7 @@ public class DeleteDownloadsClickListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         activity.downloadAdapter.resetAnimationIndex();
 
-        DownloadAdapter2 selection = this.activity.downloadAdapter;
+        ActiveDownloadAdapter selection = this.activity.downloadAdapter;
 
         // Copies the selected keys out first, so that removing items below never changes the
         // collection this loop reads.
@@ -125,11 +125,11 @@ public class DeleteDownloadsClickListener implements DialogInterface.OnClickList
                 ex.printStackTrace();
             }
 
-            DownloadAdapter2 selection1 = this.activity.downloadAdapter;
+            ActiveDownloadAdapter selection1 = this.activity.downloadAdapter;
             int key = itemsToBeDeleted.get(i);
             selection1.items.remove(key);
             // Resets the adapter's shared selection index after each removal.
-            DownloadAdapter2.currentSelectedIndex = -1;
+            ActiveDownloadAdapter.currentSelectedIndex = -1;
         }
 
         // The selection is cleared only while the action mode is shown; the dialog and toast still

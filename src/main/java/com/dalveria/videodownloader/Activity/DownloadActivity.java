@@ -30,7 +30,7 @@ import app.listeners.DownloadAdCloseListener;
 import app.listeners.DownloadAdRefreshListener;
 import app.listeners.DownloadCancelListener;
 import app.listeners.DownloadMenuListener;
-import app.download.DownloadAdapter2;
+import app.download.ActiveDownloadAdapter;
 import app.db.DownloadDatabase;
 import app.videodownloader.util.DownloadDiffCallback;
 
@@ -41,7 +41,7 @@ import java.util.List;
  * Lists downloads read from DownloadDatabase, reloads them on a timer with DiffUtil, and offers
  * multi-select deletion through an action mode.
  */
-public class DownloadActivity extends BaseLocaleActivity implements DownloadAdapter2.SelectionListener{
+public class DownloadActivity extends BaseLocaleActivity implements ActiveDownloadAdapter.SelectionListener{
     public static final int ZERO = 0;
     public final List<Download_Modal> downloadList = new ArrayList<>();
     public Custom_RecyclerView recyclerView;
@@ -50,7 +50,7 @@ public class DownloadActivity extends BaseLocaleActivity implements DownloadAdap
     public DownloadDatabase downloadDb;
     public TextView titleView;
     public ImageView moreImageView;
-    public DownloadAdapter2 downloadAdapter;
+    public ActiveDownloadAdapter downloadAdapter;
     public final Handler handler = new Handler();
     public AlertDialog.Builder dialogBuilder;
 
@@ -229,7 +229,7 @@ public class DownloadActivity extends BaseLocaleActivity implements DownloadAdap
         // stored rows.
         downloadList.addAll(downloadDb.getDownloads());
         Log.i("TAG", "initAdapter: "+downloadList.size());
-        downloadAdapter = new DownloadAdapter2(DownloadActivity.this, downloadList, DownloadActivity.this);
+        downloadAdapter = new ActiveDownloadAdapter(DownloadActivity.this, downloadList, DownloadActivity.this);
         recyclerView.setAdapter(downloadAdapter);
         recyclerView.setEmptyView(findViewById(R.id.empty_view));
         // Starts the 600 ms refresh cycle.

@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import app.db.DownloadDatabase;
-import app.download.DownloadAdapter2;
+import app.download.ActiveDownloadAdapter;
 import app.listeners.BatchMenuItemListener;
 import app.videodownloader.util.SettingsStore;
 import okhttp3.mockwebserver.Dispatcher;
@@ -107,9 +107,9 @@ public class ActiveDownloadsTest {
         return screen;
     }
 
-    static DownloadAdapter2.ActiveDownloadViewHolder holder(DownloadActivity screen, int position) {
+    static ActiveDownloadAdapter.ActiveDownloadViewHolder holder(DownloadActivity screen, int position) {
         layout(screen);
-        return (DownloadAdapter2.ActiveDownloadViewHolder) screen.recyclerView.findViewHolderForAdapterPosition(position);
+        return (ActiveDownloadAdapter.ActiveDownloadViewHolder) screen.recyclerView.findViewHolderForAdapterPosition(position);
     }
 
     static void layout(DownloadActivity screen) {

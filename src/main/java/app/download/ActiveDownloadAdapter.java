@@ -27,7 +27,7 @@ import java.util.List;
  * button. Rows can be selected for deletion: the icon starts a selection, a long press too, and a
  * plain tap toggles a row once a selection is open.
  */
-public class DownloadAdapter2 extends RecyclerView.Adapter<DownloadAdapter2.ActiveDownloadViewHolder> {
+public class ActiveDownloadAdapter extends RecyclerView.Adapter<ActiveDownloadAdapter.ActiveDownloadViewHolder> {
 
     /** Position toggled last; -1 after selected rows are removed. */
     public static int currentSelectedIndex = -1;
@@ -80,7 +80,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<DownloadAdapter2.Acti
         }
     }
 
-    public DownloadAdapter2(DownloadActivity activity, List<Download_Modal> items, SelectionListener listener) {
+    public ActiveDownloadAdapter(DownloadActivity activity, List<Download_Modal> items, SelectionListener listener) {
         this.context = activity;
         this.items = items;
         this.listener = listener;
