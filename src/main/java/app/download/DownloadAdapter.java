@@ -44,13 +44,13 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public final GlideRequest<Drawable> imageRequests;
 
-    public final DownloadListener2 listener;
+    public final DownloadListener listener;
 
     public final DownloadDatabase database;
 
     public final SettingsStore settings;
 
-    public interface DownloadListener2 {
+    public interface DownloadListener {
     }
 
     public static class DownloadViewHolder extends RecyclerView.ViewHolder {
@@ -80,7 +80,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * @param listener  The object which would take care of the listeners.
      * @param requests  The object, which will be used for loading and showing the thumbnails.
      */
-    public DownloadAdapter(Context context, List<Video_Item> items, DownloadListener2 listener, GlideRequests requests) {
+    public DownloadAdapter(Context context, List<Video_Item> items, DownloadListener listener, GlideRequests requests) {
         this.context = context;
         this.items = items;
         this.listener = listener;

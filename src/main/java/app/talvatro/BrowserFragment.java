@@ -66,7 +66,7 @@ import okhttp3.Request;
  * VideoInfoTask and Vimeo pages through the player config. Found items are kept in the grab table
  * and shown in the found-items sheet (DownloadAdapter).
  */
-public class BrowserFragment extends Fragment implements DownloadAdapter.DownloadListener2,
+public class BrowserFragment extends Fragment implements DownloadAdapter.DownloadListener,
         DownloadStartListener.DownloadCallback, MediaInterceptBridge.MediaCallback {
 
     /** Prefs "PREFERENCES" keys of the two parallel JSON lists of bookmarked links and titles. */
