@@ -45,8 +45,8 @@ public class ActiveDownloadAdapter extends RecyclerView.Adapter<ActiveDownloadAd
     /** Selected positions. */
     public final SparseBooleanArray selectedItems = new SparseBooleanArray();
 
-    /** Set when the action mode closes, until resetAnimationIndex runs after the redraw. */
-    public boolean selectionMode;
+    /** Set when the action mode closes, until resetSelectionClosing runs after the redraw. */
+    public boolean selectionClosing;
 
     public interface SelectionListener {
         void onSelectionChanged(int position);
@@ -140,8 +140,8 @@ public class ActiveDownloadAdapter extends RecyclerView.Adapter<ActiveDownloadAd
         notifyItemChanged(position);
     }
 
-    public void resetAnimationIndex() {
-        selectionMode = false;
+    public void resetSelectionClosing() {
+        selectionClosing = false;
     }
 
     /** Speed in KB/s as the downloader reports it: 512 shows "512 KB/s", 1536 shows "1.5 MB/s". */

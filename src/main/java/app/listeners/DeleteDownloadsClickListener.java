@@ -31,7 +31,7 @@ public class DeleteDownloadsClickListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.downloadAdapter.resetAnimationIndex();
+        activity.downloadAdapter.resetSelectionClosing();
 
         ActiveDownloadAdapter selection = this.activity.downloadAdapter;
 

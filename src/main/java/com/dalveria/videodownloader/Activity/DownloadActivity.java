@@ -147,16 +147,16 @@ public class DownloadActivity extends BaseLocaleActivity implements ActiveDownlo
         @Override
         public void onDestroyActionMode(ActionMode mode) {
             // Marks the selection as closing, empties it and redraws every row.
-            downloadAdapter.selectionMode = true;
+            downloadAdapter.selectionClosing = true;
             downloadAdapter.selectedItems.clear();
             downloadAdapter.notifyDataSetChanged();
             // The list refresh runs again, and the next selection opens a new action mode.
             actionMode = null;
-            // Posting runs resetAnimationIndex after the pass started by notifyDataSetChanged.
+            // Posting runs resetSelectionClosing after the pass started by notifyDataSetChanged.
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    downloadAdapter.resetAnimationIndex();
+                    downloadAdapter.resetSelectionClosing();
                 }
             });
         }
