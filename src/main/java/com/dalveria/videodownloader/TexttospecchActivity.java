@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.browser.pro.videodownloader.videobrowser.R;
 
-import app.videodownloader.common.SearchHost;
+import app.videodownloader.common.SpeakClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +73,6 @@ public class TexttospecchActivity extends AppCompatActivity {
 
             }
         });
-        speakButton.setOnClickListener(new SearchHost(this));
+        speakButton.setOnClickListener(new SpeakClickListener(this));
     }
 }

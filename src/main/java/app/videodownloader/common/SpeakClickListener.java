@@ -10,10 +10,10 @@ import com.dalveria.videodownloader.TexttospecchActivity;
  * Speak button of TexttospecchActivity: starts the speech recognizer; the activity's
  * onActivityResult(1234) puts the best match in the text field.
  */
-public class SearchHost implements View.OnClickListener {
+public class SpeakClickListener implements View.OnClickListener {
     public final TexttospecchActivity activity;
 
-    public SearchHost(TexttospecchActivity activity) {
+    public SpeakClickListener(TexttospecchActivity activity) {
         this.activity = activity;
     }
 
