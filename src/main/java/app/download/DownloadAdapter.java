@@ -109,15 +109,15 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         final int maximumDownloads = settings.loadSettings().getMaximumDownload();
 
-        Video_Item video_Item=items.get(position);
+        Video_Item videoItem=items.get(position);
 
-        String videoName = video_Item.getName();
-        String videotype=video_Item.getType();
+        String videoName = videoItem.getName();
+        String videoType=videoItem.getType();
         String displayName = null;
         // The type suffix is removed from the shown name, for example "clip.mp4" with type "mp4"
         // shows "clip". An empty name is replaced by the current time in milliseconds.
         if (!videoName.isEmpty())  {
-            displayName = videoName.replace("." + videotype, "");
+            displayName = videoName.replace("." + videoType, "");
             holder.nameInput.setText(displayName);
         }
         else
@@ -128,15 +128,14 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The done-icon check uses the saved folder, which differs from the folder the click
         // listener writes to.
-        File folder= DownloadUtils.hasExternalStorage() ? new File(context.getExternalFilesDir("saved") , videoName):new File(context.getFilesDir(), video_Item.getName());
-              String path = folder.getPath(); /** TODO: Use the file object itself. */
-                if (!fileExist(path) && database.isNewName(videoName))
+        File savedFile= DownloadUtils.hasExternalStorage() ? new File(context.getExternalFilesDir("saved") , videoName):new File(context.getFilesDir(), videoItem.getName());
+                if (!fileExist(savedFile.getPath()) && database.isNewName(videoName))
                     imageRequests.loadResource(R.drawable.ic_baseline_download_for_offline_24).into(holder.doneIcon);
                 else
                     imageRequests.loadResource(R.drawable.ic_correct).into(holder.doneIcon);
                 // Each bind creates a new listener, so a recycled holder always acts on the item
                 // at its current position.
-                holder.doneIcon.setOnClickListener(new DownloadClickListener(this, holder, videotype, video_Item, maximumDownloads));
+                holder.doneIcon.setOnClickListener(new DownloadClickListener(this, holder, videoType, videoItem, maximumDownloads));
 
             final boolean isVideoFile = FileTypes.isStreamingFile(videoName);
         // Load the thumbnail according to the file type
@@ -146,7 +145,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // directly instead of extracting a frame.
                 if (!new File(DownloadUtils.getThumbnailFolder(context), displayName + ".jpeg").exists())
                     new ThumbnailLoader(context, holder.thumbnail,holder.progressBar ,displayName + ".jpeg")
-                            .execute(video_Item.getLink());
+                            .execute(videoItem.getLink());
                 else {
                     holder.thumbnail.setVisibility(View.VISIBLE);
                     holder.progressBar.setVisibility(View.GONE);
@@ -162,14 +161,14 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The metadata read runs on a background thread, on the link as a remote source;
                 // the art is shown from the main thread.
                 new Thread(() -> {
-                    MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
                     Bitmap songImage = null;
                     try {
                         // An unreachable link throws here, and a track with no embedded art gives
                         // null; either exception is caught and the bitmap stays null.
-                        metaRetriver.setDataSource(video_Item.getLink(), new HashMap<String, String>());
-                        byte art[] = metaRetriver.getEmbeddedPicture();
+                        retriever.setDataSource(videoItem.getLink(), new HashMap<String, String>());
+                        byte art[] = retriever.getEmbeddedPicture();
                         songImage = BitmapFactory
                                 .decodeByteArray(art, 0, art.length);
                     } catch (Exception e) {
@@ -186,7 +185,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             else if (videoName.contains(".jpg") || videoName.contains(".webp") || videoName.contains(".JPG") || videoName.contains(".jpeg") || videoName.contains(".png")){
                 holder.thumbnail.setVisibility(View.VISIBLE);
                 holder.progressBar.setVisibility(View.GONE);
-                imageRequests.loadString(video_Item.getLink()).into(holder.thumbnail);
+                imageRequests.loadString(videoItem.getLink()).into(holder.thumbnail);
 
             }
 
@@ -229,14 +228,14 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         protected File doInBackground(String... params) {
             final File cacheDir = DownloadUtils.getThumbnailFolder(context);
-            MediaMetadataRetriever mmr = null;
+            MediaMetadataRetriever retriever = null;
             File file = null;
             try {
-                mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(params[0], new HashMap<String, String>());
+                retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(params[0], new HashMap<String, String>());
                 // With no time given, the retriever picks a representative frame; null means none
                 // could be taken.
-                Bitmap bitmap = mmr.getFrameAtTime();
+                Bitmap bitmap = retriever.getFrameAtTime();
                 if (bitmap != null) {
                     File thumbnail = new File(cacheDir, fileName);
                     FileOutputStream fOut = new FileOutputStream(thumbnail);
@@ -249,9 +248,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (mmr != null) {
+                if (retriever != null) {
                     // The retriever is released on every path, including failure.
-                    try { mmr.release(); } catch (java.io.IOException ignored) { }
+                    try { retriever.release(); } catch (java.io.IOException ignored) { }
                 }
             }
             return file;

@@ -67,15 +67,15 @@ public class DownloadClickListener implements View.OnClickListener {
         if (connect)
         {
 
-            // Reading the field initializes its class before the context is handed over
+            // The downloader gets the application context before anything is queued.
             FileDownloader.setup(adapter.context.getApplicationContext());
 
             String name = holder.nameInput.getText().toString();
             // The file name is the user's edited name plus the extension, for example "clip" and
             // "mp4" give "clip.mp4".
-            StringBuilder sb = new StringBuilder(name).append(".");
-            sb.append(extension);
-            Log.e("wwwwwwwwwwwww","onClick: sb............."+sb);
+            StringBuilder fileName = new StringBuilder(name).append(".");
+            fileName.append(extension);
+            Log.e("wwwwwwwwwwwww","onClick: sb............."+fileName);
 
             String folderPath;
             // Image extensions go to the Downloads image folder, audio and package types to the
@@ -113,7 +113,7 @@ public class DownloadClickListener implements View.OnClickListener {
                 folder.mkdirs();
             }
 
-            File file = new File(folder, sb.toString());
+            File file = new File(folder, fileName.toString());
             Log.e("wwwwwwwwwwwww","onClick: file............."+file);
             Log.e("wwwwwwwwwwwww","onClick: videoItem.getLink()............."+videoItem.getLink());
 
@@ -122,12 +122,12 @@ public class DownloadClickListener implements View.OnClickListener {
 
                 // A name is only accepted if no file exists at the path and the database has no
                 // download under that name; otherwise it is rejected with reason 0.
-                if (!adapter.fileExist(file.getPath()) && adapter.database.isNewName(sb.toString())) {
+                if (!adapter.fileExist(file.getPath()) && adapter.database.isNewName(fileName.toString())) {
 
                     // The result is negated below, so this branch handles names that are not media
                     // files.
-                    boolean isJasonscript = FileTypes.isMediaFile(sb.toString());
-                    if (!isJasonscript) {
+                    boolean isMediaFile = FileTypes.isMediaFile(fileName.toString());
+                    if (!isMediaFile) {
 
 
 
@@ -173,7 +173,7 @@ public class DownloadClickListener implements View.OnClickListener {
                             // Other links go through the app's download service to the path built
                             // above, and the item icon switches to the done mark.
                             WebApplication.getInstance().downloadService.addDownload(videoItem.getLink(), "",
-                                    sb.toString(), file.getPath());
+                                    fileName.toString(), file.getPath());
                             adapter.imageRequests.loadResource(R.drawable.ic_correct).into(holder.doneIcon);
                             ((BrowserFragment) adapter.listener).onDownloadStarted();
                             Toast.makeText(adapter.context, "Downloaded Successfully.", Toast.LENGTH_SHORT).show();
@@ -186,14 +186,14 @@ public class DownloadClickListener implements View.OnClickListener {
                         if (adapter.database.countActiveDownloads() < maxDownload) {
 
                             Log.e("wwwwwwwwwwwww", "onClick:................. videoItem.getLink().............." + videoItem.getLink());
-                            Log.e("wwwwwwwwwwwww", "onClick:.................: sb.............."+sb );
+                            Log.e("wwwwwwwwwwwww", "onClick:.................: sb.............."+fileName );
                             Log.e("wwwwwwwwwwwww", "onClick:.................: file.getPath().............."+file.getPath() );
                             // Only mp4 goes through the app's download service; other media types
                             // go to the branches below.
                             if(extension.equals("mp4") ){
 
                                 WebApplication.getInstance().downloadService.addDownload(videoItem.getLink(), "",
-                                        sb.toString(), file.getPath());
+                                        fileName.toString(), file.getPath());
                                 adapter.imageRequests.loadResource(R.drawable.ic_correct).into(holder.doneIcon);
                                 ((BrowserFragment) adapter.listener).onDownloadStarted();
                                 Toast.makeText(adapter.context, "Downloaded Successfully.", Toast.LENGTH_SHORT).show();

@@ -42,21 +42,21 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
-        LanguageViewHolder language = (LanguageViewHolder) holder;
+        LanguageViewHolder languageHolder = (LanguageViewHolder) holder;
         LanguageModel model = languages.get(position);
-        language.label.setText(model.getLanguage());
+        languageHolder.label.setText(model.getLanguage());
         if (model.isSelected()) {
-            language.label.setBackgroundResource(R.drawable.box_selected);
-            language.label.setTypeface(ResourcesCompat.getFont(activity,R.font.roboto_regular));
-            language.label.setTextColor(ContextCompat.getColor(activity, R.color.greyTextColor));
+            languageHolder.label.setBackgroundResource(R.drawable.box_selected);
+            languageHolder.label.setTypeface(ResourcesCompat.getFont(activity,R.font.roboto_regular));
+            languageHolder.label.setTextColor(ContextCompat.getColor(activity, R.color.greyTextColor));
         } else {
-            language.label.setBackgroundResource(R.drawable.box_unselected_language);
-            language.label.setTypeface(ResourcesCompat.getFont(activity,R.font.roboto_light));
-            language.label.setTextColor(ContextCompat.getColor(activity, R.color.txtunselected));
+            languageHolder.label.setBackgroundResource(R.drawable.box_unselected_language);
+            languageHolder.label.setTypeface(ResourcesCompat.getFont(activity,R.font.roboto_light));
+            languageHolder.label.setTextColor(ContextCompat.getColor(activity, R.color.txtunselected));
         }
         // The position is captured at bind time and goes stale if the list changes without a
         // rebind.
-        language.itemView.setOnClickListener(new LanguageClickListener(this, position));
+        languageHolder.itemView.setOnClickListener(new LanguageClickListener(this, position));
     }
 
     @NonNull
