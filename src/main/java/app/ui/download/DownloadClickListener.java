@@ -38,52 +38,37 @@ public class DownloadClickListener implements View.OnClickListener {
         // No active network yields null, which is treated as offline.
         boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
         if (isConnected) {
-            StringBuilder sb = new StringBuilder();
-            UrlInformation urlInformation = information;
-
-            sb.append("item.getUrl()===");
-            sb.append(urlInformation.getUrl());
-
-            String url = urlInformation.getUrl();
+            String url = information.getUrl();
             String title = adapter.downloadDialog.titleView.getText().toString();
             Log.e("eeeeeeeeeeeeeeeeeeee", "urlInformation.getUrl(),...........    "
-                    + urlInformation.getUrl());
+                    + information.getUrl());
             final DownloadDialog downloadDialog = adapter.downloadDialog;
-            final DownloadDialog.DialogCallback callback1 = downloadDialog.callback;
-            final String str = url;
             // Replaces slashes so the title stays a single file name and cannot create subfolders.
             String videoTitle = title.replace('/', '_').replace(File.separatorChar, '_');
 
-            ControllerHolder holder = (ControllerHolder) callback1;
+            ControllerHolder holder = (ControllerHolder) downloadDialog.callback;
             // Throws when the dialog has no callback, because the folder name is read through it.
             Objects.requireNonNull(holder);
-            File file = null;
-
-
-                file = new File((Environment.getExternalStoragePublicDirectory(
+            File folder = new File((Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS)) + "/" + holder.vc.browser.getString(
-                        R.string.app_name) + holder.vc.browser.getString(R.string.video).toString());
+                        R.string.app_name) + holder.vc.browser.getString(R.string.video));
 
 
-            if (!file.exists()) {
+            if (!folder.exists()) {
                 // Creates the target folder on the first download.
-                file.mkdirs();
+                folder.mkdirs();
             }
 
             // The millisecond prefix keeps equal titles apart. For example, "clip" becomes
             // "1234_clip".
-            String sb3 = System.currentTimeMillis() + "_";
-            StringBuilder sb4 = new StringBuilder();
-            sb4.append(sb3);
-            sb4.append(videoTitle);
-            String pathname = sb4.toString();
-            File file2 = new File(file, pathname);
+            String fileName = System.currentTimeMillis() + "_" + videoTitle;
+            File file = new File(folder, fileName);
 
             // Passes the URL, an empty second argument, the file name and the full path to the
             // shared downloader.
-            WebApplication.getInstance().downloadService.addDownload(str, "", pathname, file2.getPath());
-            Log.e("bbbbbbbbbbbbbbbbbb", "sb2.......................  " + pathname);
-            Log.e("bbbbbbbbbbbbbbbbbb", "str.......................  " + str);
+            WebApplication.getInstance().downloadService.addDownload(url, "", fileName, file.getPath());
+            Log.e("bbbbbbbbbbbbbbbbbb", "sb2.......................  " + fileName);
+            Log.e("bbbbbbbbbbbbbbbbbb", "str.......................  " + url);
             Log.e("bbbbbbbbbbbbbbbbbb", "str2.......................  " + videoTitle);
             // The sheet closes only after the download is queued.
             downloadDialog.dismiss();

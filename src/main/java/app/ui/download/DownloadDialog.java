@@ -127,22 +127,20 @@ public class DownloadDialog extends Dialog {
             convert(holder, data.get(position));
         }
 
-        public void convert(final RecyclerView.ViewHolder helper, Object item2) {
-            UrlInformation item = (UrlInformation) item2;
+        public void convert(final RecyclerView.ViewHolder holder, UrlInformation item) {
             String text = item.getFormat();
-            ((TextView) helper.itemView.findViewById(R.id.text_quality)).setText(text);
+            ((TextView) holder.itemView.findViewById(R.id.text_quality)).setText(text);
             String url = item.getUrl();
-            TextView sizeView = findCachedView(helper.itemView, R.id.text_size);
+            TextView sizeView = findCachedView(holder.itemView, R.id.text_size);
             SizeHandler handler = new SizeHandler(this, sizeView);
             // Each bind starts its own thread. The size comes back through SizeHandler, which
             // updates the row on the thread that created it.
             new Thread(new SizeFetcher(url, new SizeCallback(this, handler))).start();
-            final RelativeLayout button = findCachedView(helper.itemView, R.id.btn_download);
+            final RelativeLayout button = findCachedView(holder.itemView, R.id.btn_download);
             Log.e("TAG", "convert() returned:.................. " + item.getUrl());
-            final UrlInformation finalItem = item;
             // Without a callback the button gets no listener, so downloads are impossible.
             if (callback != null) {
-                button.setOnClickListener(new DownloadClickListener(this,finalItem));
+                button.setOnClickListener(new DownloadClickListener(this,item));
             }
 
         }
@@ -155,19 +153,19 @@ public class DownloadDialog extends Dialog {
     public static <T extends View> T findCachedView(View view, int id) {
 
 
-        SparseArray<View> holder = (SparseArray) view.getTag();
-        if (holder == null) {
-            holder = new SparseArray<>();
-            view.setTag(holder);
+        SparseArray<View> viewCache = (SparseArray) view.getTag();
+        if (viewCache == null) {
+            viewCache = new SparseArray<>();
+            view.setTag(viewCache);
         }
-        View childView = (View) holder.get(id);
+        View childView = viewCache.get(id);
         if (childView != null) {
             return (T) childView;
         }
-        View childView2 = view.findViewById(id);
+        View foundView = view.findViewById(id);
         // Lookups that find nothing are cached too, so a missing id is searched for only once.
-        holder.put(id, childView2);
-        return (T) childView2;
+        viewCache.put(id, foundView);
+        return (T) foundView;
     }
 
 

@@ -23,13 +23,9 @@ public class SizeHandler extends Handler {
         super.handleMessage(message);
         // What code 2 is the one SizeCallback sends. Other messages are ignored.
         if (message.what == 2) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("");
             // Formats the byte count into a short, human-readable size for the device locale.
-            sb.append(Formatter.formatShortFileSize(adapter.downloadDialog.context,
+            sizeView.setText(Formatter.formatShortFileSize(adapter.downloadDialog.context,
                     Long.parseLong(String.valueOf(message.obj))));
-
-            sizeView.setText(sb.toString());
         }
     }
 }
