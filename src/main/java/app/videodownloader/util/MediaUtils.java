@@ -1,8 +1,8 @@
 package app.videodownloader.util;
 
-import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.Log;
 import android.view.View;
@@ -24,17 +24,15 @@ public class MediaUtils {
             "target=webview", "target=internal", "target=blank", "target=_blank"
     };
 
-    @SuppressLint("WrongConstant")
     public static Bitmap captureView(View view, float width, float height, Bitmap.Config config) {
         if (!view.isDrawingCacheEnabled()) {
             view.setDrawingCacheEnabled(true);
         }
-        // 2 is View.LAYER_TYPE_HARDWARE.
-        view.setLayerType(2, null);
-        Bitmap createBitmap = Bitmap.createBitmap((int) width, (int) height, config);
-        // -1 is opaque white, so areas the view leaves undrawn come out white.
-        createBitmap.eraseColor(-1);
-        Canvas canvas = new Canvas(createBitmap);
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        Bitmap bitmap = Bitmap.createBitmap((int) width, (int) height, config);
+        // Areas the view leaves undrawn come out white.
+        bitmap.eraseColor(Color.WHITE);
+        Canvas canvas = new Canvas(bitmap);
         int left = view.getScrollX();
         int top = view.getScrollY();
         int save = canvas.save();
@@ -46,22 +44,22 @@ public class MediaUtils {
         view.draw(canvas);
         canvas.restoreToCount(save);
         Paint paint = new Paint();
-        // Color 0 is transparent and the paint's mode is not changed, so these 1-px border rects
+        // The colour is transparent and the paint's mode is not changed, so these 1-px border rects
         // leave the pixels as they are.
-        paint.setColor(0);
+        paint.setColor(Color.TRANSPARENT);
         canvas.drawRect(0.0f, 0.0f, 1.0f, height, paint);
         canvas.drawRect(width - 1.0f, 0.0f, width, height, paint);
         canvas.drawRect(0.0f, 0.0f, width, 1.0f, paint);
         canvas.drawRect(0.0f, height - 1.0f, width, height, paint);
         canvas.setBitmap(null);
-        return createBitmap;
+        return bitmap;
     }
 
-    public static boolean hasVideoSuffix(String str) {
+    public static boolean hasVideoSuffix(String url) {
         for (String suffix : VIDEO_SUFFIXES) {
             // Suffixes include the dot and are compared in lowercase, so "CLIP.MP4" matches while
             // "mp4" without a dot does not.
-            if (str.toLowerCase().endsWith(suffix)) {
+            if (url.toLowerCase().endsWith(suffix)) {
                 return true;
             }
         }
@@ -75,11 +73,11 @@ public class MediaUtils {
         return byteArrayOutputStream.toByteArray();
     }
 
-    public static String getVideoExtension(String str) {
+    public static String getVideoExtension(String url) {
         // Checks run in order and the first match wins. Each "." is a regex wildcard, so "x3gp"
         // also matches. An "mpeg" match returns ".m4a". If nothing matches, the result is
         // "novideo".
-        return str.matches(".*.3gp.*") ? ".3gp" : str.matches(".*.mp4.*") ? ".mp4" : str.matches(".*.wmv.*") ? ".wmv" : str.matches(".*.mpg.*") ? ".mpg" : str.matches(".*.mov.*") ? ".mov" : str.matches(".*.mp3.*") ? ".mp3" : (str.matches(".*.m4a.*") || str.matches(".*.mpeg.*")) ? ".m4a" : str.matches(".*.wav.*") ? ".wav" : "novideo";
+        return url.matches(".*.3gp.*") ? ".3gp" : url.matches(".*.mp4.*") ? ".mp4" : url.matches(".*.wmv.*") ? ".wmv" : url.matches(".*.mpg.*") ? ".mpg" : url.matches(".*.mov.*") ? ".mov" : url.matches(".*.mp3.*") ? ".mp3" : (url.matches(".*.m4a.*") || url.matches(".*.mpeg.*")) ? ".m4a" : url.matches(".*.wav.*") ? ".wav" : "novideo";
     }
 
 }

@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalveria.videodownloader.Activity.ExoPlayerActivity;
+import com.google.android.exoplayer2.C;
 
-//SwipeGestureListener
 public abstract class SwipeGestureListener implements View.OnTouchListener {
 
     public enum Direction{
@@ -81,8 +81,6 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                event.getX();
-                event.getY();
                 // Assumes every subclass is ExoPlayerActivity.PlayerTouchListener; any other
                 // subclass throws ClassCastException on ACTION_UP.
                 ExoPlayerActivity.PlayerTouchListener listener = (ExoPlayerActivity.PlayerTouchListener) this;
@@ -96,8 +94,7 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
                         activity.hideController();
                     }else{
                         long hideAtMs = activity.hideAtMs;
-                        // -9223372036854775807L marks an unset hide time
-                        if(hideAtMs != -9223372036854775807L){
+                        if(hideAtMs != C.TIME_UNSET){
                             // Re-arms the hide timer for the time left; if the deadline has
                             // passed, the controller is hidden before being shown again.
                             long delayMs = hideAtMs - SystemClock.uptimeMillis();
