@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.DiffUtil;
 import java.util.List;
 
 public class DownloadDiffCallback extends DiffUtil.Callback {
-    public final List<com.dalveria.videodownloader.Modals.Download_Modal> oldList;
-    public final List<com.dalveria.videodownloader.Modals.Download_Modal> newList;
+    public final List<Download_Modal> oldList;
+    public final List<Download_Modal> newList;
 
     public DownloadDiffCallback(List<Download_Modal> oldList, List<Download_Modal> newList) {
         this.oldList = oldList;

@@ -12,7 +12,6 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-//OutlinedTextRenderer
 public final class OutlinedTextRenderer {
 
     public final float lineSpacingMultiplier;
@@ -101,11 +100,11 @@ public final class OutlinedTextRenderer {
                     // no gaps between lines even with extra line spacing.
                     lastBottom = staticLayout.getLineTop(0);
                     int lineCount = staticLayout.getLineCount();
-                    for (int i2 = 0; i2 < lineCount; i2++) {
-                        lineRect.left = staticLayout.getLineLeft(i2) - horizontalPadding;
-                        lineRect.right = staticLayout.getLineRight(i2) + horizontalPadding;
+                    for (int line = 0; line < lineCount; line++) {
+                        lineRect.left = staticLayout.getLineLeft(line) - horizontalPadding;
+                        lineRect.right = staticLayout.getLineRight(line) + horizontalPadding;
                         lineRect.top = lastBottom;
-                        lineRect.bottom = staticLayout.getLineBottom(i2);
+                        lineRect.bottom = staticLayout.getLineBottom(line);
                         lastBottom = lineRect.bottom;
                         canvas.drawRoundRect(lineRect, cornerRadius, cornerRadius, backgroundPaint);
                     }
@@ -126,14 +125,14 @@ public final class OutlinedTextRenderer {
                     // Emboss or deboss: one pass shadows up-left, and the final pass shadows
                     // down-right, each half the shadow radius away. Type 3 puts white on top.
                     boolean lightOnTop = effectType == 3;
-                    int primUp = lightOnTop ? Color.WHITE : outlineColor;
-                    int darkDown = lightOnTop ? outlineColor : Color.WHITE;
+                    int upShadowColor = lightOnTop ? Color.WHITE : outlineColor;
+                    int downShadowColor = lightOnTop ? outlineColor : Color.WHITE;
                     lastBottom = shadowRadius / 2.0f;
                     textPaint.setColor(textColor);
                     textPaint.setStyle(Paint.Style.FILL);
-                    textPaint.setShadowLayer(shadowRadius, -lastBottom, -lastBottom, primUp);
+                    textPaint.setShadowLayer(shadowRadius, -lastBottom, -lastBottom, upShadowColor);
                     staticLayout.draw(canvas);
-                    textPaint.setShadowLayer(shadowRadius, lastBottom, lastBottom, darkDown);
+                    textPaint.setShadowLayer(shadowRadius, lastBottom, lastBottom, downShadowColor);
                 }
                 textPaint.setColor(textColor);
                 textPaint.setStyle(Paint.Style.FILL);
