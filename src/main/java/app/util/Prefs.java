@@ -12,8 +12,7 @@ import androidx.core.view.ViewCompat;
 
 /**
  * Small shared helpers the code calls from many places (string building for logs, colours and
- * images from resources, one preference flag). The same helper was also named app.prefs.Prefs,
- * app.ui.common.helpers.Prefs and f.e.a.a.a (u = newBuilder, G = setTextColor, F = setImage).
+ * images from resources, one preference flag).
  */
 public class Prefs {
 

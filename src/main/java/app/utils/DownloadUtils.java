@@ -14,10 +14,7 @@ import android.util.Log;
 import java.io.File;
 
 /**
- * Shared download helpers: network state, storage folders, clipboard. The code also named this
- * class storage.DownloadUtils, common.util.DownloadUtils, app.common.DownloadUtils,
- * app.common.util.DownloadUtils, app.base.util.DownloadUtils and f.b.a.h_2 (b = hasExternalStorage,
- * Q = getThumbnailFolder, j/k = deleteDir).
+ * Shared download helpers: network state, storage folders, clipboard.
  */
 public class DownloadUtils {
 
