@@ -123,7 +123,7 @@ public class ActiveDownloadAdapter extends RecyclerView.Adapter<ActiveDownloadAd
         holder.icon.setImageResource(selected ? R.drawable.ic_correct : R.drawable.video);
 
         // Listeners are made on every bind, so a recycled row acts on its current position.
-        holder.icon.setOnClickListener(new ItemClickListener(this, position));
+        holder.icon.setOnClickListener(new IconClickListener(this, position));
         holder.itemView.setOnClickListener(new ItemSelectClickListener(this, position));
         holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, position));
         holder.pauseButton.setOnClickListener(new PauseClickListener(this, modal, holder));

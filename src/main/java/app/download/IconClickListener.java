@@ -18,12 +18,12 @@ import com.dalveria.videodownloader.Activity.DownloadActivity;
  *         </ul>
  * </ul>
  */
-public class ItemClickListener implements View.OnClickListener {
+public class IconClickListener implements View.OnClickListener {
 
     public final ActiveDownloadAdapter adapter;
     public final int position;
 
-    public ItemClickListener(ActiveDownloadAdapter adapter, int position){
+    public IconClickListener(ActiveDownloadAdapter adapter, int position){
         this.adapter = adapter;
         this.position = position;
     }
