@@ -73,7 +73,7 @@ public class LoadTabsTask extends AsyncTask<Void, Void, List<TabModel>> {
         Main_Activity.tabRecyclerView.setVisibility(View.VISIBLE);
         // The shown total is size minus one, so an empty list gives "-1" until a home tab is
         // added.
-        LockPreferences.tabCount = String.valueOf(list.size() - 1);
+        LockPreferences.lastTabIndex = String.valueOf(list.size() - 1);
         activity.tabTotalText.setText(String.valueOf(list.size() - 1));
         if (list.size() <= 0) {
             // No saved tabs: add a home screen tab with a snapshot of the main layout

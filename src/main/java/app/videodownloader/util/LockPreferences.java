@@ -11,7 +11,7 @@ public class LockPreferences {
      * Index of the last tab, written when the tab list loads. Not read by isLocked; the lock
      * flag is a boolean that defaults to false when absent.
      */
-    public static String tabCount = "0";
+    public static String lastTabIndex = "0";
 
     public final SharedPreferences sharedPreferences;
 
