@@ -27,7 +27,7 @@ import java.util.List;
  * button. Rows can be selected for deletion: the icon starts a selection, a long press too, and a
  * plain tap toggles a row once a selection is open.
  */
-public class DownloadAdapter2 extends RecyclerView.Adapter<DownloadAdapter2.ActiveDownloadViewHolder> {
+public class ActiveDownloadAdapter extends RecyclerView.Adapter<ActiveDownloadAdapter.ActiveDownloadViewHolder> {
 
     /** Position toggled last; -1 after selected rows are removed. */
     public static int currentSelectedIndex = -1;
@@ -45,8 +45,8 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<DownloadAdapter2.Acti
     /** Selected positions. */
     public final SparseBooleanArray selectedItems = new SparseBooleanArray();
 
-    /** Set when the action mode closes, until resetAnimationIndex runs after the redraw. */
-    public boolean selectionMode;
+    /** Set when the action mode closes, until resetSelectionClosing runs after the redraw. */
+    public boolean selectionClosing;
 
     public interface SelectionListener {
         void onSelectionChanged(int position);
@@ -80,7 +80,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<DownloadAdapter2.Acti
         }
     }
 
-    public DownloadAdapter2(DownloadActivity activity, List<Download_Modal> items, SelectionListener listener) {
+    public ActiveDownloadAdapter(DownloadActivity activity, List<Download_Modal> items, SelectionListener listener) {
         this.context = activity;
         this.items = items;
         this.listener = listener;
@@ -123,7 +123,7 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<DownloadAdapter2.Acti
         holder.icon.setImageResource(selected ? R.drawable.ic_correct : R.drawable.video);
 
         // Listeners are made on every bind, so a recycled row acts on its current position.
-        holder.icon.setOnClickListener(new ItemClickListener(this, position));
+        holder.icon.setOnClickListener(new IconClickListener(this, position));
         holder.itemView.setOnClickListener(new ItemSelectClickListener(this, position));
         holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, position));
         holder.pauseButton.setOnClickListener(new PauseClickListener(this, modal, holder));
@@ -140,8 +140,8 @@ public class DownloadAdapter2 extends RecyclerView.Adapter<DownloadAdapter2.Acti
         notifyItemChanged(position);
     }
 
-    public void resetAnimationIndex() {
-        selectionMode = false;
+    public void resetSelectionClosing() {
+        selectionClosing = false;
     }
 
     /** Speed in KB/s as the downloader reports it: 512 shows "512 KB/s", 1536 shows "1.5 MB/s". */
