@@ -6,23 +6,23 @@ import com.dalveria.videodownloader.AdsManager;
  * Same steps as AdClosedRunnable: dismiss dialog, clear isShowingAd, then call onAdClosed.
  */
 public class AdClosedRunnable2 implements Runnable {
-    public final AdsManager.BannerAd AdsManager;
+    public final AdsManager.BannerAd bannerAd;
     public final AdsManager.AdCloseListener callback;
 
-    public AdClosedRunnable2(AdsManager.BannerAd AdsManager, AdsManager.AdCloseListener callback) {
-        this.AdsManager = AdsManager;
+    public AdClosedRunnable2(AdsManager.BannerAd bannerAd, AdsManager.AdCloseListener callback) {
+        this.bannerAd = bannerAd;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        if (AdsManager.dialog != null && AdsManager.dialog.isShowing()) {
-            AdsManager.dialog.dismiss();
+        if (bannerAd.dialog != null && bannerAd.dialog.isShowing()) {
+            bannerAd.dialog.dismiss();
         }
 
         // Cleared before the callback so code run by onAdClosed sees no ad in progress; callback
         // must not be null.
-        AdsManager.isShowingAd = false;
+        bannerAd.isShowingAd = false;
 
         callback.onAdClosed();
     }

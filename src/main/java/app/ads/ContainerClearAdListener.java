@@ -15,7 +15,7 @@ public class ContainerClearAdListener extends AdListener {
     /**
      * The BannerAd argument is accepted but not stored.
      */
-    public ContainerClearAdListener(AdsManager.BannerAd AdsManager, ViewGroup container) {
+    public ContainerClearAdListener(AdsManager.BannerAd bannerAd, ViewGroup container) {
         this.adContainer = container;
     }
 

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.LoadAdError;
 public class ContainerClearAdListener2 extends AdListener {
     public final ViewGroup adContainer;
 
-    public ContainerClearAdListener2(AdsManager.BannerAd AdsManager, ViewGroup container) {
+    public ContainerClearAdListener2(AdsManager.BannerAd bannerAd, ViewGroup container) {
         this.adContainer = container;
     }
 

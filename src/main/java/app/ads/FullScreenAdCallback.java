@@ -9,45 +9,45 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * reference in step.
  */
 public class FullScreenAdCallback extends FullScreenContentCallback {
-    public final AdsManager.BannerAd.InterstitialLoadCallback manager;
+    public final AdsManager.BannerAd.InterstitialLoadCallback loadCallback;
 
-    public FullScreenAdCallback(AdsManager.BannerAd.InterstitialLoadCallback manager) {
-        this.manager = manager;
+    public FullScreenAdCallback(AdsManager.BannerAd.InterstitialLoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         // The close listener runs before the flag is reset and the ad is cleared.
-        if (manager.owner.closeListener != null) {
-            manager.owner.closeListener.onAdClosed();
+        if (loadCallback.owner.closeListener != null) {
+            loadCallback.owner.closeListener.onAdClosed();
         }
-        if (manager.owner.dialog != null && manager.owner.dialog.isShowing()) {
-            manager.owner.dialog.dismiss();
+        if (loadCallback.owner.dialog != null && loadCallback.owner.dialog.isShowing()) {
+            loadCallback.owner.dialog.dismiss();
         }
         AdsManager.isFullScreenShowing = false;
         // An interstitial shows only once, so the reference is dropped after dismissal.
-        manager.owner.interstitialAd = null;
+        loadCallback.owner.interstitialAd = null;
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        if (manager.owner.dialog != null && manager.owner.dialog.isShowing()) {
-            manager.owner.dialog.dismiss();
+        if (loadCallback.owner.dialog != null && loadCallback.owner.dialog.isShowing()) {
+            loadCallback.owner.dialog.dismiss();
         }
         // The value read here is discarded.
         AdsManager.adSettings.prefs.getBoolean("key_allow_show_start_inter_aggressively", false);
         AdsManager.isFullScreenShowing = false;
         // Unlike the dismiss path, closeListener is not null-checked here and must be set.
-        manager.owner.closeListener.onAdClosed();
+        loadCallback.owner.closeListener.onAdClosed();
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         // Cleared as soon as the ad shows, so the same ad object cannot be shown again.
-        manager.owner.interstitialAd = null;
+        loadCallback.owner.interstitialAd = null;
         AdsManager.isFullScreenShowing = true;
-        if (manager.owner.dialog != null && manager.owner.dialog.isShowing()) {
-            manager.owner.dialog.dismiss();
+        if (loadCallback.owner.dialog != null && loadCallback.owner.dialog.isShowing()) {
+            loadCallback.owner.dialog.dismiss();
         }
     }
 }

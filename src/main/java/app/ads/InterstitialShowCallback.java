@@ -12,8 +12,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public class InterstitialShowCallback extends FullScreenContentCallback {
     public final AdsManager.InterstitialController.LoadCallback owner;
 
-    public InterstitialShowCallback(AdsManager.InterstitialController.LoadCallback _this) {
-        this.owner = _this;
+    public InterstitialShowCallback(AdsManager.InterstitialController.LoadCallback callback) {
+        this.owner = callback;
     }
 
     @Override

@@ -9,26 +9,26 @@ import com.dalveria.videodownloader.AdsManager;
  * activity; otherwise notifies the caller.
  */
 public class ShowInterstitialRunnable implements Runnable {
-    public final AdsManager.BannerAd AdsManager;
+    public final AdsManager.BannerAd bannerAd;
     public final AppCompatActivity activity;
 
-    public ShowInterstitialRunnable(AdsManager.BannerAd AdsManager, AppCompatActivity activity) {
-        this.AdsManager = AdsManager;
+    public ShowInterstitialRunnable(AdsManager.BannerAd bannerAd, AppCompatActivity activity) {
+        this.bannerAd = bannerAd;
         this.activity = activity;
     }
 
     @Override
     public void run() {
         // The dialog is dismissed first so it does not stay over, or behind, the full-screen ad.
-        if (AdsManager.dialog != null && AdsManager.dialog.isShowing()) {
-            AdsManager.dialog.dismiss();
+        if (bannerAd.dialog != null && bannerAd.dialog.isShowing()) {
+            bannerAd.dialog.dismiss();
         }
-        if (AdsManager.interstitialAd != null) {
-            AdsManager.interstitialAd.show(activity);
+        if (bannerAd.interstitialAd != null) {
+            bannerAd.interstitialAd.show(activity);
         } else {
             // The ad is gone: the flow ends here so the caller's action still happens.
-            AdsManager.isShowingAd = false;
-            AdsManager.closeListener.onAdClosed();
+            bannerAd.isShowingAd = false;
+            bannerAd.closeListener.onAdClosed();
         }
     }
 }
