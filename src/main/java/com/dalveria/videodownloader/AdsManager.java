@@ -36,7 +36,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 
 import app.ads.AdClosedRunnable;
-import app.ads.AdClosedRunnable2;
+import app.ads.AdAlreadyShowingRunnable;
 import app.ads.AdsInitCallback;
 import app.ads.AdsResetTask;
 import app.ads.AppOpenLoadCallback;
@@ -45,7 +45,7 @@ import app.ads.BannerAdListener;
 import app.ads.ConsentCheckListener;
 import app.ads.ConsentFailureListener;
 import app.ads.ContainerClearAdListener;
-import app.ads.ContainerClearAdListener2;
+import app.ads.ItemContainerClearAdListener;
 import app.ads.FullScreenAdCallback;
 import app.ads.InterstitialShowCallback;
 import app.ads.NativeAdItemListener;
@@ -292,7 +292,7 @@ public class AdsManager {
             isShowingAd = true;
             Handler handler = new Handler(Looper.getMainLooper());
             if (isFullScreenShowing) {
-                handler.post(new AdClosedRunnable2(this, listener));
+                handler.post(new AdAlreadyShowingRunnable(this, listener));
                 return;
             }
             if (interstitialAd == null) {
@@ -326,7 +326,7 @@ public class AdsManager {
                 builder.withAdListener(new ContainerClearAdListener(bannerAd, container));
             } else {
                 builder.forNativeAd(new NativeAdItemListener(activity, container));
-                builder.withAdListener(new ContainerClearAdListener2(bannerAd, container));
+                builder.withAdListener(new ItemContainerClearAdListener(bannerAd, container));
             }
             builder.build().loadAd(new AdRequest.Builder().build());
         }

@@ -5,11 +5,11 @@ import com.dalveria.videodownloader.AdsManager;
 /**
  * Same steps as AdClosedRunnable: dismiss dialog, clear isShowingAd, then call onAdClosed.
  */
-public class AdClosedRunnable2 implements Runnable {
+public class AdAlreadyShowingRunnable implements Runnable {
     public final AdsManager.BannerAd bannerAd;
     public final AdsManager.AdCloseListener callback;
 
-    public AdClosedRunnable2(AdsManager.BannerAd bannerAd, AdsManager.AdCloseListener callback) {
+    public AdAlreadyShowingRunnable(AdsManager.BannerAd bannerAd, AdsManager.AdCloseListener callback) {
         this.bannerAd = bannerAd;
         this.callback = callback;
     }

@@ -9,10 +9,10 @@ import com.google.android.gms.ads.LoadAdError;
 /**
  * Same behaviour as ContainerClearAdListener: empties the container when the ad fails to load.
  */
-public class ContainerClearAdListener2 extends AdListener {
+public class ItemContainerClearAdListener extends AdListener {
     public final ViewGroup adContainer;
 
-    public ContainerClearAdListener2(AdsManager.BannerAd bannerAd, ViewGroup container) {
+    public ItemContainerClearAdListener(AdsManager.BannerAd bannerAd, ViewGroup container) {
         this.adContainer = container;
     }
 
