@@ -19,8 +19,6 @@ public final class ConsentCheckListener implements OnCompleteListener<AuthResult
 
     @Override
     public final void onComplete(Task<AuthResult> task) {
-        Context context = this.context;
-
         // Ads init normally on success and use the fallback otherwise.
         if(task.isSuccessful()) {
             AdsManager.initAds(context);

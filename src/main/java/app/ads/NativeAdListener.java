@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.app.Activity;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,7 +24,6 @@ public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener
 
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
-        Activity activity = this.activity;
         // A load can finish after the activity is gone; the ad is destroyed to release its
         // resources rather than attached to a dead view tree.
         if (activity.isDestroyed()) {

@@ -11,5 +11,5 @@ public final class NoOpInitListener implements OnInitializationCompleteListener 
 
     // OnInitializationCompleteListener members
     @Override
-    public final void onInitializationComplete(InitializationStatus init){}
+    public final void onInitializationComplete(InitializationStatus status){}
 }

@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,10 +21,9 @@ public final class OpenPlayStoreListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Activity activity = this.activity;
-        Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=" + AdsManager.AdPresenter.packageName);
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Uri storeUri = Uri.parse("https://play.google.com/store/apps/details?id=" + AdsManager.AdPresenter.packageName);
+        Intent intent = new Intent(Intent.ACTION_VIEW, storeUri);
         // With no app able to handle the VIEW intent, a toast is shown instead of crashing.
         try {
             activity.startActivity(intent);

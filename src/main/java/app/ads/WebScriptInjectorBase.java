@@ -14,7 +14,7 @@ public abstract class WebScriptInjectorBase {
 
     public WebScriptInjectorBase(Activity activity) {}
 
-    public final synchronized void onProgress(WebView webView, int i) {}
+    public final synchronized void onProgress(WebView webView, int progress) {}
 
     /**
      * A new URL clears the injected flag, so the script runs again on the next page.
@@ -30,14 +30,13 @@ public abstract class WebScriptInjectorBase {
      */
     public final synchronized void injectScript(@NonNull WebView webView) {
         if (matchesPageUrl(webView.getUrl())) {
-            // The cast assumes every subclass is WebScriptInjector.
-            if (!((WebScriptInjector) this).scriptInjected) {
+            if (!scriptInjected) {
                 webView.evaluateJavascript(WebScriptInjector.SCRIPT, null);
             }
         }
     }
 
-    public final synchronized boolean matchesPageUrl(String str) {
-        return pageUrl.equals(str);
+    public final synchronized boolean matchesPageUrl(String url) {
+        return pageUrl.equals(url);
     }
 }
