@@ -59,14 +59,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> arg0) {
-        return (GlideRequest<TranscodeType>) super.addListener(arg0);
+    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
+        return (GlideRequest<TranscodeType>) super.addListener(listener);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> arg0) {
-        return (GlideRequest<TranscodeType>) super.apply(arg0);
+    public GlideRequest<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
     /**
@@ -118,8 +118,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> decode(@NonNull Class<?> arg0) {
-        return (GlideRequest<TranscodeType>) super.decode(arg0);
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequest<TranscodeType>) super.decode(resourceClass);
     }
 
     @NonNull
@@ -134,14 +134,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequest<TranscodeType> applyDiskCacheStrategy(@NonNull DiskCacheStrategy arg0) {
-        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(arg0);
+    public GlideRequest<TranscodeType> applyDiskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy arg0) {
-        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(arg0);
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @NonNull
@@ -158,14 +158,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy arg0) {
-        return (GlideRequest<TranscodeType>) super.downsample(arg0);
+    public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat arg0) {
-        return (GlideRequest<TranscodeType>) super.encodeFormat(arg0);
+    public GlideRequest<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat format) {
+        return (GlideRequest<TranscodeType>) super.encodeFormat(format);
     }
 
     /**
@@ -173,46 +173,46 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      */
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> encodeQuality(@IntRange(from = 0L, to = 100L) int arg0) {
-        return (GlideRequest<TranscodeType>) super.encodeQuality(arg0);
+    public GlideRequest<TranscodeType> encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
+        return (GlideRequest<TranscodeType>) super.encodeQuality(quality);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> error(@Nullable Drawable arg0) {
-        return (GlideRequest<TranscodeType>) super.error(arg0);
+    public GlideRequest<TranscodeType> error(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.error(drawable);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> error(@DrawableRes int arg0) {
-        return (GlideRequest<TranscodeType>) super.error(arg0);
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public GlideRequest<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> arg0) {
-        return (GlideRequest<TranscodeType>) super.error(arg0);
+    public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> error(@Nullable Object arg0) {
-        return (GlideRequest<TranscodeType>) super.error(arg0);
+    public GlideRequest<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> errorRequest) {
+        return (GlideRequest<TranscodeType>) super.error(errorRequest);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public GlideRequest<TranscodeType> error(@Nullable Object model) {
+        return (GlideRequest<TranscodeType>) super.error(model);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> fallback(@Nullable Drawable arg0) {
-        return (GlideRequest<TranscodeType>) super.fallback(arg0);
+    public GlideRequest<TranscodeType> fallback(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.fallback(drawable);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> fallback(@DrawableRes int arg0) {
-        return (GlideRequest<TranscodeType>) super.fallback(arg0);
+    public GlideRequest<TranscodeType> fallback(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.fallback(resourceId);
     }
 
     @NonNull
@@ -223,8 +223,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> format(@NonNull DecodeFormat arg0) {
-        return (GlideRequest<TranscodeType>) super.format(arg0);
+    public GlideRequest<TranscodeType> format(@NonNull DecodeFormat format) {
+        return (GlideRequest<TranscodeType>) super.format(format);
     }
 
     /**
@@ -232,8 +232,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      */
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> frame(@IntRange(from = 0L) long arg0) {
-        return (GlideRequest<TranscodeType>) super.frame(arg0);
+    public GlideRequest<TranscodeType> frame(@IntRange(from = 0L) long frameTime) {
+        return (GlideRequest<TranscodeType>) super.frame(frameTime);
     }
 
     /**
@@ -247,24 +247,24 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> arg0) {
-        return (GlideRequest<TranscodeType>) super.listener(arg0);
+    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
+        return (GlideRequest<TranscodeType>) super.listener(listener);
     }
 
     @NonNull
     @CheckResult
     @Override
     @SuppressWarnings({"unchecked"})
-    public GlideRequest<TranscodeType> load(@Nullable Object arg0) {
-        return (GlideRequest<TranscodeType>) super.load(arg0);
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @NonNull
     @CheckResult
     @Override
     @SuppressWarnings({"unchecked"})
-    public GlideRequest<TranscodeType> load(@Nullable Bitmap arg0) {
-        return (GlideRequest<TranscodeType>) super.load(arg0);
+    public GlideRequest<TranscodeType> load(@Nullable Bitmap bitmap) {
+        return (GlideRequest<TranscodeType>) super.load(bitmap);
     }
 
     /**
@@ -273,24 +273,24 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @SuppressWarnings({"unchecked"})
-    public GlideRequest<TranscodeType> loadBitmap(@Nullable Bitmap arg0) {
-        return (GlideRequest<TranscodeType>) super.load(arg0);
+    public GlideRequest<TranscodeType> loadBitmap(@Nullable Bitmap bitmap) {
+        return (GlideRequest<TranscodeType>) super.load(bitmap);
     }
 
     @NonNull
     @CheckResult
     @Override
     @SuppressWarnings({"unchecked"})
-    public GlideRequest<TranscodeType> load(@Nullable Drawable arg0) {
-        return (GlideRequest<TranscodeType>) super.load(arg0);
+    public GlideRequest<TranscodeType> load(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.load(drawable);
     }
 
     @NonNull
     @CheckResult
     @Override
     @SuppressWarnings({"unchecked"})
-    public GlideRequest<TranscodeType> load(@Nullable String arg0) {
-        return (GlideRequest<TranscodeType>) super.load(arg0);
+    public GlideRequest<TranscodeType> load(@Nullable String string) {
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     /**
@@ -299,8 +299,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @SuppressWarnings({"unchecked"})
-    public GlideRequest<TranscodeType> loadString(@Nullable String arg0) {
-        return (GlideRequest<TranscodeType>) super.load(arg0);
+    public GlideRequest<TranscodeType> loadString(@Nullable String string) {
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     @NonNull
@@ -308,24 +308,24 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @Override
     @Deprecated
     @SuppressWarnings({"unchecked"})
-    public GlideRequest<TranscodeType> load(@Nullable URL arg0) {
-        return (GlideRequest<TranscodeType>) super.load(arg0);
+    public GlideRequest<TranscodeType> load(@Nullable URL url) {
+        return (GlideRequest<TranscodeType>) super.load(url);
     }
 
     @NonNull
     @CheckResult
     @Override
     @SuppressWarnings({"unchecked"})
-    public GlideRequest<TranscodeType> load(@Nullable Uri arg0) {
-        return (GlideRequest<TranscodeType>) super.load(arg0);
+    public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
+        return (GlideRequest<TranscodeType>) super.load(uri);
     }
 
     @NonNull
     @CheckResult
     @Override
     @SuppressWarnings({"unchecked"})
-    public GlideRequest<TranscodeType> load(@Nullable File arg0) {
-        return (GlideRequest<TranscodeType>) super.load(arg0);
+    public GlideRequest<TranscodeType> load(@Nullable File file) {
+        return (GlideRequest<TranscodeType>) super.load(file);
     }
 
     /**
@@ -334,16 +334,16 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @SuppressWarnings({"unchecked"})
-    public GlideRequest<TranscodeType> loadFile(@Nullable File arg0) {
-        return (GlideRequest<TranscodeType>) super.load(arg0);
+    public GlideRequest<TranscodeType> loadFile(@Nullable File file) {
+        return (GlideRequest<TranscodeType>) super.load(file);
     }
 
     @NonNull
     @CheckResult
     @Override
     @SuppressWarnings({"unchecked"})
-    public GlideRequest<TranscodeType> load(@RawRes @DrawableRes @Nullable Integer arg0) {
-        return (GlideRequest<TranscodeType>) super.load(arg0);
+    public GlideRequest<TranscodeType> load(@RawRes @DrawableRes @Nullable Integer resourceId) {
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
     }
 
     /**
@@ -352,16 +352,16 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @SuppressWarnings({"unchecked"})
-    public GlideRequest<TranscodeType> loadResource(@RawRes @DrawableRes @Nullable Integer arg0) {
-        return (GlideRequest<TranscodeType>) super.load(arg0);
+    public GlideRequest<TranscodeType> loadResource(@RawRes @DrawableRes @Nullable Integer resourceId) {
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
     @SuppressWarnings({"unchecked"})
-    public GlideRequest<TranscodeType> load(@Nullable byte[] arg0) {
-        return (GlideRequest<TranscodeType>) super.load(arg0);
+    public GlideRequest<TranscodeType> load(@Nullable byte[] bytes) {
+        return (GlideRequest<TranscodeType>) super.load(bytes);
     }
 
     /**
@@ -375,8 +375,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean arg0) {
-        return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(arg0);
+    public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(flag);
     }
 
     @NonNull
@@ -405,56 +405,56 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> arg0) {
-        return (GlideRequest<TranscodeType>) super.optionalTransform(arg0);
+    public GlideRequest<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.optionalTransform(transformation);
     }
 
     @NonNull
     @Override
-    public <T> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<T> arg0, @NonNull Transformation<T> arg1) {
-        return (GlideRequest<TranscodeType>) super.optionalTransform(arg0, arg1);
+    public <T> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transformation) {
+        return (GlideRequest<TranscodeType>) super.optionalTransform(resourceClass, transformation);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> override(int arg0) {
-        return (GlideRequest<TranscodeType>) super.override(arg0);
+    public GlideRequest<TranscodeType> override(int size) {
+        return (GlideRequest<TranscodeType>) super.override(size);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> override(int arg0, int arg1) {
-        return (GlideRequest<TranscodeType>) super.override(arg0, arg1);
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> placeholder(@Nullable Drawable arg0) {
-        return (GlideRequest<TranscodeType>) super.placeholder(arg0);
+    public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.placeholder(drawable);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> placeholder(@DrawableRes int arg0) {
-        return (GlideRequest<TranscodeType>) super.placeholder(arg0);
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> priority(@NonNull Priority arg0) {
-        return (GlideRequest<TranscodeType>) super.priority(arg0);
+    public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @NonNull
     @Override
-    public <T> GlideRequest<TranscodeType> set(@NonNull Option<T> arg0, @NonNull T arg1) {
-        return (GlideRequest<TranscodeType>) super.set(arg0, arg1);
+    public <T> GlideRequest<TranscodeType> set(@NonNull Option<T> option, @NonNull T value) {
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> signature(@NonNull Key arg0) {
-        return (GlideRequest<TranscodeType>) super.signature(arg0);
+    public GlideRequest<TranscodeType> signature(@NonNull Key key) {
+        return (GlideRequest<TranscodeType>) super.signature(key);
     }
 
     /**
@@ -462,96 +462,96 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      */
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = (double) 0.0f, to = 1.0) float arg0) {
-        return (GlideRequest<TranscodeType>) super.sizeMultiplier(arg0);
+    public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float multiplier) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(multiplier);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> skipMemoryCache(boolean arg0) {
-        return (GlideRequest<TranscodeType>) super.skipMemoryCache(arg0);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> theme(@Nullable Resources.Theme arg0) {
-        return (GlideRequest<TranscodeType>) super.theme(arg0);
+    public GlideRequest<TranscodeType> theme(@Nullable Resources.Theme theme) {
+        return (GlideRequest<TranscodeType>) super.theme(theme);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> arg0) {
-        return (GlideRequest<TranscodeType>) super.thumbnail(arg0);
+    public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType>[] arg0) {
-        return (GlideRequest<TranscodeType>) super.thumbnail(arg0);
+    public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType>[] thumbnails) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(thumbnails);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> thumbnail(@Nullable List<RequestBuilder<TranscodeType>> arg0) {
-        return (GlideRequest<TranscodeType>) super.thumbnail(arg0);
+    public GlideRequest<TranscodeType> thumbnail(@Nullable List<RequestBuilder<TranscodeType>> thumbnails) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(thumbnails);
     }
 
     @SuppressWarnings("deprecation")
     @NonNull
     @Override
     @Deprecated
-    public GlideRequest<TranscodeType> thumbnail(float arg0) {
-        return (GlideRequest<TranscodeType>) super.thumbnail(arg0);
+    public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> timeout(int arg0) {
-        return (GlideRequest<TranscodeType>) super.timeout(arg0);
+    public GlideRequest<TranscodeType> timeout(int timeoutMs) {
+        return (GlideRequest<TranscodeType>) super.timeout(timeoutMs);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> arg0) {
-        return (GlideRequest<TranscodeType>) super.transform(arg0);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @NonNull
     @Override
-    public <T> GlideRequest<TranscodeType> transform(@NonNull Class<T> arg0, @NonNull Transformation<T> arg1) {
-        return (GlideRequest<TranscodeType>) super.transform(arg0, arg1);
+    public <T> GlideRequest<TranscodeType> transform(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(resourceClass, transformation);
     }
 
     @NonNull
     @Override
     @SuppressWarnings({"unchecked", "varargs"})
-    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap>[] arg0) {
-        return (GlideRequest<TranscodeType>) super.transform(arg0);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap>[] transformations) {
+        return (GlideRequest<TranscodeType>) super.transform(transformations);
     }
 
     @NonNull
     @Override
     @Deprecated
     @SuppressWarnings({"unchecked", "varargs"})
-    public GlideRequest<TranscodeType> transforms(@NonNull Transformation<Bitmap>[] arg0) {
-        return (GlideRequest<TranscodeType>) super.transforms(arg0);
+    public GlideRequest<TranscodeType> transforms(@NonNull Transformation<Bitmap>[] transformations) {
+        return (GlideRequest<TranscodeType>) super.transforms(transformations);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> arg0) {
-        return (GlideRequest<TranscodeType>) super.transition(arg0);
+    public GlideRequest<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> useAnimationPool(boolean arg0) {
-        return (GlideRequest<TranscodeType>) super.useAnimationPool(arg0);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(flag);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean arg0) {
-        return (GlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(arg0);
+    public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 }

@@ -35,24 +35,24 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder as(@NonNull Class arg0) {
+    public RequestBuilder as(@NonNull Class resourceClass) {
         // Every as(...) call creates a GlideRequest; the casts in the methods below depend on
         // this.
-        return new GlideRequest(this.glide, this, arg0, this.context);
+        return new GlideRequest(this.glide, this, resourceClass, this.context);
     }
 
     @NonNull
-    public GlideRequests addDefaultRequestListener(@Nullable RequestListener arg0) {
-        return (GlideRequests) super.addDefaultRequestListener(arg0);
+    public GlideRequests addDefaultRequestListener(@Nullable RequestListener listener) {
+        return (GlideRequests) super.addDefaultRequestListener(listener);
     }
 
     /**
      * Holding the manager's lock keeps default options from changing while they are applied.
      */
     @NonNull
-    public GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions arg0) {
+    public GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions options) {
         synchronized (this) {
-            return (GlideRequests) super.applyDefaultRequestOptions(arg0);
+            return (GlideRequests) super.applyDefaultRequestOptions(options);
         }
     }
 
@@ -98,8 +98,8 @@ public class GlideRequests extends RequestManager {
     @CheckResult
     @Override
     @SuppressWarnings("unchecked")
-    public GlideRequest<File> download(@Nullable Object arg0) {
-        return (GlideRequest<File>) super.download(arg0);
+    public GlideRequest<File> download(@Nullable Object model) {
+        return (GlideRequest<File>) super.download(model);
     }
 
     @NonNull
@@ -113,67 +113,67 @@ public class GlideRequests extends RequestManager {
     @CheckResult
     @Override
     @SuppressWarnings("unchecked")
-    public GlideRequest<Drawable> load(@Nullable Bitmap arg0) {
-        return (GlideRequest<Drawable>) super.load(arg0);
+    public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
+        return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @NonNull
     @CheckResult
     @Override
     @SuppressWarnings("unchecked")
-    public GlideRequest<Drawable> load(@Nullable Drawable arg0) {
-        return (GlideRequest<Drawable>) super.load(arg0);
+    public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @NonNull
     @CheckResult
     @Override
     @SuppressWarnings("unchecked")
-    public GlideRequest<Drawable> load(@Nullable String arg0) {
-        return (GlideRequest<Drawable>) super.load(arg0);
+    public GlideRequest<Drawable> load(@Nullable String string) {
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @NonNull
     @CheckResult
     @Override
     @SuppressWarnings("unchecked")
-    public GlideRequest<Drawable> load(@Nullable Uri arg0) {
-        return (GlideRequest<Drawable>) super.load(arg0);
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> load(@Nullable File arg0) {
-        return (GlideRequest<Drawable>) super.load(arg0);
+    public GlideRequest<Drawable> load(@Nullable File file) {
+        return (GlideRequest<Drawable>) super.load(file);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> load(@Nullable @RawRes @DrawableRes Integer arg0) {
-        return (GlideRequest<Drawable>) super.load(arg0);
+    public GlideRequest<Drawable> load(@Nullable @RawRes @DrawableRes Integer resourceId) {
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @CheckResult
     @Deprecated
     @Override
-    public GlideRequest<Drawable> load(@Nullable URL arg0) {
-        return (GlideRequest<Drawable>) super.load(arg0);
+    public GlideRequest<Drawable> load(@Nullable URL url) {
+        return (GlideRequest<Drawable>) super.load(url);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> load(@Nullable byte[] arg0) {
-        return (GlideRequest<Drawable>) super.load(arg0);
+    public GlideRequest<Drawable> load(@Nullable byte[] bytes) {
+        return (GlideRequest<Drawable>) super.load(bytes);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> load(@Nullable Object arg0) {
-        return (GlideRequest<Drawable>) super.load(arg0);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     /**
@@ -181,18 +181,18 @@ public class GlideRequests extends RequestManager {
      * new one first.
      */
     @Override
-    public void setRequestOptions(@NonNull RequestOptions arg0) {
-        if (arg0 instanceof GlideRequestOptions) {
-            super.setRequestOptions(arg0);
+    public void setRequestOptions(@NonNull RequestOptions options) {
+        if (options instanceof GlideRequestOptions) {
+            super.setRequestOptions(options);
         } else {
-            super.setRequestOptions(new GlideRequestOptions().applyOptions(arg0));
+            super.setRequestOptions(new GlideRequestOptions().applyOptions(options));
         }
     }
 
     @NonNull
-    public GlideRequests setDefaultRequestOptions(@NonNull RequestOptions arg0) {
+    public GlideRequests setDefaultRequestOptions(@NonNull RequestOptions options) {
         synchronized (this) {
-            return (GlideRequests) super.setDefaultRequestOptions(arg0);
+            return (GlideRequests) super.setDefaultRequestOptions(options);
         }
     }
 
