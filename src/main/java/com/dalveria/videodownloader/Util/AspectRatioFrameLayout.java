@@ -21,7 +21,7 @@ public final class AspectRatioFrameLayout extends FrameLayout {
     public AspectRatioFrameLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, AttrIds.SINGLE_ATTRS, 0, 0);
+            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, AttrIds.ASPECT_RATIO_FRAME_LAYOUT, 0, 0);
             try {
                 this.resizeMode = obtainStyledAttributes.getInt(0, 0);
             } finally {
