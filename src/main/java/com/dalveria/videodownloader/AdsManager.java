@@ -37,13 +37,13 @@ import com.google.gson.JsonObject;
 
 import app.ads.AdClosedRunnable;
 import app.ads.AdAlreadyShowingRunnable;
-import app.ads.AdsInitCallback;
+import app.ads.SignInCanceledListener;
 import app.ads.AdsResetTask;
 import app.ads.AppOpenLoadCallback;
 import app.ads.AppOpenManagerCallback;
 import app.ads.BannerAdListener;
-import app.ads.ConsentCheckListener;
-import app.ads.ConsentFailureListener;
+import app.ads.SignInCompleteListener;
+import app.ads.SignInFailureListener;
 import app.ads.ContainerClearAdListener;
 import app.ads.ItemContainerClearAdListener;
 import app.ads.FullScreenAdCallback;
@@ -162,9 +162,9 @@ public class AdsManager {
         prefs(context);
         Task<AuthResult> task = FirebaseAuth.getInstance().signInAnonymously();
         task.addOnSuccessListener(new UserInfoLogger());
-        task.addOnCompleteListener(new ConsentCheckListener(context));
-        task.addOnFailureListener(new ConsentFailureListener(context));
-        task.addOnCanceledListener(new AdsInitCallback(context));
+        task.addOnCompleteListener(new SignInCompleteListener(context));
+        task.addOnFailureListener(new SignInFailureListener(context));
+        task.addOnCanceledListener(new SignInCanceledListener(context));
     }
 
     /** Signed in: the ads start. Outside the splash flow it only makes sure the prefs exist. */

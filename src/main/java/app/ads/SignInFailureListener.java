@@ -8,11 +8,11 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * If the sign-in task fails, ads still start through the fallback path.
  */
-public class ConsentFailureListener implements OnFailureListener {
+public class SignInFailureListener implements OnFailureListener {
 
     public final Context context;
 
-    public ConsentFailureListener(Context context){
+    public SignInFailureListener(Context context){
         this.context = context;
     }
     @Override

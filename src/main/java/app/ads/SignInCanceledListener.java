@@ -9,10 +9,10 @@ import com.google.android.gms.tasks.OnCanceledListener;
  * If the sign-in task is cancelled, the ads start all the same: it tells AdsManager, passing the
  * context it captured.
  */
-public class AdsInitCallback implements OnCanceledListener {
+public class SignInCanceledListener implements OnCanceledListener {
     public final Context context;
 
-    public AdsInitCallback(Context context) {
+    public SignInCanceledListener(Context context) {
         this.context = context;
     }
 

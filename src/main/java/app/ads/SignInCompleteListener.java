@@ -10,10 +10,10 @@ import com.google.firebase.auth.AuthResult;
 /**
  * Chooses how ads start from the outcome of the completed task.
  */
-public final class ConsentCheckListener implements OnCompleteListener<AuthResult> {
+public final class SignInCompleteListener implements OnCompleteListener<AuthResult> {
     public final Context context;
 
-    public ConsentCheckListener(Context context) {
+    public SignInCompleteListener(Context context) {
         this.context = context;
     }
 
