@@ -36,16 +36,16 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 
 import app.ads.AdClosedRunnable;
-import app.ads.AdClosedRunnable2;
-import app.ads.AdsInitCallback;
+import app.ads.AdAlreadyShowingRunnable;
+import app.ads.SignInCanceledListener;
 import app.ads.AdsResetTask;
 import app.ads.AppOpenLoadCallback;
 import app.ads.AppOpenManagerCallback;
 import app.ads.BannerAdListener;
-import app.ads.ConsentCheckListener;
-import app.ads.ConsentFailureListener;
+import app.ads.SignInCompleteListener;
+import app.ads.SignInFailureListener;
 import app.ads.ContainerClearAdListener;
-import app.ads.ContainerClearAdListener2;
+import app.ads.ItemContainerClearAdListener;
 import app.ads.FullScreenAdCallback;
 import app.ads.InterstitialShowCallback;
 import app.ads.NativeAdItemListener;
@@ -162,9 +162,9 @@ public class AdsManager {
         prefs(context);
         Task<AuthResult> task = FirebaseAuth.getInstance().signInAnonymously();
         task.addOnSuccessListener(new UserInfoLogger());
-        task.addOnCompleteListener(new ConsentCheckListener(context));
-        task.addOnFailureListener(new ConsentFailureListener(context));
-        task.addOnCanceledListener(new AdsInitCallback(context));
+        task.addOnCompleteListener(new SignInCompleteListener(context));
+        task.addOnFailureListener(new SignInFailureListener(context));
+        task.addOnCanceledListener(new SignInCanceledListener(context));
     }
 
     /** Signed in: the ads start. Outside the splash flow it only makes sure the prefs exist. */
@@ -292,7 +292,7 @@ public class AdsManager {
             isShowingAd = true;
             Handler handler = new Handler(Looper.getMainLooper());
             if (isFullScreenShowing) {
-                handler.post(new AdClosedRunnable2(this, listener));
+                handler.post(new AdAlreadyShowingRunnable(this, listener));
                 return;
             }
             if (interstitialAd == null) {
@@ -326,7 +326,7 @@ public class AdsManager {
                 builder.withAdListener(new ContainerClearAdListener(bannerAd, container));
             } else {
                 builder.forNativeAd(new NativeAdItemListener(activity, container));
-                builder.withAdListener(new ContainerClearAdListener2(bannerAd, container));
+                builder.withAdListener(new ItemContainerClearAdListener(bannerAd, container));
             }
             builder.build().loadAd(new AdRequest.Builder().build());
         }

@@ -10,17 +10,15 @@ import com.google.firebase.auth.AuthResult;
 /**
  * Chooses how ads start from the outcome of the completed task.
  */
-public final class ConsentCheckListener implements OnCompleteListener<AuthResult> {
+public final class SignInCompleteListener implements OnCompleteListener<AuthResult> {
     public final Context context;
 
-    public ConsentCheckListener(Context context) {
+    public SignInCompleteListener(Context context) {
         this.context = context;
     }
 
     @Override
     public final void onComplete(Task<AuthResult> task) {
-        Context context = this.context;
-
         // Ads init normally on success and use the fallback otherwise.
         if(task.isSuccessful()) {
             AdsManager.initAds(context);
