@@ -144,7 +144,7 @@ public class BrowserFragment extends Fragment implements DownloadAdapter.Downloa
         progressBar = root.findViewById(R.id.progressBar);
         urlText = root.findViewById(R.id.textUrl);
         loadingView = root.findViewById(R.id.browser_error);
-        root.findViewById(R.id.browser_retry).setOnClickListener(new ReloadClickListener2(this));
+        root.findViewById(R.id.browser_retry).setOnClickListener(new RetryClickListener(this));
         root.findViewById(R.id.img_more).setOnClickListener(v -> showMenu());
 
         // found-items sheet
@@ -236,11 +236,11 @@ public class BrowserFragment extends Fragment implements DownloadAdapter.Downloa
         menuView.findViewById(R.id.reladdbookmark).setOnClickListener(new BookmarkToggleListener(this, menuView));
         menuView.findViewById(R.id.relCopyLink).setOnClickListener(new CopyLinkClickListener(this));
         menuView.findViewById(R.id.browser_menu_download).setOnClickListener(new DownloadUrlClickListener(this));
-        menuView.findViewById(R.id.relBookmars).setOnClickListener(new BrowserDismissClickListener(this));
-        menuView.findViewById(R.id.relHistory).setOnClickListener(new MainActivityDismissClickListener(this));
+        menuView.findViewById(R.id.relBookmars).setOnClickListener(new BookmarksClickListener(this));
+        menuView.findViewById(R.id.relHistory).setOnClickListener(new HistoryClickListener(this));
         menuView.findViewById(R.id.browser_menu_home).setOnClickListener(new OpenMainActivityClickListener(this));
         menuView.findViewById(R.id.relClearHistory).setOnClickListener(new ClearHistoryClickListener(this));
-        menuView.findViewById(R.id.relDownloads).setOnClickListener(new BrowserAdClickListener(this));
+        menuView.findViewById(R.id.relDownloads).setOnClickListener(new DownloadsClickListener(this));
         menuView.findViewById(R.id.browser_menu_more).setOnClickListener(v -> {
             menuDialog.dismiss();
             updateMenuState();

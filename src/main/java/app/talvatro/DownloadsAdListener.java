@@ -10,9 +10,9 @@ import com.dalveria.videodownloader.AdsManager;
  */
 public final class DownloadsAdListener implements AdsManager.AdCloseListener {
 
-    public final BrowserAdClickListener downloads;
+    public final DownloadsClickListener downloads;
 
-    public DownloadsAdListener(BrowserAdClickListener downloads) { this.downloads = downloads; }
+    public DownloadsAdListener(DownloadsClickListener downloads) { this.downloads = downloads; }
 
     @Override
     public final void onAdClosed() {

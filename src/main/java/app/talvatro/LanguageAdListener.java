@@ -10,9 +10,9 @@ import com.dalveria.videodownloader.AdsManager;
  */
 public final class LanguageAdListener implements AdsManager.AdCloseListener {
 
-    public final SettingsListenerHolder settingsHolder;
+    public final LanguageListenerHolder settingsHolder;
 
-    public LanguageAdListener(SettingsListenerHolder settingsHolder) { this.settingsHolder = settingsHolder; }
+    public LanguageAdListener(LanguageListenerHolder settingsHolder) { this.settingsHolder = settingsHolder; }
 
     @Override
     public final void onAdClosed() {

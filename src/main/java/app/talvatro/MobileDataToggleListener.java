@@ -49,9 +49,9 @@ public class MobileDataToggleListener implements CompoundButton.OnCheckedChangeL
                         builder.setCancelable(true);
                         final AlertDialog create = builder.create();
                         create.setCancelable(false);
-                        create.setOnShowListener(new MobileModeDialogListener2(fragment,create));
+                        create.setOnShowListener(new MobileDataDialogListener(fragment,create));
                         create.show();
-                        // Returns without saving. MobileModeDialogListener2 decides what happens
+                        // Returns without saving. MobileDataDialogListener decides what happens
                         // next.
                         return;
                     }else{

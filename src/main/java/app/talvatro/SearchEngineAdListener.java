@@ -11,9 +11,9 @@ import com.dalveria.videodownloader.AdsManager;
  */
 public final class SearchEngineAdListener implements AdsManager.AdCloseListener {
 
-    public final SearchEngineClickListener2 home;
+    public final SettingsSearchEngineClickListener home;
 
-    public SearchEngineAdListener(SearchEngineClickListener2 home) { this.home = home; }
+    public SearchEngineAdListener(SettingsSearchEngineClickListener home) { this.home = home; }
 
     @Override
     public final void onAdClosed() {

@@ -121,7 +121,7 @@ public class SettingsFragment extends Fragment {
 
         this.lblLanguage = rootView.findViewById(R.id.lbl_language);
         this.languageLayout = rootView.findViewById(R.id.linear_language);
-        languageLayout.setOnClickListener(new SettingsListenerHolder(this) {
+        languageLayout.setOnClickListener(new LanguageListenerHolder(this) {
             @Override
             public void onClick(View view) {
 
@@ -199,13 +199,13 @@ public class SettingsFragment extends Fragment {
         // them.
         this.incognitoSwitch.setChecked(this.preferenceStore.loadSettings().getIncognitoOn());
         this.searchEngineLabel.setText(this.preferenceStore.loadSettings().getSearchEngine());
-        this.searchEngineLayout.setOnClickListener(new SearchEngineClickListener2(this));
+        this.searchEngineLayout.setOnClickListener(new SettingsSearchEngineClickListener(this));
         this.clearCacheButton.setOnClickListener(new ClearCacheClickListener(this));
         this.preferenceStore.loadSettings().isDownloadingNotification();
         boolean isMobile = this.preferenceStore.loadSettings().isMobile();
         this.mobileSwitch.setChecked(isMobile);
-        this.rateUsView.setOnClickListener(new OpenMainActivityListener(this));
-        this.shareView.setOnClickListener(new ShowAdsClickListener(this));
+        this.rateUsView.setOnClickListener(new RateAppClickListener(this));
+        this.shareView.setOnClickListener(new ShareAppClickListener(this));
         // The mobile listener is attached after setChecked for the same reason.
         this.mobileSwitch.setOnCheckedChangeListener(new MobileDataToggleListener(this));
         this.incognitoSwitch.setOnCheckedChangeListener(new IncognitoToggleListener(this));

@@ -50,7 +50,7 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener{
             builder.setCancelable(false);
             DeleteConfirmListener confirmListener = new DeleteConfirmListener(adapter, file, position);
             builder.setPositiveButton("Ok", confirmListener);
-            CancelDialogListener2 cancelListener = new CancelDialogListener2(adapter);
+            VideoDeleteCancelListener cancelListener = new VideoDeleteCancelListener(adapter);
             builder.setNegativeButton("Cancel", cancelListener);
             (adapter.infoDialog = builder.create()).show();
             // The button colors are set after show() because the buttons only exist then.

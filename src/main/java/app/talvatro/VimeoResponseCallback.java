@@ -92,7 +92,7 @@ public class VimeoResponseCallback extends Callback {
         downloadDialog.show();
         // The callback is assigned after show(), so anything the dialog does during show() sees no
         // callback yet.
-        downloadDialog.callback = new ControllerHolder(this);
+        downloadDialog.callback = new VimeoDialogCallback(this);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class MediaFoundTest {
         assertEquals("My clip.mp4", sheet.titleView.getText().toString());
         RecyclerView rows = sheet.contentView.findViewById(R.id.recyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertTrue(sheet.callback instanceof ControllerHolder);
+        assertTrue(sheet.callback instanceof VimeoDialogCallback);
 
         // a video that lists no files: the sheet opens with no rows
         OkHttpUtils.get().url(base + "/video/0/config").build().execute(new VimeoResponseCallback(browser));

@@ -12,7 +12,7 @@ import com.dalveria.videodownloader.Modals.UrlInformation;
 import com.dalveria.videodownloader.WebApplication;
 import com.browser.pro.videodownloader.videobrowser.R;
 
-import app.talvatro.ControllerHolder;
+import app.talvatro.VimeoDialogCallback;
 
 import java.io.File;
 import java.util.Objects;
@@ -54,15 +54,15 @@ public class DownloadClickListener implements View.OnClickListener {
             // Replaces slashes so the title stays a single file name and cannot create subfolders.
             String videoTitle = title.replace('/', '_').replace(File.separatorChar, '_');
 
-            ControllerHolder holder = (ControllerHolder) callback1;
+            VimeoDialogCallback holder = (VimeoDialogCallback) callback1;
             // Throws when the dialog has no callback, because the folder name is read through it.
             Objects.requireNonNull(holder);
             File file = null;
 
 
                 file = new File((Environment.getExternalStoragePublicDirectory(
-                        Environment.DIRECTORY_DOWNLOADS)) + "/" + holder.vc.browser.getString(
-                        R.string.app_name) + holder.vc.browser.getString(R.string.video).toString());
+                        Environment.DIRECTORY_DOWNLOADS)) + "/" + holder.vimeoCallback.browser.getString(
+                        R.string.app_name) + holder.vimeoCallback.browser.getString(R.string.video).toString());
 
 
             if (!file.exists()) {

@@ -25,7 +25,7 @@ import com.dalveria.videodownloader.Modals.Video_Information;
 import com.browser.pro.videodownloader.videobrowser.R;
 import com.bumptech.glide.Glide;
 
-import app.talvatro.ControllerHolder;
+import app.talvatro.VimeoDialogCallback;
 import app.scroll.SizeFetcher;
 
 import java.util.List;
@@ -83,9 +83,9 @@ public class DownloadDialog extends Dialog {
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                // Requires the callback to be a ControllerHolder. A null callback throws before
+                // Requires the callback to be a VimeoDialogCallback. A null callback throws before
                 // the dismiss; another type throws ClassCastException.
-                Objects.requireNonNull((ControllerHolder) callback);
+                Objects.requireNonNull((VimeoDialogCallback) callback);
                 dismiss();
             }
         });

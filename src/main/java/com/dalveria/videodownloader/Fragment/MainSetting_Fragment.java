@@ -32,8 +32,8 @@ import app.talvatro.ClearHistoryListener;
 import app.talvatro.SearchEngineClickListener;
 import app.talvatro.TalvaTroAdHandler;
 import app.talvatro.ClearCacheDialogListener;
-import app.talvatro.MainSettingNavClickListener;
-import app.talvatro.AdShowClickListener;
+import app.talvatro.MainSettingRateClickListener;
+import app.talvatro.MainSettingShareClickListener;
 import app.talvatro.MobileModeCheckListener;
 import app.talvatro.IncognitoCheckListener;
 
@@ -186,8 +186,8 @@ public class MainSetting_Fragment extends Fragment {
         this.clearCacheButton.setOnClickListener(new ClearCacheDialogListener(this));
         settingsManager.loadSettings().isDownloadingNotification();
         this.mobileSwitch.setChecked(settingsManager.loadSettings().isMobile());
-        this.rateUsLabel.setOnClickListener(new MainSettingNavClickListener(this));
-        this.shareLabel.setOnClickListener(new AdShowClickListener(this));
+        this.rateUsLabel.setOnClickListener(new MainSettingRateClickListener(this));
+        this.shareLabel.setOnClickListener(new MainSettingShareClickListener(this));
         this.mobileSwitch.setOnCheckedChangeListener(new MobileModeCheckListener(this));
         incognitoSwitch.setOnCheckedChangeListener(new IncognitoCheckListener(this));
         this.clearHistoryButton.setOnClickListener(new View.OnClickListener() {

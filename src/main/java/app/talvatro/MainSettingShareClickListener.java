@@ -6,11 +6,11 @@ import com.dalveria.videodownloader.AdsManager;
 import com.dalveria.videodownloader.Fragment.MainSetting_Fragment;
 
 /**
- * Click handler that hands the value from fragment.getActivity() to AdsManager.AdPresenter.show.
+ * Shares the app's store link through AdsManager.AdPresenter, using fragment.getActivity().
  */
-public class AdShowClickListener implements View.OnClickListener {
+public class MainSettingShareClickListener implements View.OnClickListener {
     public final MainSetting_Fragment fragment;
-    public AdShowClickListener(MainSetting_Fragment fragment) {
+    public MainSettingShareClickListener(MainSetting_Fragment fragment) {
         this.fragment=fragment;
     }
 

@@ -6,10 +6,10 @@ import android.webkit.WebView;
 /**
  * Reloads the page and swaps the loading view for the progress indicator.
  */
-public class ReloadClickListener2 implements View.OnClickListener {
+public class RetryClickListener implements View.OnClickListener {
     public final BrowserFragment browser;
 
-    public ReloadClickListener2(BrowserFragment browserFragment) {
+    public RetryClickListener(BrowserFragment browserFragment) {
         this.browser = browserFragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.dalveria.videodownloader.AdsManager;
 
 /**
- * Shows an ad through AdPresenter using the host activity.
+ * Shares the app's store link through AdPresenter using the host activity.
  */
-public class ShowAdsClickListener implements View.OnClickListener{
+public class ShareAppClickListener implements View.OnClickListener{
     public final SettingsFragment fragment;
-    public ShowAdsClickListener(SettingsFragment settingsFragment) {
+    public ShareAppClickListener(SettingsFragment settingsFragment) {
         this.fragment=settingsFragment;
     }
 

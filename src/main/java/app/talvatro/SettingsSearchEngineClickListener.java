@@ -9,10 +9,10 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * Shows an interstitial before the search engine choice.
  */
-public class SearchEngineClickListener2   implements View.OnClickListener {
+public class SettingsSearchEngineClickListener   implements View.OnClickListener {
     public final SettingsFragment settingsFragment;
 
-    public   SearchEngineClickListener2(SettingsFragment fragment) {
+    public   SettingsSearchEngineClickListener(SettingsFragment fragment) {
         this.settingsFragment = fragment;
     }
     @Override

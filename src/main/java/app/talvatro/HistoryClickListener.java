@@ -7,9 +7,9 @@ import com.dalveria.videodownloader.Activity.Main_Activity;
 /**
  * Click handler that switches to history and then closes the browser menu dialog.
  */
-public class MainActivityDismissClickListener implements View.OnClickListener {
+public class HistoryClickListener implements View.OnClickListener {
     public final BrowserFragment  browser;
-    public MainActivityDismissClickListener(BrowserFragment  browser) {
+    public HistoryClickListener(BrowserFragment  browser) {
         this.browser=browser;
     }
 

@@ -14,13 +14,13 @@ import com.browser.pro.videodownloader.videobrowser.R;
  * Shown dialog listener that wires its own button handlers after show, since the dialog's buttons
  * are only fetched here.
  */
-public class MobileModeDialogListener2 implements DialogInterface.OnShowListener {
+public class MobileDataDialogListener implements DialogInterface.OnShowListener {
 
     public final AlertDialog dialog;
 
     public final SettingsFragment settingsFragment;
 
-    public MobileModeDialogListener2(SettingsFragment fragment, AlertDialog alertDialog) {
+    public MobileDataDialogListener(SettingsFragment fragment, AlertDialog alertDialog) {
 
         this.settingsFragment = fragment;
         this.dialog = alertDialog;

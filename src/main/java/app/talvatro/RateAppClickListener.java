@@ -7,9 +7,9 @@ import com.dalveria.videodownloader.Activity.Main_Activity;
 /**
  * Opens the store page through Main_Activity.
  */
-public class OpenMainActivityListener implements View.OnClickListener{
+public class RateAppClickListener implements View.OnClickListener{
     public final SettingsFragment fragment;
-    public OpenMainActivityListener(SettingsFragment settingsFragment) {
+    public RateAppClickListener(SettingsFragment settingsFragment) {
         this.fragment=settingsFragment;
     }
 

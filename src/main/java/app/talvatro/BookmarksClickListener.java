@@ -7,9 +7,9 @@ import com.dalveria.videodownloader.Activity.Main_Activity;
 /**
  * Click handler that switches to bookmarks and then closes the browser menu dialog.
  */
-public class BrowserDismissClickListener implements View.OnClickListener {
+public class BookmarksClickListener implements View.OnClickListener {
     public final BrowserFragment  browser;
-    public BrowserDismissClickListener(BrowserFragment  browser) {
+    public BookmarksClickListener(BrowserFragment  browser) {
         this.browser=browser;
     }
 

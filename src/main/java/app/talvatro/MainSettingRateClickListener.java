@@ -9,9 +9,9 @@ import com.dalveria.videodownloader.Fragment.MainSetting_Fragment;
  * Click handler that opens the Play Store through Main_Activity, passing the value returned by
  * fragment.getActivity().
  */
-public class MainSettingNavClickListener implements View.OnClickListener {
+public class MainSettingRateClickListener implements View.OnClickListener {
     public final MainSetting_Fragment fragment;
-    public MainSettingNavClickListener(MainSetting_Fragment fragment) {
+    public MainSettingRateClickListener(MainSetting_Fragment fragment) {
         this.fragment=fragment;
     }
 

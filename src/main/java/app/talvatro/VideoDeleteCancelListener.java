@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Just cancels the dialog. The adapter argument is not kept.
  */
-public class CancelDialogListener2 implements DialogInterface.OnClickListener{
-    public CancelDialogListener2(VideoListFragment.VideoAdapter videoAdapter) {
+public class VideoDeleteCancelListener implements DialogInterface.OnClickListener{
+    public VideoDeleteCancelListener(VideoListFragment.VideoAdapter videoAdapter) {
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.view.View;
  * The language row's click listener in SettingsFragment; LanguageAdListener reaches the fragment
  * through it once the ad closes.
  */
-public abstract class SettingsListenerHolder implements View.OnClickListener {
+public abstract class LanguageListenerHolder implements View.OnClickListener {
     public final SettingsFragment settingsFragment;
 
-    public SettingsListenerHolder(SettingsFragment settingsFragment) {
+    public LanguageListenerHolder(SettingsFragment settingsFragment) {
         this.settingsFragment = settingsFragment;
     }
 }
