@@ -97,7 +97,7 @@ public class BrowserFragment extends Fragment implements DownloadAdapter.Downloa
     public Dialog moreMenuDialog;
     public Dialog reloadDialog;
     /** Shown in place of the page when it failed to load. */
-    public View loadingView;
+    public View errorView;
     public Setting_Modal settings;
     public SettingsStore settingsStore;
     public BookmarkItem bookmark = new BookmarkItem();
@@ -143,7 +143,7 @@ public class BrowserFragment extends Fragment implements DownloadAdapter.Downloa
 
         progressBar = root.findViewById(R.id.progressBar);
         urlText = root.findViewById(R.id.textUrl);
-        loadingView = root.findViewById(R.id.browser_error);
+        errorView = root.findViewById(R.id.browser_error);
         root.findViewById(R.id.browser_retry).setOnClickListener(new RetryClickListener(this));
         root.findViewById(R.id.img_more).setOnClickListener(v -> showMenu());
 
@@ -355,7 +355,7 @@ public class BrowserFragment extends Fragment implements DownloadAdapter.Downloa
             super.onPageStarted(view, url, favicon);
             injector.setPageUrl(url);
             urlText.setText(url);
-            loadingView.setVisibility(View.GONE);
+            errorView.setVisibility(View.GONE);
             showLoading(true);
             setMediaFound(false);
             foundPanel.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public class BrowserFragment extends Fragment implements DownloadAdapter.Downloa
             super.onReceivedError(view, request, error);
             if (request.isForMainFrame()) {
                 showLoading(false);
-                loadingView.setVisibility(View.VISIBLE);
+                errorView.setVisibility(View.VISIBLE);
                 if (!isOnline()) {
                     reloadDialog.show();
                 }

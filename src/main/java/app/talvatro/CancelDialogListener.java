@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Cancels the delete dialog; the item actions argument is not kept.
  */
 public class CancelDialogListener implements DialogInterface.OnClickListener {
-    public CancelDialogListener(MediaDownloadFragment.MediaListAdapter downloadItemActions) {
+    public CancelDialogListener(MediaDownloadFragment.MediaListAdapter adapter) {
     }
 
 

@@ -28,8 +28,8 @@ public class ClearCacheDialogListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
         final String title    = fragment.getString(R.string.dia_clr);
         builder.setTitle(title);
-        final String des      = fragment.getString(R.string.dia_clrde);
-        builder.setMessage(des);
+        final String message      = fragment.getString(R.string.dia_clrde);
+        builder.setMessage(message);
         final String clear    = fragment.getString(R.string.clr);
         // Null handlers here; the real handlers are set in onShow so a failed clear still controls
         // dismissal.

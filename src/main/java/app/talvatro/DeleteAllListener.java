@@ -20,8 +20,8 @@ import android.provider.MediaStore;
 public class DeleteAllListener implements  DialogInterface.OnClickListener {
     public final Download_Fragment fragment;
 
-    public DeleteAllListener(Download_Fragment download_mainFragment) {
-        this.fragment=download_mainFragment;
+    public DeleteAllListener(Download_Fragment fragment) {
+        this.fragment=fragment;
     }
 
     @Override

@@ -19,13 +19,13 @@ import java.io.File;
  * Handles the delete and share entries of a download item's popup menu.
  */
 public class DownloadMenuClickListener implements PopupMenu.OnMenuItemClickListener {
-    public final MediaDownloadFragment.MediaListAdapter itemActions;
+    public final MediaDownloadFragment.MediaListAdapter adapter;
     public final int position;
     public final String filePath;
     public final PopupMenu popupMenu;
 
-    public DownloadMenuClickListener(MediaDownloadFragment.MediaListAdapter itemActions, int position, String filePath, PopupMenu popupMenu) {
-        this.itemActions = itemActions;
+    public DownloadMenuClickListener(MediaDownloadFragment.MediaListAdapter adapter, int position, String filePath, PopupMenu popupMenu) {
+        this.adapter = adapter;
         this.position = position;
         this.filePath = filePath;
         this.popupMenu = popupMenu;
@@ -37,21 +37,21 @@ public class DownloadMenuClickListener implements PopupMenu.OnMenuItemClickListe
             case R.id.delete: {
                 File file = new File(filePath);
                 // only one confirmation dialog at a time per item holder
-                if (itemActions.dialog == null) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(itemActions.context);
+                if (adapter.dialog == null) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                     builder.setTitle("Delete");
                     builder.setMessage("Are you sure you want to delete ?");
                     builder.setCancelable(false);
                     // The position is captured now; the list must not shift before confirming.
-                    builder.setPositiveButton("Ok", new DeleteFileConfirmListener(itemActions, position, file));
-                    builder.setNegativeButton("Cancle", new CancelDialogListener(itemActions));
-                    (itemActions.dialog = builder.create()).show();
+                    builder.setPositiveButton("Ok", new DeleteFileConfirmListener(adapter, position, file));
+                    builder.setNegativeButton("Cancle", new CancelDialogListener(adapter));
+                    (adapter.dialog = builder.create()).show();
                     // Forgotten once closed, so the next delete on this screen builds its own dialog.
-                    itemActions.dialog.setOnDismissListener(d -> itemActions.dialog = null);
+                    adapter.dialog.setOnDismissListener(d -> adapter.dialog = null);
                     // Button colours can only be set after show, since the buttons are fetched
                     // from the shown dialog.
-                    itemActions.dialog.getButton(-2).setTextColor(itemActions.context.getResources().getColor(R.color.colorAccent));
-                    itemActions.dialog.getButton(-1).setTextColor(itemActions.context.getResources().getColor(R.color.colorAccent));
+                    adapter.dialog.getButton(-2).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
+                    adapter.dialog.getButton(-1).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
                 }
                 // The popup is closed on both branches before returning.
                 popupMenu.dismiss();
@@ -66,18 +66,18 @@ public class DownloadMenuClickListener implements PopupMenu.OnMenuItemClickListe
                 // match the manifest; older versions pass a file uri.
                 if (Build.VERSION.SDK_INT > 23) {
                     intent.putExtra("android.intent.extra.STREAM",
-                            FileProvider.getUriForFile(itemActions.context, "com.browser.pro.videodownloader.videobrowser.provider", file));
+                            FileProvider.getUriForFile(adapter.context, "com.browser.pro.videodownloader.videobrowser.provider", file));
                 } else {
                     intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
                 }
                 try {
-                    intent.putExtra("android.intent.extra.SUBJECT", itemActions.context.getString(R.string.app_name));
+                    intent.putExtra("android.intent.extra.SUBJECT", adapter.context.getString(R.string.app_name));
                     intent.putExtra("android.intent.extra.TEXT",
-                            itemActions.context.getString(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id="
-                            + itemActions.context.getPackageName());
-                    itemActions.context.startActivity(Intent.createChooser(intent, "Share File "));
+                            adapter.context.getString(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id="
+                            + adapter.context.getPackageName());
+                    adapter.context.startActivity(Intent.createChooser(intent, "Share File "));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(itemActions.context, "No app to read  File", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(adapter.context, "No app to read  File", Toast.LENGTH_SHORT).show();
                 }
                 popupMenu.dismiss();
                 break;

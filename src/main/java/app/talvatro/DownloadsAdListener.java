@@ -10,12 +10,12 @@ import com.dalveria.videodownloader.AdsManager;
  */
 public final class DownloadsAdListener implements AdsManager.AdCloseListener {
 
-    public final DownloadsClickListener downloads;
+    public final DownloadsClickListener clickListener;
 
-    public DownloadsAdListener(DownloadsClickListener downloads) { this.downloads = downloads; }
+    public DownloadsAdListener(DownloadsClickListener clickListener) { this.clickListener = clickListener; }
 
     @Override
     public final void onAdClosed() {
-        downloads.owner.startActivity(new Intent(downloads.owner.context, DownloadActivity.class));
+        clickListener.owner.startActivity(new Intent(clickListener.owner.context, DownloadActivity.class));
     }
 }

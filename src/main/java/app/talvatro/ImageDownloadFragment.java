@@ -57,8 +57,8 @@ public class ImageDownloadFragment extends Fragment {
             public final ImageAdapter adapter = ImageAdapter.this;
         }
 
-        public ImageAdapter(FragmentActivity pActivity, ArrayList<VideoStatus_AllList.Datum> list) {
-            this.context = pActivity;
+        public ImageAdapter(FragmentActivity activity, ArrayList<VideoStatus_AllList.Datum> list) {
+            this.context = activity;
             this.items = list;
         }
 
@@ -125,23 +125,23 @@ public class ImageDownloadFragment extends Fragment {
     public void onResume() {
         super.onResume();
         datumList.clear();
-        File[] statusWAPFiles = this.downloadDir.listFiles();
-        if (statusWAPFiles != null) {
+        File[] files = this.downloadDir.listFiles();
+        if (files != null) {
             // Sorting happens before filtering, so the grid keeps the comparator's order.
-            Arrays.sort(statusWAPFiles, new FileModifiedComparator(this));
+            Arrays.sort(files, new FileModifiedComparator(this));
         }
-        if (statusWAPFiles != null) {
-            for (File statusWAP : statusWAPFiles) {
+        if (files != null) {
+            for (File file : files) {
                 // Subdirectories are skipped; only plain files become items.
-                if (!statusWAP.isDirectory()) {
-                    long size = statusWAP.length();
+                if (!file.isDirectory()) {
+                    long size = file.length();
                     VideoStatus_AllList.Datum videoStatus = new VideoStatus_AllList.Datum();
-                    videoStatus.setTitle(statusWAP.getName());
-                    videoStatus.setVideo(statusWAP.getAbsolutePath());
+                    videoStatus.setTitle(file.getName());
+                    videoStatus.setVideo(file.getAbsolutePath());
                     videoStatus.setSize(size);
                     // Only names ending in .jpg, .JPG, .jpeg, .webp or .png are kept; the match is
                     // case-sensitive, so ".Png" or ".JPEG" files are left out.
-                    if (!statusWAP.getName().endsWith(".jpg") && !statusWAP.getName().endsWith(".webp") && !statusWAP.getName().endsWith(".JPG") && !statusWAP.getName().endsWith(".jpeg") && !statusWAP.getName().endsWith(".png")) {
+                    if (!file.getName().endsWith(".jpg") && !file.getName().endsWith(".webp") && !file.getName().endsWith(".JPG") && !file.getName().endsWith(".jpeg") && !file.getName().endsWith(".png")) {
                     } else {
                         datumList.add(videoStatus);
                     }

@@ -14,9 +14,9 @@ public class IncognitoCheckListener implements CompoundButton.OnCheckedChangeLis
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b)
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
     {
-        fragment.settingModal.setIncognitoOn(b);
+        fragment.settingModal.setIncognitoOn(isChecked);
         MainSetting_Fragment.settingsManager.saveSettings(fragment.settingModal);
     }
 }

@@ -14,8 +14,8 @@ public class IncognitoSwitchListener implements CompoundButton.OnCheckedChangeLi
     }
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                browser.settings.setIncognitoOn(z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                browser.settings.setIncognitoOn(isChecked);
                 browser.settingsStore.saveSettings(browser.settings);
                 // The dialog is dismissed even when the value did not change.
                 browser.moreMenuDialog.dismiss();

@@ -10,12 +10,12 @@ import com.dalveria.videodownloader.AdsManager;
  */
 public final class LanguageAdListener implements AdsManager.AdCloseListener {
 
-    public final LanguageListenerHolder settingsHolder;
+    public final LanguageListenerHolder languageHolder;
 
-    public LanguageAdListener(LanguageListenerHolder settingsHolder) { this.settingsHolder = settingsHolder; }
+    public LanguageAdListener(LanguageListenerHolder languageHolder) { this.languageHolder = languageHolder; }
 
     @Override
     public final void onAdClosed() {
-        settingsHolder.settingsFragment.startActivity(new Intent(settingsHolder.settingsFragment.getActivity(), LanguageActivity.class));
+        languageHolder.settingsFragment.startActivity(new Intent(languageHolder.settingsFragment.getActivity(), LanguageActivity.class));
     }
 }

@@ -13,10 +13,10 @@ public class M3u8CheckTask implements Runnable{
      public final LinkScanner.UrlResolver parser;
      public final boolean debug;
      public final String url;
-    public M3u8CheckTask(LinkScanner.UrlResolver parser, boolean value, String data) {
+    public M3u8CheckTask(LinkScanner.UrlResolver parser, boolean debug, String url) {
         this.parser=parser;
-        debug=value;
-        this.url=data;
+        this.debug=debug;
+        this.url=url;
     }
 
     @Override

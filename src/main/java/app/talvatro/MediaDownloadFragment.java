@@ -100,8 +100,8 @@ public class MediaDownloadFragment extends Fragment {
         public Context context;
         public ArrayList<VideoStatus_AllList.Datum> items;
 
-        public MediaListAdapter(FragmentActivity pActivity, ArrayList<VideoStatus_AllList.Datum> list) {
-            this.context = pActivity;
+        public MediaListAdapter(FragmentActivity activity, ArrayList<VideoStatus_AllList.Datum> list) {
+            this.context = activity;
             this.items = list;
         }
 
@@ -115,30 +115,30 @@ public class MediaDownloadFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             String size;
             if (holder instanceof MediaViewHolder) {
-                MediaViewHolder statusViewHolder = (MediaViewHolder) holder;
-                final VideoStatus_AllList.Datum videoExpress = this.items.get(position);
-                final String status = videoExpress.getVideo();
+                MediaViewHolder mediaHolder = (MediaViewHolder) holder;
+                final VideoStatus_AllList.Datum item = this.items.get(position);
+                final String filePath = item.getVideo();
 
 
                 // Matches the extension anywhere in the path, not only at the end; ".xapk" already
                 // contains ".apk", and ".zip" takes priority for the icon.
-                if (status.contains(".apk") || status.contains(".xapk") || status.contains(".zip")) {
+                if (filePath.contains(".apk") || filePath.contains(".xapk") || filePath.contains(".zip")) {
 
-                    statusViewHolder.durationText.setVisibility(View.GONE);
-                    if (status.contains(".zip")) {
-                        statusViewHolder.typeIcon.setImageResource(R.drawable.zip);
+                    mediaHolder.durationText.setVisibility(View.GONE);
+                    if (filePath.contains(".zip")) {
+                        mediaHolder.typeIcon.setImageResource(R.drawable.zip);
                     } else {
-                        statusViewHolder.typeIcon.setImageResource(R.drawable.android);
+                        mediaHolder.typeIcon.setImageResource(R.drawable.android);
                     }
-                    statusViewHolder.typeIcon.setVisibility(View.VISIBLE);
+                    mediaHolder.typeIcon.setVisibility(View.VISIBLE);
                 } else {
-                    statusViewHolder.durationText.setVisibility(View.VISIBLE);
+                    mediaHolder.durationText.setVisibility(View.VISIBLE);
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     byte[] data = null;
                     // A file the retriever cannot read (a partial or corrupt download) is listed
                     // with no cover.
                     try {
-                        retriever.setDataSource(status);
+                        retriever.setDataSource(filePath);
                         data = retriever.getEmbeddedPicture();
                     } catch (RuntimeException e) {
                         e.printStackTrace();
@@ -147,19 +147,19 @@ public class MediaDownloadFragment extends Fragment {
                     // to Glide. The field is shared and overwritten on every bind.
                     thumbnail = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
                     Log.e("Frg_Video_Download", "onBindViewHolder: " + thumbnail);
-                    statusViewHolder.thumbView.setVisibility(View.VISIBLE);
-                    statusViewHolder.typeIcon.setVisibility(View.GONE);
-                    Glide.with(this.context).load(thumbnail).into(statusViewHolder.thumbView);
+                    mediaHolder.thumbView.setVisibility(View.VISIBLE);
+                    mediaHolder.typeIcon.setVisibility(View.GONE);
+                    Glide.with(this.context).load(thumbnail).into(mediaHolder.thumbView);
                 }
-                statusViewHolder.nameText.setText(videoExpress.getTitle());
+                mediaHolder.nameText.setText(item.getTitle());
 
                 // Duration is null when extraction failed in r0; setText(null) shows an empty
                 // label.
-                statusViewHolder.durationText.setText(videoExpress.getDuration());
+                mediaHolder.durationText.setText(item.getDuration());
 
 
-                TextView textView = statusViewHolder.sizeText;
-                long size1 = videoExpress.getSize();
+                TextView textView = mediaHolder.sizeText;
+                long size1 = item.getSize();
                 double size_b = (size1);
                 double size_kb = size_b / kbUnit;
                 double size_mb = size_kb / kbUnit;
@@ -186,19 +186,19 @@ public class MediaDownloadFragment extends Fragment {
 
 
                 // Formatted in the device's default time zone.
-                Date date = new Date(videoExpress.getData());
+                Date date = new Date(item.getData());
                 DateFormat df = new SimpleDateFormat("dd/MM/yy");
                 String dateText = df.format(date);
-                statusViewHolder.dateText.setText(dateText);
+                mediaHolder.dateText.setText(dateText);
 
 
-                statusViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
+                mediaHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         MediaListAdapter mediaListAdapter = MediaListAdapter.this;
                         PopupMenu popupMenu = new PopupMenu(MediaListAdapter.this.context, v);
                         popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
                         popupMenu.getMenu().findItem(R.id.info).setVisible(false);
-                        popupMenu.setOnMenuItemClickListener(new DownloadMenuClickListener(mediaListAdapter, position, status, popupMenu));
+                        popupMenu.setOnMenuItemClickListener(new DownloadMenuClickListener(mediaListAdapter, position, filePath, popupMenu));
                         popupMenu.show();
                     }
                 });
@@ -206,17 +206,17 @@ public class MediaDownloadFragment extends Fragment {
 
                 // Tapping a row launches an installer for packages, a viewer for zips, and the
                 // audio player dialog for everything else.
-                statusViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                mediaHolder.itemView.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
-                        if (status.contains(".apk") || status.contains(".xapk")) {
+                        if (filePath.contains(".apk") || filePath.contains(".xapk")) {
                             if (Build.VERSION.SDK_INT >= 24) {
-                                Uri photoURI = FileProvider.getUriForFile(MediaListAdapter.this.context, "com.browser.pro.videodownloader.videobrowser.provider", new File(status));
+                                Uri fileUri = FileProvider.getUriForFile(MediaListAdapter.this.context, "com.browser.pro.videodownloader.videobrowser.provider", new File(filePath));
                                 Intent install_intent = new Intent("android.intent.action.VIEW");
                                 install_intent.addFlags(1);
                                 install_intent.addFlags(67108864);
                                 install_intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
-                                install_intent.setData(photoURI);
+                                install_intent.setData(fileUri);
                                 // If no activity accepts the install intent, a web page is opened
                                 // instead.
                                 try {
@@ -227,17 +227,17 @@ public class MediaDownloadFragment extends Fragment {
                             } else {
                                 Intent install_intent2 = new Intent("android.intent.action.VIEW");
                                 install_intent2.setFlags(67108864);
-                                install_intent2.setDataAndType(Uri.fromFile(new File(status)), "application/vnd.android.package-archive");
+                                install_intent2.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
                                 MediaListAdapter.this.context.startActivity(install_intent2);
                             }
-                        } else if (status.contains(".zip")) {
+                        } else if (filePath.contains(".zip")) {
                             // Zips always go through FileProvider, whatever the API level, with
                             // read access granted to the viewer.
-                            Uri photoURI = FileProvider.getUriForFile(MediaListAdapter.this.context,
+                            Uri fileUri = FileProvider.getUriForFile(MediaListAdapter.this.context,
                                     "com.browser.pro.videodownloader.videobrowser.provider",
-                                    new File(status));
+                                    new File(filePath));
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setDataAndType(photoURI, "application/zip");
+                            intent.setDataAndType(fileUri, "application/zip");
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
                                 MediaListAdapter.this.context.startActivity(intent);
@@ -264,20 +264,20 @@ public class MediaDownloadFragment extends Fragment {
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             byte[] data = null;
                             try {
-                                retriever.setDataSource(status);
+                                retriever.setDataSource(filePath);
                                 data = retriever.getEmbeddedPicture();
                             } catch (RuntimeException e) {
                                 e.printStackTrace();
                             }
                             thumbnail = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
                             Glide.with(MediaListAdapter.this.context).load(thumbnail).into(thumb_image);
-                            song_title.setText(videoExpress.getTitle());
+                            song_title.setText(item.getTitle());
 
                             // A new player for each dialog, kept in the shared field and released
                             // when the dialog is dismissed.
                             mediaPlayer = new MediaPlayer();
                             try {
-                                mediaPlayer.setDataSource(status);
+                                mediaPlayer.setDataSource(filePath);
                                 // prepareAsync returns at once. The listeners set just after still
                                 // receive onPrepared, because that event arrives through the main
                                 // looper after this click handler returns.
@@ -473,18 +473,18 @@ public class MediaDownloadFragment extends Fragment {
     public void onResume() {
         super.onResume();
         mediaList.clear();
-        File[] statusWAPFiles = this.downloadDir.listFiles();
+        File[] files = this.downloadDir.listFiles();
         // A folder that is missing or cannot be read lists as empty.
-        if (statusWAPFiles == null) {
-            statusWAPFiles = new File[0];
+        if (files == null) {
+            files = new File[0];
         }
-        Log.e("Frg_Video_Download", "listAllVideo: " + statusWAPFiles.length);
+        Log.e("Frg_Video_Download", "listAllVideo: " + files.length);
         // Newest modification time first.
-        Arrays.sort(statusWAPFiles, new LastModifiedComparator(this));
+        Arrays.sort(files, new LastModifiedComparator(this));
         long duration = 0;
-        for (File allStatusWAP : statusWAPFiles) {
-            if (!allStatusWAP.isDirectory()) {
-                long size = allStatusWAP.length();
+        for (File file : files) {
+            if (!file.isDirectory()) {
+                long size = file.length();
                 // durationS is reset for each file, so a failed extraction leaves that row null
                 // instead of reusing the previous file's text.
                 String durationS = null;
@@ -492,7 +492,7 @@ public class MediaDownloadFragment extends Fragment {
                 // or parseLong throws, and the catch leaves durationS null.
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(allStatusWAP.getAbsolutePath());
+                    retriever.setDataSource(file.getAbsolutePath());
                     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     retriever.release();
                     duration = Long.parseLong(time);
@@ -503,15 +503,15 @@ public class MediaDownloadFragment extends Fragment {
                 }
                 VideoStatus_AllList.Datum videoStatus = new VideoStatus_AllList.Datum();
 
-                videoStatus.setTitle(allStatusWAP.getName());
-                videoStatus.setVideo(allStatusWAP.getAbsolutePath());
+                videoStatus.setTitle(file.getName());
+                videoStatus.setVideo(file.getAbsolutePath());
                 videoStatus.setSize(size);
-                videoStatus.setDate(allStatusWAP.lastModified());
+                videoStatus.setDate(file.lastModified());
                 videoStatus.setDuration(durationS);
 
                 // Case-sensitive suffix match, so ".MP3" files are skipped, while the adapter
                 // tests types with contains.
-                if (allStatusWAP.getName().endsWith(".mp3") || allStatusWAP.getName().endsWith(".apk") || allStatusWAP.getName().endsWith(".xapk") || allStatusWAP.getName().endsWith(".zip")) {
+                if (file.getName().endsWith(".mp3") || file.getName().endsWith(".apk") || file.getName().endsWith(".xapk") || file.getName().endsWith(".zip")) {
                     mediaList.add(videoStatus);
                 }
             }

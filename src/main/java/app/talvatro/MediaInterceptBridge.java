@@ -119,11 +119,11 @@ public class MediaInterceptBridge {
 
     public final void handleInstagramUrl(String mediaUrl) {
         Log.e("TAG", "onLoadResourceinsta: "+mediaUrl );
-        String fileNamek = URLUtil.guessFileName(mediaUrl, null, null);
+        String fileName = URLUtil.guessFileName(mediaUrl, null, null);
 
         // lastIndexOf returns -1 when there is no dot, so +1 gives 0 and the whole name becomes
         // the extension; for a.mp4 the result is mp4.
-        String extension = fileNamek.substring(fileNamek.lastIndexOf(".") + 1);
+        String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
         if(!extension.isEmpty()) {
             lastExtension = extension;
         }
@@ -132,7 +132,7 @@ public class MediaInterceptBridge {
         // callback must be a BrowserFragment, or this cast throws.
         BrowserFragment browser = (BrowserFragment) callback;
         // When no extension has ever been seen, lastExtension may still be null here.
-        browser.prepareDownload(fileNamek,lastExtension, mediaUrl);
+        browser.prepareDownload(fileName,lastExtension, mediaUrl);
         browser.setMediaFound(true);
     }
 
@@ -140,22 +140,22 @@ public class MediaInterceptBridge {
     // Shared by audioReady and audiosReady.
 
     public final void handleMediaUrl(String mediaUrl) {
-        String fileNamek =URLUtil.guessFileName(mediaUrl, null, null);
+        String fileName =URLUtil.guessFileName(mediaUrl, null, null);
 
-        String extension = fileNamek.substring(fileNamek.lastIndexOf(".") + 1);
+        String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
         if(!extension.isEmpty()) {
             lastExtension = extension;
         }
         try {
             // The decoded URL is used only to work out a path, and the file name built from it
-            // goes unused; the name sent onward still comes from fileNamek.
-            String encode = URLDecoder.decode(mediaUrl, "UTF-8");
+            // goes unused; the name sent onward still comes from fileName.
+            String decoded = URLDecoder.decode(mediaUrl, "UTF-8");
             String path = "";
             try {
-                path = new URL(encode).getPath();
+                path = new URL(decoded).getPath();
             } catch (MalformedURLException ignored) {
             }
-            String fileName = BrowserFragment.fileNameFromPath(path).trim();
+            String decodedName = BrowserFragment.fileNameFromPath(path).trim();
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -163,11 +163,11 @@ public class MediaInterceptBridge {
         // URLs containing download/id/ have no usable name of their own, so the shared
         // audioFileName is used with the extension forced to mp3.
         if (mediaUrl.contains("download/id/")) {
-            fileNamek =BrowserFragment.audioFileName;
+            fileName =BrowserFragment.audioFileName;
             lastExtension ="mp3";
         }
         BrowserFragment browser = (BrowserFragment) callback;
-        browser.prepareDownload(fileNamek,lastExtension, mediaUrl);
+        browser.prepareDownload(fileName,lastExtension, mediaUrl);
         browser.setMediaFound(true);
     }
 

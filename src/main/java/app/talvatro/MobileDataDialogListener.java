@@ -27,7 +27,7 @@ public class MobileDataDialogListener implements DialogInterface.OnShowListener 
     }
 
     @Override
-    public void onShow(DialogInterface di) {
+    public void onShow(DialogInterface dialogInterface) {
         // Buttons are fetched in onShow because the dialog's buttons are fetched only once it is
         // shown.
         Button btnPositive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -42,8 +42,8 @@ public class MobileDataDialogListener implements DialogInterface.OnShowListener 
                 // pause every download before switching mobile data off
                 int i = 0;
                 while (i < settingsFragment.downloads.size()) {
-                    Download_Modal title = settingsFragment.downloads.get(i);
-                    title.setIsInPause(1);
+                    Download_Modal download = settingsFragment.downloads.get(i);
+                    download.setIsInPause(1);
                     // Each download is saved with its pause flag set, so the pause reaches the
                     // download service.
                     WebApplication.getInstance().downloadService.pauseDownload(settingsFragment.downloads.get(i), true);

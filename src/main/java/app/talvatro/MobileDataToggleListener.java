@@ -23,15 +23,15 @@ public class MobileDataToggleListener implements CompoundButton.OnCheckedChangeL
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
         Setting_Modal settings;
-        boolean flag;
+        boolean mobileOn;
         if (isChecked) {
             settings = fragment.settings;
-            flag = true;
+            mobileOn = true;
         } else {
             // With no active downloads, the switch can be turned off directly.
             if(DownloadDatabase.getInstance(fragment.context).countActiveDownloads()==0){
                 settings = fragment.settings;
-                flag = false;
+                mobileOn = false;
             }else {
                 // The list holds only the downloads active now, not those of earlier toggles.
                 fragment.downloads.clear();
@@ -41,22 +41,22 @@ public class MobileDataToggleListener implements CompoundButton.OnCheckedChangeL
                         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
                         builder.setTitle(R.string.alert);
                         builder.setIcon(R.drawable.logo);
-                        String string = fragment.context.getString(R.string.actived);
-                        builder.setMessage(string);
-                        String string2 = fragment.context.getString(R.string.pauseoff);
-                        builder.setPositiveButton(string2, null);
+                        String message = fragment.context.getString(R.string.actived);
+                        builder.setMessage(message);
+                        String pauseText = fragment.context.getString(R.string.pauseoff);
+                        builder.setPositiveButton(pauseText, null);
                         builder.setNegativeButton(R.string.cancel, null);
                         builder.setCancelable(true);
-                        final AlertDialog create = builder.create();
-                        create.setCancelable(false);
-                        create.setOnShowListener(new MobileDataDialogListener(fragment,create));
-                        create.show();
+                        final AlertDialog dialog = builder.create();
+                        dialog.setCancelable(false);
+                        dialog.setOnShowListener(new MobileDataDialogListener(fragment,dialog));
+                        dialog.show();
                         // Returns without saving. MobileDataDialogListener decides what happens
                         // next.
                         return;
                     }else{
                         settings = fragment.settings;
-                        flag = false;
+                        mobileOn = false;
                     }
                 }else {
                     // Nothing is saved and the switch is not reset.
@@ -64,8 +64,8 @@ public class MobileDataToggleListener implements CompoundButton.OnCheckedChangeL
                 }
             }
         }
-        settings.setMobile(flag);
+        settings.setMobile(mobileOn);
         fragment.preferenceStore.saveSettings(fragment.settings);
-        fragment.mobileSwitch.setChecked(flag);
+        fragment.mobileSwitch.setChecked(mobileOn);
     }
 }

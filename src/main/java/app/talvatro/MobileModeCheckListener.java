@@ -20,10 +20,10 @@ public class MobileModeCheckListener implements CompoundButton.OnCheckedChangeLi
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         boolean value;
 
-        if (b) {
+        if (isChecked) {
             value = true;
         } else if (DownloadDatabase.getInstance(fragment.context).countActiveDownloads() != 0) {
             // The list holds only the downloads active now, not those of earlier toggles.
@@ -38,8 +38,8 @@ public class MobileModeCheckListener implements CompoundButton.OnCheckedChangeLi
                 builder.setTitle(R.string.alert);
 
                 builder.setIcon(R.drawable.logo);
-                String replace = fragment.context.getString(R.string.actived);
-                builder.setMessage(replace);
+                String message = fragment.context.getString(R.string.actived);
+                builder.setMessage(message);
                 builder.setCancelable(true);
                 builder.setPositiveButton(fragment.context.getString(R.string.pauseoff), null);
                 builder.setNegativeButton(R.string.cancel, null);

@@ -18,13 +18,13 @@ public class MobileModeDialogListener implements DialogInterface.OnShowListener 
     public final MainSetting_Fragment fragment;
     public final AlertDialog dialog;
 
-    public MobileModeDialogListener(MainSetting_Fragment f, AlertDialog dlg) {
-        fragment = f;
-        dialog   = dlg;
+    public MobileModeDialogListener(MainSetting_Fragment fragment, AlertDialog dialog) {
+        this.fragment = fragment;
+        this.dialog   = dialog;
     }
 
     @Override
-    public void onShow(DialogInterface dlgInterface) {
+    public void onShow(DialogInterface dialogInterface) {
         // Buttons exist only once the dialog is shown, which is why the colours and handlers are
         // set here.
         Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -39,17 +39,16 @@ public class MobileModeDialogListener implements DialogInterface.OnShowListener 
             @Override
             public void onClick(View view) {
                 // Pause all downloads
-                MainSetting_Fragment f = fragment;
                 // Every entry is marked paused (1) and pushed to the service before the setting is
                 // turned off; an empty list just saves the setting.
-                for (int i = 0; i < f.downloadList.size(); i++) {
-                    f.downloadList.get(i).setIsInPause(1);
+                for (int i = 0; i < fragment.downloadList.size(); i++) {
+                    fragment.downloadList.get(i).setIsInPause(1);
                     WebApplication.getInstance().downloadService
-                            .pauseDownload(f.downloadList.get(i), true);
+                            .pauseDownload(fragment.downloadList.get(i), true);
                 }
-                f.settingModal.setMobile(false);
-                MainSetting_Fragment.settingsManager.saveSettings(f.settingModal);
-                f.mobileSwitch.setChecked(false);
+                fragment.settingModal.setMobile(false);
+                MainSetting_Fragment.settingsManager.saveSettings(fragment.settingModal);
+                fragment.mobileSwitch.setChecked(false);
                 dialog.dismiss();
             }
         });

@@ -16,12 +16,12 @@ import okhttp3.Response;
 public class RedirectResolveCallback implements Callback {
 
     public final BrowserFragment browser;
-    public final String str;
+    public final String url;
 
 
-    public RedirectResolveCallback(BrowserFragment browserFragment, String str2) {
+    public RedirectResolveCallback(BrowserFragment browserFragment, String url) {
         this.browser = browserFragment;
-        this.str = str2;
+        this.url = url;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class RedirectResolveCallback implements Callback {
                     public void run() {
                         if (location[0] == null) {
                             // With no Location header the original link is used.
-                            location[0] = str;
+                            location[0] = url;
                         } else {
                             // rebuild the CDN address without the byte range part
                             int bytestart = location[0].lastIndexOf("&bytestart");
@@ -61,24 +61,24 @@ public class RedirectResolveCallback implements Callback {
                         }
                         if (!MediaUtils.getVideoExtension(location[0]).contains("novideo")) {
                             // Only links not yet in the database are added; others are ignored.
-                            if (browser.downloadDatabase.isNewLink(str)) {
-                                String guessFileName2 = URLUtil.guessFileName(location[0], (String) null, (String) null);
-                                String subs = guessFileName2.substring(guessFileName2.lastIndexOf(".") + 1);
+                            if (browser.downloadDatabase.isNewLink(url)) {
+                                String fileName = URLUtil.guessFileName(location[0], (String) null, (String) null);
+                                String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
 
 
 
 
                                 // An empty extension is kept as empty, unlike UrlResultHandler,
                                 // which uses null.
-                                if (subs.isEmpty())
-                                    subs = "";
+                                if (extension.isEmpty())
+                                    extension = "";
 
-                                Log.e("wwwwwwwwwwwwwwwwwww", "onLoadResource:..............AddDownload......33333333333333333333.. guessFileName   " + guessFileName2);
-                                Log.e("wwwwwwwwwwwwwwwwwww", "onLoadResource:..............AddDownload......33333333333333333333.. substring   " + subs);
-                                Log.e("wwwwwwwwwwwwwwwwwww", "onLoadResource:..............AddDownload......33333333333333333333.. str   " + str);
+                                Log.e("wwwwwwwwwwwwwwwwwww", "onLoadResource:..............AddDownload......33333333333333333333.. guessFileName   " + fileName);
+                                Log.e("wwwwwwwwwwwwwwwwwww", "onLoadResource:..............AddDownload......33333333333333333333.. substring   " + extension);
+                                Log.e("wwwwwwwwwwwwwwwwwww", "onLoadResource:..............AddDownload......33333333333333333333.. str   " + url);
                                 // The original link, not the resolved one, is stored as the
                                 // source.
-                                browser.prepareDownload(guessFileName2, subs, str);
+                                browser.prepareDownload(fileName, extension, url);
 
                                 BrowserFragment.markDownloadStarted(browser, true);
                             }

@@ -16,9 +16,9 @@ public class ReloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (owner.webView != null) {
             owner.webView.reload();
-            // Hides the old loading view before showing the loading state so both are not visible
+            // Hides the error view before showing the loading state so both are not visible
             // together.
-            owner.loadingView.setVisibility(View.GONE);
+            owner.errorView.setVisibility(View.GONE);
             owner.showLoading(true);
         }
         owner.reloadDialog.dismiss();

@@ -10,8 +10,8 @@ import com.dalveria.videodownloader.Fragment.Download_Fragment;
 public class ResetClickableListener implements DialogInterface.OnClickListener{
     public final Download_Fragment fragment;
 
-    public ResetClickableListener(Download_Fragment download_mainFragment) {
-        this.fragment=download_mainFragment;
+    public ResetClickableListener(Download_Fragment fragment) {
+        this.fragment=fragment;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 /**
- * Reloads the page and swaps the loading view for the progress indicator.
+ * Reloads the page and swaps the error view for the progress indicator.
  */
 public class RetryClickListener implements View.OnClickListener {
     public final BrowserFragment browser;
@@ -19,7 +19,7 @@ public class RetryClickListener implements View.OnClickListener {
         // Before the web view exists the tap does nothing.
         if (webView != null) {
             webView.reload();
-            browser.loadingView.setVisibility(View.GONE);
+            browser.errorView.setVisibility(View.GONE);
             browser.showLoading(true);
 
         }

@@ -11,13 +11,13 @@ import com.dalveria.videodownloader.AdsManager;
  */
 public final class SearchEngineAdListener implements AdsManager.AdCloseListener {
 
-    public final SettingsSearchEngineClickListener home;
+    public final SettingsSearchEngineClickListener clickListener;
 
-    public SearchEngineAdListener(SettingsSearchEngineClickListener home) { this.home = home; }
+    public SearchEngineAdListener(SettingsSearchEngineClickListener clickListener) { this.clickListener = clickListener; }
 
     @Override
     public final void onAdClosed() {
-        Intent intent = new Intent(home.settingsFragment.getActivity(), SearchEngineActivity.class);
-        home.settingsFragment.startActivity(intent);
+        Intent intent = new Intent(clickListener.settingsFragment.getActivity(), SearchEngineActivity.class);
+        clickListener.settingsFragment.startActivity(intent);
     }
 }

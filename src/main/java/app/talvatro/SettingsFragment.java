@@ -71,7 +71,7 @@ public class SettingsFragment extends Fragment {
     public TextView lblFeedback;
     public TextView lblPrivacyPolicy;
 
-    public Setting_Activity setting_activity;
+    public Setting_Activity settingActivity;
 
     public Context context;
 
@@ -104,7 +104,7 @@ public class SettingsFragment extends Fragment {
 
 
         // Assumes the host activity is Setting_Activity; any other host throws ClassCastException.
-        setting_activity = (Setting_Activity) getActivity();
+        settingActivity = (Setting_Activity) getActivity();
 
         this.txtDownload = rootView.findViewById(R.id.txt_download);
         this.txtLocation = rootView.findViewById(R.id.txt_location);
@@ -245,22 +245,22 @@ public class SettingsFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        this.txtDownload.setText(setting_activity.getLocalizedText(R.string.download));
-        this.txtLocation.setText(setting_activity.getLocalizedText(R.string.download_location));
-        this.txtBrowser.setText(setting_activity.getLocalizedText(R.string.browser));
-        this.txtIncognito.setText(setting_activity.getLocalizedText(R.string.incognito));
-        this.txtEngine.setText(setting_activity.getLocalizedText(R.string.search_engine));
-        this.clearCacheButton.setText(setting_activity.getLocalizedText(R.string.clear_cache));
-        this.clearHistoryView.setText(setting_activity.getLocalizedText(R.string.clear_browser_history));
-        this.txtApp.setText(setting_activity.getLocalizedText(R.string.app));
-        this.lblHowToUse.setText(setting_activity.getLocalizedText(R.string.how_to_use));
-        this.lblCurrentLanguage.setText(setting_activity.getLocalizedText(R.string.current_language) );
-        this.txtUpdate.setText(setting_activity.getLocalizedText(R.string.check_for_update));
-        this.txtAbout.setText(setting_activity.getLocalizedText(R.string.about));
-        this.rateUsView.setText(setting_activity.getLocalizedText(R.string.rate_r_app));
-        this.shareView.setText(setting_activity.getLocalizedText(R.string.share_app));
-        this.lblFeedback.setText(setting_activity.getLocalizedText(R.string.feedback));
-        this.lblPrivacyPolicy.setText(setting_activity.getLocalizedText(R.string.privacy_policy));
+        this.txtDownload.setText(settingActivity.getLocalizedText(R.string.download));
+        this.txtLocation.setText(settingActivity.getLocalizedText(R.string.download_location));
+        this.txtBrowser.setText(settingActivity.getLocalizedText(R.string.browser));
+        this.txtIncognito.setText(settingActivity.getLocalizedText(R.string.incognito));
+        this.txtEngine.setText(settingActivity.getLocalizedText(R.string.search_engine));
+        this.clearCacheButton.setText(settingActivity.getLocalizedText(R.string.clear_cache));
+        this.clearHistoryView.setText(settingActivity.getLocalizedText(R.string.clear_browser_history));
+        this.txtApp.setText(settingActivity.getLocalizedText(R.string.app));
+        this.lblHowToUse.setText(settingActivity.getLocalizedText(R.string.how_to_use));
+        this.lblCurrentLanguage.setText(settingActivity.getLocalizedText(R.string.current_language) );
+        this.txtUpdate.setText(settingActivity.getLocalizedText(R.string.check_for_update));
+        this.txtAbout.setText(settingActivity.getLocalizedText(R.string.about));
+        this.rateUsView.setText(settingActivity.getLocalizedText(R.string.rate_r_app));
+        this.shareView.setText(settingActivity.getLocalizedText(R.string.share_app));
+        this.lblFeedback.setText(settingActivity.getLocalizedText(R.string.feedback));
+        this.lblPrivacyPolicy.setText(settingActivity.getLocalizedText(R.string.privacy_policy));
         // Shows the device default locale name, not a stored choice.
         this.lblLanguage.setText(Locale.getDefault().getDisplayName());
         this.searchEngineLabel.setText(this.preferenceStore.loadSettings().getSearchEngine());

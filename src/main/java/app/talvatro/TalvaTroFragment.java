@@ -21,35 +21,35 @@ public class TalvaTroFragment extends Fragment {
      * Only way to pass content in: the image resource id, the title and the description go into
      * the argument bundle under the keys onCreateView reads back.
      */
-    public static Fragment newInstance(Integer num, String str, String str2) {
+    public static Fragment newInstance(Integer imageResId, String title, String description) {
         Bundle bundle = new Bundle();
-        bundle.putInt("args_res_id", num);
-        bundle.putString("args_title", str);
-        bundle.putString("args_t", str2);
-        TalvaTroFragment  aim = new TalvaTroFragment();
-        aim.setArguments(bundle);
-        return aim;
+        bundle.putInt("args_res_id", imageResId);
+        bundle.putString("args_title", title);
+        bundle.putString("args_t", description);
+        TalvaTroFragment  fragment = new TalvaTroFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
-        View inflate = layoutInflater.inflate(R.layout.fragment_talvatro, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_talvatro, viewGroup, false);
 
-        this.thumbnailView = (ImageView) inflate.findViewById(R.id.imgHelpScreenThumbnailAppIntro);
-        this.titleText = (TextView) inflate.findViewById(R.id.tvTitleAppIntroFragment);
-        this.descriptionText = (TextView) inflate.findViewById(R.id.tvimage);
+        this.thumbnailView = (ImageView) view.findViewById(R.id.imgHelpScreenThumbnailAppIntro);
+        this.titleText = (TextView) view.findViewById(R.id.tvTitleAppIntroFragment);
+        this.descriptionText = (TextView) view.findViewById(R.id.tvimage);
         // fragment arguments set through newInstance
-        Bundle n = getArguments();
+        Bundle arguments = getArguments();
         // With no arguments set, the views keep whatever the layout gives them.
-        if (n != null) {
+        if (arguments != null) {
             // getInt returns 0 when the key is absent, and setImageResource is then handed 0.
-            int i2 = n.getInt("args_res_id");
+            int imageResId = arguments.getInt("args_res_id");
             this.titleText.setText(getArguments().getString("args_title"));
             this.descriptionText.setText(getArguments().getString("args_t"));
-            this.thumbnailView.setImageResource(i2);
+            this.thumbnailView.setImageResource(imageResId);
         }
-        return inflate;
+        return view;
     }
 
     public ImageView thumbnailView;

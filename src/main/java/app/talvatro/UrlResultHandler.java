@@ -24,25 +24,25 @@ public class UrlResultHandler   implements VideoInfoTask.VideoInfoCallback {
     }
 
     @Override
-    public void onResult(HashMap<String, String> videoInfo, String str) {
-        Log.e(" hhhh ", "dddd.... str: " + str);
-        Log.e(" hhhh ", "dddd.... Hasmap " + videoInfo.get(str));
+    public void onResult(HashMap<String, String> videoInfo, String title) {
+        Log.e(" hhhh ", "dddd.... str: " + title);
+        Log.e(" hhhh ", "dddd.... Hasmap " + videoInfo.get(title));
         // Skips empty results and any result whose Download entry contains proxy; a missing
         // Download key throws.
         if (!videoInfo.isEmpty() && !videoInfo.get("Download").contains("proxy")) {
-            String subtitle = null;
+            String downloadUrl = null;
             final List<String> values = new ArrayList<>(videoInfo.values());
             // the last value of the map is used as the download url
             for (int i = 0; i < videoInfo.size(); i++) {
-                subtitle = values.get(i);
+                downloadUrl = values.get(i);
             }
 
 
-            String filename = URLUtil.guessFileName(subtitle, null, null);
+            String filename = URLUtil.guessFileName(downloadUrl, null, null);
             // With no dot, lastIndexOf gives -1 and the whole name is kept as the extension.
-            String substring = filename.substring(filename.lastIndexOf(".") + 1);
-            if (substring.isEmpty()) {
-                substring = null;
+            String extension = filename.substring(filename.lastIndexOf(".") + 1);
+            if (extension.isEmpty()) {
+                extension = null;
             }
 
 
@@ -55,7 +55,7 @@ public class UrlResultHandler   implements VideoInfoTask.VideoInfoCallback {
             downloadAdapter.notifyDataSetChanged();
 
 
-            boolean flag = false;
+            boolean alreadyListed = false;
             Log.e("wwwwwwwwwwwwwwwwww", "items.size().....................  " + this.browser.videoItems.size());
             for (int i = 0; i < this.browser.videoItems.size(); i++) {
                 Log.e("wwwwwwwwwwwwwwwwww", "items.get(i).link........  " + this.browser.videoItems.get(i).name);
@@ -63,14 +63,14 @@ public class UrlResultHandler   implements VideoInfoTask.VideoInfoCallback {
                 // Duplicates are found by exact file name, so the same name from another url is
                 // skipped.
                 if (this.browser.videoItems.get(i).name.equals(filename)) {
-                    flag = true;
+                    alreadyListed = true;
                     break;
                 }
             }
-            if (flag)
+            if (alreadyListed)
                 return;
 
-            this.browser.prepareDownload(filename, substring, subtitle);
+            this.browser.prepareDownload(filename, extension, downloadUrl);
         }
     }
 }

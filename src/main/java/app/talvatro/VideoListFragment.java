@@ -92,7 +92,7 @@ public class VideoListFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        int i;
+        int count;
         videoList.clear();
         File[] listFiles = this.folder.listFiles();
         if(listFiles != null) {
@@ -100,15 +100,14 @@ public class VideoListFragment extends Fragment{
             Arrays.sort(listFiles, new FileDateComparator(this));
         }
         if(listFiles != null) {
-            File[] array = listFiles;
-            i = array.length;
+            count = listFiles.length;
             int index;
             File file;
-            for(index = 0; index < i; ++index) {
-                file = array[index];
+            for(index = 0; index < count; ++index) {
+                file = listFiles[index];
                 if(file.isDirectory()) {
                 } else {
-                    long file_Size = file.length();
+                    long fileSize = file.length();
                     String duration = null;
                     // If the metadata cannot be read, or there is no duration key, parsing throws
                     // and the duration stays null. The item is still listed, with an empty
@@ -124,16 +123,16 @@ public class VideoListFragment extends Fragment{
                         ex.printStackTrace();
                     }
 
-                    Datum VideoStatus_AllList_D = new Datum();
-                    VideoStatus_AllList_D.setTitle(file.getName());
-                    VideoStatus_AllList_D.setVideo(file.getAbsolutePath());
-                    VideoStatus_AllList_D.setSize(file_Size);
-                    VideoStatus_AllList_D.setDate(file.lastModified());
-                    VideoStatus_AllList_D.setDuration(duration);
+                    Datum item = new Datum();
+                    item.setTitle(file.getName());
+                    item.setVideo(file.getAbsolutePath());
+                    item.setSize(fileSize);
+                    item.setDate(file.lastModified());
+                    item.setDuration(duration);
                     // A Datum is built for every file, but only .mp4, .m3u8 and .gif names are
                     // added. The check is case-sensitive, so ".MP4" is skipped.
                     if(file.getName().endsWith(".mp4") || file.getName().endsWith(".m3u8") || file.getName().endsWith(".gif"))
-                        videoList.add(VideoStatus_AllList_D);
+                        videoList.add(item);
                 }
             }
         }
@@ -195,21 +194,21 @@ public class VideoListFragment extends Fragment{
                 // The holder's current position is read here rather than the position argument.
                 // The click handlers below also read it when clicked, so they follow the row after
                 // items are removed.
-                Datum Item = this.videos.get(holder.getAdapterPosition());
-                final String videoPath = Item.getVideo();
+                Datum item = this.videos.get(holder.getAdapterPosition());
+                final String videoPath = item.getVideo();
                 Log.e("Frg_Video_Download", "VideoPath-----: " + videoPath);
                 Glide.with(this.context).load(new File(videoPath)).into(videoHolder.thumbnail);
 
-                videoHolder.nameView.setText(Item.getTitle());
+                videoHolder.nameView.setText(item.getTitle());
 
-                videoHolder.durationView.setText(Item.getDuration());
-                videoHolder.sizeView.setText(formatSize(Item.getSize()));
+                videoHolder.durationView.setText(item.getDuration());
+                videoHolder.sizeView.setText(formatSize(item.getSize()));
 
-                Date lastModDate = new Date(Item.getData());
+                Date lastModDate = new Date(item.getData());
                 // Dates are shown as dd/MM/yy in the default locale and time zone.
                 DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yy");
-                String date_ = simpleDateFormat.format(lastModDate);
-                videoHolder.dateView.setText(date_);
+                String dateText = simpleDateFormat.format(lastModDate);
+                videoHolder.dateView.setText(dateText);
 
                 videoHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                     @Override

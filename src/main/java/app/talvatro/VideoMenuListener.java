@@ -32,9 +32,9 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener{
     public final String path;
     public final PopupMenu popupMenu;
 
-    public VideoMenuListener(VideoListFragment.VideoAdapter videoAdapter, int pos, String path,PopupMenu popupMenu) {
+    public VideoMenuListener(VideoListFragment.VideoAdapter videoAdapter, int position, String path,PopupMenu popupMenu) {
         this.adapter =videoAdapter;
-        this.position =pos;
+        this.position =position;
         this.path=path;
         this.popupMenu=popupMenu;
     }
@@ -72,17 +72,17 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener{
             TextView duration = dialog.findViewById(R.id.duration);
             // The name is the title without its last extension and the type is that extension, so
             // "a.b.mp4" gives "a.b" and "mp4".
-            String split_Name=adapter.videos.get(position).getTitle().replaceAll("\\.[^.]*$", "");
-            String split_type=adapter.videos.get(position).getTitle().replaceAll("^.*\\.", "");
-            name.setText(split_Name);
-            type.setText(split_type);
+            String baseName=adapter.videos.get(position).getTitle().replaceAll("\\.[^.]*$", "");
+            String extension=adapter.videos.get(position).getTitle().replaceAll("^.*\\.", "");
+            name.setText(baseName);
+            type.setText(extension);
             size.setText(adapter.formatSize(adapter.videos.get(position).getSize()));
             path.setText(adapter.videos.get(position).getVideo());
             duration.setText(adapter.videos.get(position).getDuration());
             Date lastModDate = new Date(adapter.videos.get(position).getData());
             DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yy");
-            String date_ = simpleDateFormat.format(lastModDate);
-            modified.setText(date_);
+            String dateText = simpleDateFormat.format(lastModDate);
+            modified.setText(dateText);
             dialog.show();
             popupMenu.dismiss();
         }else if (id == R.id.share) {
