@@ -23,7 +23,7 @@ public class ClearHistoryClickListener implements View.OnClickListener {
 
         builder.setTitle("Delete");
         builder.setMessage("Delete all browsing history?");
-        // Setting l to false appears to make the dialog non-cancelable, so it closes only through
+        // setCancelable(false) makes the dialog non-cancelable, so it closes only through
         // its buttons.
         builder.setCancelable(false);
 

@@ -30,12 +30,12 @@ import java.util.Arrays;
 
 /**
  * Shows image files from a folder under the public Downloads directory in a three-column grid,
- * rebuilding the list on every r0 call.
+ * rebuilding the list on every onResume call.
  */
 public class ImageDownloadFragment extends Fragment {
     public static ImageAdapter imageAdapter = null;
     /**
-     * Static and shared by all instances; r0 clears and refills this same list object, which the
+     * Static and shared by all instances; onResume clears and refills this same list object, which the
      * adapter holds by reference.
      */
     public static ArrayList<VideoStatus_AllList.Datum> datumList = new ArrayList<>();
@@ -71,13 +71,13 @@ public class ImageDownloadFragment extends Fragment {
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof ImageViewHolder) {
                 ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-                // getVideo holds the absolute path stored in r0, so Glide loads it as a local
+                // getVideo holds the absolute path stored in onResume, so Glide loads it as a local
                 // File.
                 final String link = this.items.get(holder.getAdapterPosition()).getVideo();
                 Glide.with(this.context).load(new File(link)).into(imageViewHolder.imageView);
                 imageViewHolder.itemView.setOnClickListener(new ImageClickListener() {
                     public void onClick(View v) {
-                        // The adapter's context must be a j_2, or this cast throws
+                        // The adapter's context must be an AppCompatActivity, or this cast throws
                         // ClassCastException on tap.
                         AppCompatActivity baseActivity = (AppCompatActivity) ImageAdapter.this.context;
                         AdsManager.showInterstitial(baseActivity, new ImageOpenAdHandler(this, holder));
@@ -113,7 +113,7 @@ public class ImageDownloadFragment extends Fragment {
         // The two strings are appended with no separator between them, e.g. "App" and "Images"
         // give Download/AppImages.
         this.downloadDir = new File(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)).append("/").append(getString(R.string.app_name)).append(getString(R.string.image)).toString());
-        // If mkdirs fails, listFiles below returns null, which r0 checks for before sorting and
+        // If mkdirs fails, listFiles below returns null, which onResume checks for before sorting and
         // looping.
         if (!this.downloadDir.exists()) {
             this.downloadDir.mkdirs();

@@ -17,8 +17,8 @@ public class PauseAndDismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Null-checked because the static WebView is unset until a page exists; the host's B0
-		// result must be a j_2 or the cast throws.
+		// Null-checked because the static WebView is unset until a page exists; the host
+		// must be an AppCompatActivity or the cast throws.
 		WebView currentWebView = BrowserFragment.webView;
 		if (currentWebView != null) {
 			currentWebView.onPause();
