@@ -39,10 +39,9 @@ public class ClearCacheClickListener implements View.OnClickListener{
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialogInterface) {
-                    // -1 and -2 are the positive and negative button ids. The buttons only exist
-                    // once the dialog is shown.
-                    Button positiveButton = dialog.getButton(-1);
-                    Button negativeButton = dialog.getButton(-2);
+                    // The buttons only exist once the dialog is shown.
+                    Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                     positiveButton.setTextColor(fragment.getResources().getColor(R.color.colorAccent));
                     negativeButton.setTextColor(fragment.getResources().getColor(R.color.colorAccent));
                     positiveButton.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package app.talvatro;
 
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -50,8 +51,8 @@ public class DownloadMenuClickListener implements PopupMenu.OnMenuItemClickListe
                     adapter.dialog.setOnDismissListener(d -> adapter.dialog = null);
                     // Button colours can only be set after show, since the buttons are fetched
                     // from the shown dialog.
-                    adapter.dialog.getButton(-2).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
-                    adapter.dialog.getButton(-1).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
+                    adapter.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
+                    adapter.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
                 }
                 // The popup is closed on both branches before returning.
                 popupMenu.dismiss();
@@ -61,10 +62,10 @@ public class DownloadMenuClickListener implements PopupMenu.OnMenuItemClickListe
                 File file = new File(filePath);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("*/*");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Above SDK 23 the file is shared through the FileProvider authority, which must
                 // match the manifest; older versions pass a file uri.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     intent.putExtra("android.intent.extra.STREAM",
                             FileProvider.getUriForFile(adapter.context, "com.browser.pro.videodownloader.videobrowser.provider", file));
                 } else {

@@ -12,10 +12,10 @@ import java.util.regex.Pattern;
 //only .apk, .xapk and .zip files are passed on to the browser fragment.
 public final class DownloadStartListener implements DownloadListener {
     /**
-     * Flag 2 is Pattern.CASE_INSENSITIVE. The backreference \1 makes the closing quote match the
+     * The backreference \1 makes the closing quote match the
      * opening one: attachment; filename="a.zip" gives group 2 = a.zip.
      */
-    public static final Pattern FILENAME_PATTERN = Pattern.compile("attachment;\\s*filename\\s*=\\s*(\"?)([^\"]*)\\1\\s*$", 2);
+    public static final Pattern FILENAME_PATTERN = Pattern.compile("attachment;\\s*filename\\s*=\\s*(\"?)([^\"]*)\\1\\s*$", Pattern.CASE_INSENSITIVE);
     public DownloadCallback callback;
     /**
      * activity is accepted but never stored. callback must be a BrowserFragment, because it is

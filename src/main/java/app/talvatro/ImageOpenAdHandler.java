@@ -1,5 +1,6 @@
 package app.talvatro;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -38,7 +39,7 @@ public final class ImageOpenAdHandler implements AdsManager.AdCloseListener {
         intent.putExtra("activity_var", 2);
         intent.putExtra("down", 1);
         listener.adapter.context.startActivity(intent);
-        SharedPreferences.Editor edit = listener.adapter.context.getSharedPreferences("yourPrefsKey", 0).edit();
+        SharedPreferences.Editor edit = listener.adapter.context.getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE).edit();
         edit.putString("MyObject", json);
         edit.apply();
     }

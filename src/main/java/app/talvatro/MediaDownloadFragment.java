@@ -153,7 +153,7 @@ public class MediaDownloadFragment extends Fragment {
                 }
                 mediaHolder.nameText.setText(item.getTitle());
 
-                // Duration is null when extraction failed in r0; setText(null) shows an empty
+                // Duration is null when extraction failed in onResume; setText(null) shows an empty
                 // label.
                 mediaHolder.durationText.setText(item.getDuration());
 
@@ -210,11 +210,11 @@ public class MediaDownloadFragment extends Fragment {
 
                     public void onClick(View v) {
                         if (filePath.contains(".apk") || filePath.contains(".xapk")) {
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Uri fileUri = FileProvider.getUriForFile(MediaListAdapter.this.context, "com.browser.pro.videodownloader.videobrowser.provider", new File(filePath));
                                 Intent install_intent = new Intent("android.intent.action.VIEW");
-                                install_intent.addFlags(1);
-                                install_intent.addFlags(67108864);
+                                install_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                install_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 install_intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
                                 install_intent.setData(fileUri);
                                 // If no activity accepts the install intent, a web page is opened
@@ -226,7 +226,7 @@ public class MediaDownloadFragment extends Fragment {
                                 }
                             } else {
                                 Intent install_intent2 = new Intent("android.intent.action.VIEW");
-                                install_intent2.setFlags(67108864);
+                                install_intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 install_intent2.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
                                 MediaListAdapter.this.context.startActivity(install_intent2);
                             }
@@ -247,7 +247,7 @@ public class MediaDownloadFragment extends Fragment {
                                 try {
                                     MediaDownloadFragment.this.startActivity(intent2);
                                 } catch (ActivityNotFoundException e2) {
-                                    Toast.makeText(MediaListAdapter.this.context, "You don't have Google Play installed", 1).show();
+                                    Toast.makeText(MediaListAdapter.this.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                                 }
                             }
                         } else {

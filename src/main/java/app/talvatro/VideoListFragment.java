@@ -115,7 +115,7 @@ public class VideoListFragment extends Fragment{
                     try {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(file.getAbsolutePath());
-                        String time = retriever.extractMetadata(9);
+                        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         retriever.release();
                         duration = formatDuration(Long.parseLong(time));
                         Log.e("TAG", "getStatses:duration ... "+duration);
@@ -140,16 +140,16 @@ public class VideoListFragment extends Fragment{
         Log.e("Frg_Video_Download", "init   : datumArrayList.toString()...........    " + videoList.toString());
 
 
-        // 0 and 8 are View.VISIBLE and View.GONE. On an empty list the recycler keeps whatever
+        // On an empty list the recycler keeps whatever
         // adapter it had before, and is told that the shared list it holds is now empty.
         if(videoList.isEmpty()) {
-            this.noDataView.setVisibility(0);
+            this.noDataView.setVisibility(View.VISIBLE);
             if(this.recyclerView.getAdapter() != null) {
                 this.recyclerView.getAdapter().notifyDataSetChanged();
             }
         }
         else {
-            this.noDataView.setVisibility(8);
+            this.noDataView.setVisibility(View.GONE);
             // This replaces the static adapter. DeleteAllListener uses that static adapter, so it
             // always points at the most recent fragment.
             this.adapter = new VideoAdapter(this.getActivity(), videoList);

@@ -2,6 +2,7 @@ package app.talvatro;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -54,8 +55,8 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener{
             builder.setNegativeButton("Cancel", cancelListener);
             (adapter.infoDialog = builder.create()).show();
             // The button colors are set after show() because the buttons only exist then.
-            adapter.infoDialog.getButton(-2).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
-            adapter.infoDialog.getButton(-1).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
+            adapter.infoDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
+            adapter.infoDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
             popupMenu.dismiss();
         } else if (id == R.id.info) {
             Dialog dialog = new Dialog(adapter.context);

@@ -50,8 +50,8 @@ public class VimeoResponseCallback extends Callback {
     public void onError(Call call, Exception e, int i) {
         StringBuilder message = Prefs.newBuilder("error===");
         message.append(e.getMessage());
-        // Toast duration 0 is Toast.LENGTH_SHORT. The message built just above is never shown.
-        Toast.makeText(browser.getActivity(), "The video address not found. It will be fixed later", 0).show();
+        // The message built just above is never shown.
+        Toast.makeText(browser.getActivity(), "The video address not found. It will be fixed later", Toast.LENGTH_SHORT).show();
         // The loading dialog is dismissed on error as well, so it never stays open after a failed
         // request.
         this.loadingDialog.dismiss();
