@@ -98,8 +98,8 @@ public class ImageDownloadFragment extends Fragment {
 
             public ImageViewHolder(View itemView) {
                 super(itemView);
-                this.imageView = (ImageView) itemView.findViewById(R.id.video_image);
-                RelativeLayout relll = (RelativeLayout) itemView.findViewById(R.id.relll);
+                this.imageView = itemView.findViewById(R.id.video_image);
+                RelativeLayout relll = itemView.findViewById(R.id.relll);
             }
         }
     }
@@ -108,8 +108,8 @@ public class ImageDownloadFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("eeeeeeeeeeeeeeee", "......onCreateView.  ");
         this.rootView = inflater.inflate(R.layout.fragment_down_vid_img, container, false);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.down_recyclerview);
-        this.emptyView = (LinearLayout) this.rootView.findViewById(R.id.no_data);
+        this.recyclerView = this.rootView.findViewById(R.id.down_recyclerview);
+        this.emptyView = this.rootView.findViewById(R.id.no_data);
         // The two strings are appended with no separator between them, e.g. "App" and "Images"
         // give Download/AppImages.
         this.downloadDir = new File(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)).append("/").append(getString(R.string.app_name)).append(getString(R.string.image)).toString());

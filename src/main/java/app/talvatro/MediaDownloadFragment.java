@@ -194,11 +194,10 @@ public class MediaDownloadFragment extends Fragment {
 
                 mediaHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        MediaListAdapter mediaListAdapter = MediaListAdapter.this;
                         PopupMenu popupMenu = new PopupMenu(MediaListAdapter.this.context, v);
                         popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
                         popupMenu.getMenu().findItem(R.id.info).setVisible(false);
-                        popupMenu.setOnMenuItemClickListener(new DownloadMenuClickListener(mediaListAdapter, position, filePath, popupMenu));
+                        popupMenu.setOnMenuItemClickListener(new DownloadMenuClickListener(MediaListAdapter.this, position, filePath, popupMenu));
                         popupMenu.show();
                     }
                 });
@@ -254,12 +253,12 @@ public class MediaDownloadFragment extends Fragment {
                             Dialog dialog = new Dialog(MediaDownloadFragment.this.getActivity());
                             dialog.setContentView(R.layout.popup_ringtones);
 
-                            ImageView thumb_image = (ImageView) dialog.findViewById(R.id.img_song_thumb);
-                            final ImageView play_pause = (ImageView) dialog.findViewById(R.id.img_play_pause);
-                            TextView song_title = (TextView) dialog.findViewById(R.id.lbl_song_title);
+                            ImageView thumb_image = dialog.findViewById(R.id.img_song_thumb);
+                            final ImageView play_pause = dialog.findViewById(R.id.img_play_pause);
+                            TextView song_title = dialog.findViewById(R.id.lbl_song_title);
                             // Each dialog replaces the shared seekBar, so the progress loop always
                             // drives the most recently opened dialog's bar.
-                            seekBar = (SeekBar) dialog.findViewById(R.id.seekbar_song_progress);
+                            seekBar = dialog.findViewById(R.id.seekbar_song_progress);
 
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             byte[] data = null;
@@ -409,14 +408,14 @@ public class MediaDownloadFragment extends Fragment {
 
             public MediaViewHolder(View itemView) {
                 super(itemView);
-                this.thumbView = (ImageView) itemView.findViewById(R.id.video_image);
-                this.typeIcon = (ImageView) itemView.findViewById(R.id.video_i);
-                this.shareButton = (ImageView) itemView.findViewById(R.id.share);
-                ImageView deleteButton = (ImageView) itemView.findViewById(R.id.video);
-                this.nameText = (TextView) itemView.findViewById(R.id.name);
-                this.dateText = (TextView) itemView.findViewById(R.id.date);
-                this.durationText = (TextView) itemView.findViewById(R.id.duration);
-                this.sizeText = (TextView) itemView.findViewById(R.id.size);
+                this.thumbView = itemView.findViewById(R.id.video_image);
+                this.typeIcon = itemView.findViewById(R.id.video_i);
+                this.shareButton = itemView.findViewById(R.id.share);
+                ImageView deleteButton = itemView.findViewById(R.id.video);
+                this.nameText = itemView.findViewById(R.id.name);
+                this.dateText = itemView.findViewById(R.id.date);
+                this.durationText = itemView.findViewById(R.id.duration);
+                this.sizeText = itemView.findViewById(R.id.size);
             }
         }
 
@@ -446,9 +445,9 @@ public class MediaDownloadFragment extends Fragment {
         Log.e("Frg_Video_Download", "......onCreateView.  ");
 
         this.rootView = inflater.inflate(R.layout.fragment_down_vid_img, container, false);
-        recyclerView = (RecyclerView) this.rootView.findViewById(R.id.down_recyclerview);
+        recyclerView = this.rootView.findViewById(R.id.down_recyclerview);
 
-        this.emptyView = (LinearLayout) this.rootView.findViewById(R.id.no_data);
+        this.emptyView = this.rootView.findViewById(R.id.no_data);
 
         getContext().getPackageName();
         // The app's own files folder (the one Download_Fragment's "delete all" empties).

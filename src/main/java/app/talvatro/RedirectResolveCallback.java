@@ -62,7 +62,7 @@ public class RedirectResolveCallback implements Callback {
                         if (!MediaUtils.getVideoExtension(location[0]).contains("novideo")) {
                             // Only links not yet in the database are added; others are ignored.
                             if (browser.downloadDatabase.isNewLink(url)) {
-                                String fileName = URLUtil.guessFileName(location[0], (String) null, (String) null);
+                                String fileName = URLUtil.guessFileName(location[0], null, null);
                                 String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
 
 

@@ -36,9 +36,9 @@ public class TalvaTroFragment extends Fragment {
 
         View view = layoutInflater.inflate(R.layout.fragment_talvatro, viewGroup, false);
 
-        this.thumbnailView = (ImageView) view.findViewById(R.id.imgHelpScreenThumbnailAppIntro);
-        this.titleText = (TextView) view.findViewById(R.id.tvTitleAppIntroFragment);
-        this.descriptionText = (TextView) view.findViewById(R.id.tvimage);
+        this.thumbnailView = view.findViewById(R.id.imgHelpScreenThumbnailAppIntro);
+        this.titleText = view.findViewById(R.id.tvTitleAppIntroFragment);
+        this.descriptionText = view.findViewById(R.id.tvimage);
         // fragment arguments set through newInstance
         Bundle arguments = getArguments();
         // With no arguments set, the views keep whatever the layout gives them.

@@ -226,13 +226,9 @@ public class VideoListFragment extends Fragment{
 
                 videoHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        VideoAdapter videoAdapter = VideoAdapter.this;
-                        final String str = videoPath;
-                        final int pos = holder.getAdapterPosition();
-                        final ArrayList<Datum> arrayList = VideoAdapter.this.videos;
                         // The player opens only through the interstitial handler, which receives
                         // the path, position and list.
-                        AdsManager.showInterstitial((AppCompatActivity) videoAdapter.getFragment().requireActivity(),new ExoPlayerAdHandler(videoAdapter, str, pos, arrayList));
+                        AdsManager.showInterstitial((AppCompatActivity) getFragment().requireActivity(),new ExoPlayerAdHandler(VideoAdapter.this, videoPath, holder.getAdapterPosition(), VideoAdapter.this.videos));
 
                     }
                 });
@@ -282,7 +278,7 @@ public class VideoListFragment extends Fragment{
             public TextView sizeView;
 
             public VideoViewHolder(View itemView) {
-                super((View) itemView);
+                super(itemView);
                 this.thumbnail =  itemView.findViewById(R.id.video_image);
                 this.shareButton =  itemView.findViewById(R.id.share);
                 this.videoIcon =  itemView.findViewById(R.id.video);

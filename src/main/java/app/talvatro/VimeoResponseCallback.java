@@ -100,7 +100,7 @@ public class VimeoResponseCallback extends Callback {
         Log.e("kkkkkkkkkkkkk", "parseNetworkResponse::::::::::" + response);
         // The response body string can be read only once, so it is read here and nowhere else.
         // Gson-style parsing into Vimeo_Modal.
-        return (Vimeo_Modal) new Gson().fromJson(response.body().string(), Vimeo_Modal.class);
+        return new Gson().fromJson(response.body().string(), Vimeo_Modal.class);
     }
 
 }
