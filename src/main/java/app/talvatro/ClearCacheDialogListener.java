@@ -1,6 +1,5 @@
 package app.talvatro;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
@@ -56,12 +55,11 @@ public class ClearCacheDialogListener implements View.OnClickListener {
                     @Override
                     public void onClick(View view1) {
                         try {
-                            Context ctx = fragment.context;
                             // Inner catch keeps a failed delete from skipping the toast; the outer
                             // catch covers the toast itself, and the dialog is dismissed either
                             // way.
                             try {
-                                DownloadUtils.deleteDir(ctx.getCacheDir());
+                                DownloadUtils.deleteDir(fragment.context.getCacheDir());
                             } catch (Exception e) { e.printStackTrace(); }
                             Toast.makeText(fragment.getActivity(),
                                     "Clear cache sucessfully...!", Toast.LENGTH_SHORT).show();

@@ -29,10 +29,6 @@ public final class ExoPlayerAdHandler implements AdsManager.AdCloseListener {
 
     @Override
     public final void onAdClosed() {
-        VideoListFragment.VideoAdapter adapter = this.adapter;
-        String uri = this.uri;
-        int position = this.position;
-        ArrayList videos = this.videos;
         Objects.requireNonNull(adapter);
         Intent intent = new Intent(adapter.context, ExoPlayerActivity.class);
         intent.putExtra("URI", uri);

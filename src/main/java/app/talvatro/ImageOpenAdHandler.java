@@ -27,19 +27,17 @@ public final class ImageOpenAdHandler implements AdsManager.AdCloseListener {
 
     @Override
     public final void onAdClosed() {
-        ImageDownloadFragment.ImageAdapter.ImageClickListener listener = this.clickListener;
-        RecyclerView.ViewHolder viewHolder = this.holder;
-        Objects.requireNonNull(listener);
+        Objects.requireNonNull(clickListener);
         // The list is serialised before the activity starts, but the prefs write lands only after
         // startActivity has already been called.
-        String json = new Gson().toJson(listener.adapter.items);
-        Intent intent = new Intent(listener.adapter.context, Img_Open_Activity.class);
+        String json = new Gson().toJson(clickListener.adapter.items);
+        Intent intent = new Intent(clickListener.adapter.context, Img_Open_Activity.class);
         // Position is read when the ad closes, not when the item was tapped.
-        intent.putExtra("pos", viewHolder.getAdapterPosition());
+        intent.putExtra("pos", holder.getAdapterPosition());
         intent.putExtra("activity_var", 2);
         intent.putExtra("down", 1);
-        listener.adapter.context.startActivity(intent);
-        SharedPreferences.Editor edit = listener.adapter.context.getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE).edit();
+        clickListener.adapter.context.startActivity(intent);
+        SharedPreferences.Editor edit = clickListener.adapter.context.getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE).edit();
         edit.putString("MyObject", json);
         edit.apply();
     }

@@ -18,7 +18,6 @@ public final class LanguageAdHandler implements AdsManager.AdCloseListener {
 
     @Override
     public final void onAdClosed() {
-        MainSetting_Fragment.LanguageClickListener listener = this.listener;
         // Started through the fragment so the launch is tied to it rather than to the ad.
         listener.fragment.startActivity(new Intent(listener.fragment.getActivity(), LanguageActivity.class));
     }

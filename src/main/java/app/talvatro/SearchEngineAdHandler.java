@@ -17,7 +17,6 @@ public final class SearchEngineAdHandler implements AdsManager.AdCloseListener {
 
     @Override
     public final void onAdClosed() {
-        SearchEngineClickListener listener = this.listener;
         // Uses the clicking listener's fragment, so the fragment must still be attached when the
         // ad closes.
         listener.fragment.startActivity(new Intent(listener.fragment.getActivity(), SearchEngineActivity.class));

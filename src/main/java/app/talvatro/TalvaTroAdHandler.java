@@ -18,7 +18,6 @@ public final class TalvaTroAdHandler implements AdsManager.AdCloseListener {
 
     @Override
     public final void onAdClosed() {
-        MainSetting_Fragment.TalvaTroClickListener listener = this.listener;
         // Needs the fragment attached at close time, since getActivity() supplies the intent's context.
         listener.fragment.startActivity(new Intent(listener.fragment.getActivity(), TalvaTro_Activity.class));
     }
