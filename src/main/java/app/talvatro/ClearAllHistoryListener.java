@@ -20,7 +20,7 @@ public class ClearAllHistoryListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // Re-enabled first, so clicks return even if clearing throws.
         this.settingsFragment.clearHistoryView.setClickable(true);
-        this.settingsFragment.historyManager.clearAll();
+        this.settingsFragment.historyDatabase.clearAll();
         Toast.makeText(this.settingsFragment.getActivity(), "Clear All History !! ", Toast.LENGTH_LONG).show();
 
     }

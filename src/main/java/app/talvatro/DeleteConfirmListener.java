@@ -58,7 +58,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                     adapter.notifyDataSetChanged();
                     Toast.makeText(adapter.context, "Delete Successfully..", Toast.LENGTH_SHORT).show();
                 }
-                adapter.infoDialog.dismiss();
+                adapter.deleteDialog.dismiss();
                 return;
             }
             uris.add(uri);
@@ -79,6 +79,6 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 Toast.makeText(adapter.context, "Delete Successfully..", Toast.LENGTH_SHORT).show();
             }
         }
-        adapter.infoDialog.dismiss();
+        adapter.deleteDialog.dismiss();
     }
 }

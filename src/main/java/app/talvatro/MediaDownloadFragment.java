@@ -158,31 +158,31 @@ public class MediaDownloadFragment extends Fragment {
                 mediaHolder.durationText.setText(item.getDuration());
 
 
-                TextView textView = mediaHolder.sizeText;
-                long size1 = item.getSize();
-                double size_b = (size1);
+                TextView sizeView = mediaHolder.sizeText;
+                long bytes = item.getSize();
+                double size_b = (bytes);
                 double size_kb = size_b / kbUnit;
                 double size_mb = size_kb / kbUnit;
                 double size_gb = size_mb / kbUnit;
                 double size_tb = size_gb / kbUnit;
                 // Thresholds run on the raw byte count, e.g. 1536 bytes gives 1.50 KB and
                 // 5,242,880 gives 5.00 MB; anything under 1024, including 0, prints as bytes.
-                if (size1 < kbUnit) {
-                    size = size1 + " Bytes";
-                } else if (size1 >= kbUnit && size1 < mbUnit) {
+                if (bytes < kbUnit) {
+                    size = bytes + " Bytes";
+                } else if (bytes >= kbUnit && bytes < mbUnit) {
                     // String.format uses the default locale, so the decimal separator may be a
                     // comma.
                     size = String.format("%.2f", size_kb) + " KB";
-                } else if (size1 >= mbUnit && size1 < gbUnit) {
+                } else if (bytes >= mbUnit && bytes < gbUnit) {
                     size = String.format("%.2f", size_mb) + " MB";
-                } else if (size1 >= gbUnit && size1 < tbUnit) {
+                } else if (bytes >= gbUnit && bytes < tbUnit) {
                     size = String.format("%.2f", size_gb) + " GB";
-                } else if (size1 >= tbUnit) {
+                } else if (bytes >= tbUnit) {
                     size = String.format("%.2f", size_tb) + " TB";
                 } else {
                     size = "";
                 }
-                textView.setText(size);
+                sizeView.setText(size);
 
 
                 // Formatted in the device's default time zone.

@@ -35,7 +35,7 @@ public class MobileDataToggleListener implements CompoundButton.OnCheckedChangeL
             }else {
                 // The list holds only the downloads active now, not those of earlier toggles.
                 fragment.downloads.clear();
-                fragment.downloads.addAll(fragment.historyDatabase.getActiveDownloadList());
+                fragment.downloads.addAll(fragment.downloadDatabase.getActiveDownloadList());
                 if (fragment.downloads.size() > 0 ) {
                     if(DownloadUtils.isMobileNetwork(fragment.context)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);

@@ -46,9 +46,9 @@ public class SettingsFragment extends Fragment {
     public final List<Download_Modal> downloads = new ArrayList<>();
     public TextView clearCacheButton;
     public TextView clearHistoryView;
-    public DownloadDatabase historyDatabase;
+    public DownloadDatabase downloadDatabase;
     public SwitchCompat incognitoSwitch;
-    public HistoryDatabase historyManager;
+    public HistoryDatabase historyDatabase;
     public LinearLayout languageLayout;
     public TextView lblLanguage;
     public TextView rateUsView;
@@ -89,7 +89,7 @@ public class SettingsFragment extends Fragment {
         // Context is kept until onDestroyView clears it, so it is only valid while the view exists.
         this.context=inflater.getContext();
 
-        this.historyDatabase = new DownloadDatabase(this.context);
+        this.downloadDatabase = new DownloadDatabase(this.context);
         this.preferenceStore = new SettingsStore(this.context);
         this.settings = this.preferenceStore.loadSettings();
 
@@ -134,7 +134,7 @@ public class SettingsFragment extends Fragment {
         LinearLayout incognitoLayout = rootView.findViewById(R.id.incognito_Mode);
 
 
-        this.historyManager = new HistoryDatabase(getActivity());
+        this.historyDatabase = new HistoryDatabase(getActivity());
         new BookmarkDatabase(getActivity());
 
         // The download folder is created on first open so the shown path exists.

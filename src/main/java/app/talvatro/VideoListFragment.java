@@ -166,7 +166,7 @@ public class VideoListFragment extends Fragment{
         public long megabyte;
         public long gigabyte;
         public long terabyte;
-        public AlertDialog infoDialog;
+        public AlertDialog deleteDialog;
         /** The fragment this adapter lists for (ExoPlayerAdHandler keeps the played files on it). */
         public final VideoListFragment fragment = VideoListFragment.this;
 

@@ -53,10 +53,10 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener{
             builder.setPositiveButton("Ok", confirmListener);
             VideoDeleteCancelListener cancelListener = new VideoDeleteCancelListener(adapter);
             builder.setNegativeButton("Cancel", cancelListener);
-            (adapter.infoDialog = builder.create()).show();
+            (adapter.deleteDialog = builder.create()).show();
             // The button colors are set after show() because the buttons only exist then.
-            adapter.infoDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
-            adapter.infoDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
+            adapter.deleteDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
+            adapter.deleteDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
             popupMenu.dismiss();
         } else if (id == R.id.info) {
             Dialog dialog = new Dialog(adapter.context);
