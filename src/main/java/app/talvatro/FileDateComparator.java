@@ -13,10 +13,10 @@ public class FileDateComparator  implements Comparator {
     public int compare(Object obj, Object obj2) {
         File file = (File) obj;
         File file2 = (File) obj2;
-        Long valueOf = Long.valueOf(file2.lastModified());
-        long lastModified = file.lastModified();
+        Long secondModified = Long.valueOf(file2.lastModified());
+        long firstModified = file.lastModified();
         // Compares the second file to the first, giving descending order.
-        return valueOf.compareTo(Long.valueOf(lastModified));
+        return secondModified.compareTo(Long.valueOf(firstModified));
 
     }
 }
