@@ -30,12 +30,12 @@ import java.util.Arrays;
 
 /**
  * Shows image files from a folder under the public Downloads directory in a three-column grid,
- * rebuilding the list on every r0 call.
+ * rebuilding the list on every onResume call.
  */
 public class ImageDownloadFragment extends Fragment {
     public static ImageAdapter imageAdapter = null;
     /**
-     * Static and shared by all instances; r0 clears and refills this same list object, which the
+     * Static and shared by all instances; onResume clears and refills this same list object, which the
      * adapter holds by reference.
      */
     public static ArrayList<VideoStatus_AllList.Datum> datumList = new ArrayList<>();
@@ -57,8 +57,8 @@ public class ImageDownloadFragment extends Fragment {
             public final ImageAdapter adapter = ImageAdapter.this;
         }
 
-        public ImageAdapter(FragmentActivity pActivity, ArrayList<VideoStatus_AllList.Datum> list) {
-            this.context = pActivity;
+        public ImageAdapter(FragmentActivity activity, ArrayList<VideoStatus_AllList.Datum> list) {
+            this.context = activity;
             this.items = list;
         }
 
@@ -71,13 +71,13 @@ public class ImageDownloadFragment extends Fragment {
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof ImageViewHolder) {
                 ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-                // getVideo holds the absolute path stored in r0, so Glide loads it as a local
+                // getVideo holds the absolute path stored in onResume, so Glide loads it as a local
                 // File.
                 final String link = this.items.get(holder.getAdapterPosition()).getVideo();
                 Glide.with(this.context).load(new File(link)).into(imageViewHolder.imageView);
                 imageViewHolder.itemView.setOnClickListener(new ImageClickListener() {
                     public void onClick(View v) {
-                        // The adapter's context must be a j_2, or this cast throws
+                        // The adapter's context must be an AppCompatActivity, or this cast throws
                         // ClassCastException on tap.
                         AppCompatActivity baseActivity = (AppCompatActivity) ImageAdapter.this.context;
                         AdsManager.showInterstitial(baseActivity, new ImageOpenAdHandler(this, holder));
@@ -98,8 +98,8 @@ public class ImageDownloadFragment extends Fragment {
 
             public ImageViewHolder(View itemView) {
                 super(itemView);
-                this.imageView = (ImageView) itemView.findViewById(R.id.video_image);
-                RelativeLayout relll = (RelativeLayout) itemView.findViewById(R.id.relll);
+                this.imageView = itemView.findViewById(R.id.video_image);
+                RelativeLayout relll = itemView.findViewById(R.id.relll);
             }
         }
     }
@@ -108,12 +108,12 @@ public class ImageDownloadFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("eeeeeeeeeeeeeeee", "......onCreateView.  ");
         this.rootView = inflater.inflate(R.layout.fragment_down_vid_img, container, false);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.down_recyclerview);
-        this.emptyView = (LinearLayout) this.rootView.findViewById(R.id.no_data);
+        this.recyclerView = this.rootView.findViewById(R.id.down_recyclerview);
+        this.emptyView = this.rootView.findViewById(R.id.no_data);
         // The two strings are appended with no separator between them, e.g. "App" and "Images"
         // give Download/AppImages.
         this.downloadDir = new File(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)).append("/").append(getString(R.string.app_name)).append(getString(R.string.image)).toString());
-        // If mkdirs fails, listFiles below returns null, which r0 checks for before sorting and
+        // If mkdirs fails, listFiles below returns null, which onResume checks for before sorting and
         // looping.
         if (!this.downloadDir.exists()) {
             this.downloadDir.mkdirs();
@@ -125,23 +125,23 @@ public class ImageDownloadFragment extends Fragment {
     public void onResume() {
         super.onResume();
         datumList.clear();
-        File[] statusWAPFiles = this.downloadDir.listFiles();
-        if (statusWAPFiles != null) {
+        File[] files = this.downloadDir.listFiles();
+        if (files != null) {
             // Sorting happens before filtering, so the grid keeps the comparator's order.
-            Arrays.sort(statusWAPFiles, new FileModifiedComparator(this));
+            Arrays.sort(files, new FileModifiedComparator(this));
         }
-        if (statusWAPFiles != null) {
-            for (File statusWAP : statusWAPFiles) {
+        if (files != null) {
+            for (File file : files) {
                 // Subdirectories are skipped; only plain files become items.
-                if (!statusWAP.isDirectory()) {
-                    long size = statusWAP.length();
+                if (!file.isDirectory()) {
+                    long size = file.length();
                     VideoStatus_AllList.Datum videoStatus = new VideoStatus_AllList.Datum();
-                    videoStatus.setTitle(statusWAP.getName());
-                    videoStatus.setVideo(statusWAP.getAbsolutePath());
+                    videoStatus.setTitle(file.getName());
+                    videoStatus.setVideo(file.getAbsolutePath());
                     videoStatus.setSize(size);
                     // Only names ending in .jpg, .JPG, .jpeg, .webp or .png are kept; the match is
                     // case-sensitive, so ".Png" or ".JPEG" files are left out.
-                    if (!statusWAP.getName().endsWith(".jpg") && !statusWAP.getName().endsWith(".webp") && !statusWAP.getName().endsWith(".JPG") && !statusWAP.getName().endsWith(".jpeg") && !statusWAP.getName().endsWith(".png")) {
+                    if (!file.getName().endsWith(".jpg") && !file.getName().endsWith(".webp") && !file.getName().endsWith(".JPG") && !file.getName().endsWith(".jpeg") && !file.getName().endsWith(".png")) {
                     } else {
                         datumList.add(videoStatus);
                     }

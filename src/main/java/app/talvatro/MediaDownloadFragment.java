@@ -100,8 +100,8 @@ public class MediaDownloadFragment extends Fragment {
         public Context context;
         public ArrayList<VideoStatus_AllList.Datum> items;
 
-        public MediaListAdapter(FragmentActivity pActivity, ArrayList<VideoStatus_AllList.Datum> list) {
-            this.context = pActivity;
+        public MediaListAdapter(FragmentActivity activity, ArrayList<VideoStatus_AllList.Datum> list) {
+            this.context = activity;
             this.items = list;
         }
 
@@ -115,30 +115,30 @@ public class MediaDownloadFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             String size;
             if (holder instanceof MediaViewHolder) {
-                MediaViewHolder statusViewHolder = (MediaViewHolder) holder;
-                final VideoStatus_AllList.Datum videoExpress = this.items.get(position);
-                final String status = videoExpress.getVideo();
+                MediaViewHolder mediaHolder = (MediaViewHolder) holder;
+                final VideoStatus_AllList.Datum item = this.items.get(position);
+                final String filePath = item.getVideo();
 
 
                 // Matches the extension anywhere in the path, not only at the end; ".xapk" already
                 // contains ".apk", and ".zip" takes priority for the icon.
-                if (status.contains(".apk") || status.contains(".xapk") || status.contains(".zip")) {
+                if (filePath.contains(".apk") || filePath.contains(".xapk") || filePath.contains(".zip")) {
 
-                    statusViewHolder.durationText.setVisibility(View.GONE);
-                    if (status.contains(".zip")) {
-                        statusViewHolder.typeIcon.setImageResource(R.drawable.zip);
+                    mediaHolder.durationText.setVisibility(View.GONE);
+                    if (filePath.contains(".zip")) {
+                        mediaHolder.typeIcon.setImageResource(R.drawable.zip);
                     } else {
-                        statusViewHolder.typeIcon.setImageResource(R.drawable.android);
+                        mediaHolder.typeIcon.setImageResource(R.drawable.android);
                     }
-                    statusViewHolder.typeIcon.setVisibility(View.VISIBLE);
+                    mediaHolder.typeIcon.setVisibility(View.VISIBLE);
                 } else {
-                    statusViewHolder.durationText.setVisibility(View.VISIBLE);
+                    mediaHolder.durationText.setVisibility(View.VISIBLE);
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     byte[] data = null;
                     // A file the retriever cannot read (a partial or corrupt download) is listed
                     // with no cover.
                     try {
-                        retriever.setDataSource(status);
+                        retriever.setDataSource(filePath);
                         data = retriever.getEmbeddedPicture();
                     } catch (RuntimeException e) {
                         e.printStackTrace();
@@ -147,58 +147,57 @@ public class MediaDownloadFragment extends Fragment {
                     // to Glide. The field is shared and overwritten on every bind.
                     thumbnail = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
                     Log.e("Frg_Video_Download", "onBindViewHolder: " + thumbnail);
-                    statusViewHolder.thumbView.setVisibility(View.VISIBLE);
-                    statusViewHolder.typeIcon.setVisibility(View.GONE);
-                    Glide.with(this.context).load(thumbnail).into(statusViewHolder.thumbView);
+                    mediaHolder.thumbView.setVisibility(View.VISIBLE);
+                    mediaHolder.typeIcon.setVisibility(View.GONE);
+                    Glide.with(this.context).load(thumbnail).into(mediaHolder.thumbView);
                 }
-                statusViewHolder.nameText.setText(videoExpress.getTitle());
+                mediaHolder.nameText.setText(item.getTitle());
 
-                // Duration is null when extraction failed in r0; setText(null) shows an empty
+                // Duration is null when extraction failed in onResume; setText(null) shows an empty
                 // label.
-                statusViewHolder.durationText.setText(videoExpress.getDuration());
+                mediaHolder.durationText.setText(item.getDuration());
 
 
-                TextView textView = statusViewHolder.sizeText;
-                long size1 = videoExpress.getSize();
-                double size_b = (size1);
+                TextView sizeView = mediaHolder.sizeText;
+                long bytes = item.getSize();
+                double size_b = (bytes);
                 double size_kb = size_b / kbUnit;
                 double size_mb = size_kb / kbUnit;
                 double size_gb = size_mb / kbUnit;
                 double size_tb = size_gb / kbUnit;
                 // Thresholds run on the raw byte count, e.g. 1536 bytes gives 1.50 KB and
                 // 5,242,880 gives 5.00 MB; anything under 1024, including 0, prints as bytes.
-                if (size1 < kbUnit) {
-                    size = size1 + " Bytes";
-                } else if (size1 >= kbUnit && size1 < mbUnit) {
+                if (bytes < kbUnit) {
+                    size = bytes + " Bytes";
+                } else if (bytes >= kbUnit && bytes < mbUnit) {
                     // String.format uses the default locale, so the decimal separator may be a
                     // comma.
                     size = String.format("%.2f", size_kb) + " KB";
-                } else if (size1 >= mbUnit && size1 < gbUnit) {
+                } else if (bytes >= mbUnit && bytes < gbUnit) {
                     size = String.format("%.2f", size_mb) + " MB";
-                } else if (size1 >= gbUnit && size1 < tbUnit) {
+                } else if (bytes >= gbUnit && bytes < tbUnit) {
                     size = String.format("%.2f", size_gb) + " GB";
-                } else if (size1 >= tbUnit) {
+                } else if (bytes >= tbUnit) {
                     size = String.format("%.2f", size_tb) + " TB";
                 } else {
                     size = "";
                 }
-                textView.setText(size);
+                sizeView.setText(size);
 
 
                 // Formatted in the device's default time zone.
-                Date date = new Date(videoExpress.getDate());
+                Date date = new Date(item.getDate());
                 DateFormat df = new SimpleDateFormat("dd/MM/yy");
                 String dateText = df.format(date);
-                statusViewHolder.dateText.setText(dateText);
+                mediaHolder.dateText.setText(dateText);
 
 
-                statusViewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
+                mediaHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        MediaListAdapter mediaListAdapter = MediaListAdapter.this;
                         PopupMenu popupMenu = new PopupMenu(MediaListAdapter.this.context, v);
                         popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
                         popupMenu.getMenu().findItem(R.id.info).setVisible(false);
-                        popupMenu.setOnMenuItemClickListener(new DownloadMenuClickListener(mediaListAdapter, position, status, popupMenu));
+                        popupMenu.setOnMenuItemClickListener(new DownloadMenuClickListener(MediaListAdapter.this, position, filePath, popupMenu));
                         popupMenu.show();
                     }
                 });
@@ -206,17 +205,17 @@ public class MediaDownloadFragment extends Fragment {
 
                 // Tapping a row launches an installer for packages, a viewer for zips, and the
                 // audio player dialog for everything else.
-                statusViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                mediaHolder.itemView.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
-                        if (status.contains(".apk") || status.contains(".xapk")) {
-                            if (Build.VERSION.SDK_INT >= 24) {
-                                Uri photoURI = FileProvider.getUriForFile(MediaListAdapter.this.context, "com.browser.pro.videodownloader.videobrowser.provider", new File(status));
+                        if (filePath.contains(".apk") || filePath.contains(".xapk")) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                Uri fileUri = FileProvider.getUriForFile(MediaListAdapter.this.context, "com.browser.pro.videodownloader.videobrowser.provider", new File(filePath));
                                 Intent install_intent = new Intent("android.intent.action.VIEW");
-                                install_intent.addFlags(1);
-                                install_intent.addFlags(67108864);
+                                install_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                install_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 install_intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
-                                install_intent.setData(photoURI);
+                                install_intent.setData(fileUri);
                                 // If no activity accepts the install intent, a web page is opened
                                 // instead.
                                 try {
@@ -226,18 +225,18 @@ public class MediaDownloadFragment extends Fragment {
                                 }
                             } else {
                                 Intent install_intent2 = new Intent("android.intent.action.VIEW");
-                                install_intent2.setFlags(67108864);
-                                install_intent2.setDataAndType(Uri.fromFile(new File(status)), "application/vnd.android.package-archive");
+                                install_intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                install_intent2.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
                                 MediaListAdapter.this.context.startActivity(install_intent2);
                             }
-                        } else if (status.contains(".zip")) {
+                        } else if (filePath.contains(".zip")) {
                             // Zips always go through FileProvider, whatever the API level, with
                             // read access granted to the viewer.
-                            Uri photoURI = FileProvider.getUriForFile(MediaListAdapter.this.context,
+                            Uri fileUri = FileProvider.getUriForFile(MediaListAdapter.this.context,
                                     "com.browser.pro.videodownloader.videobrowser.provider",
-                                    new File(status));
+                                    new File(filePath));
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setDataAndType(photoURI, "application/zip");
+                            intent.setDataAndType(fileUri, "application/zip");
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
                                 MediaListAdapter.this.context.startActivity(intent);
@@ -247,37 +246,37 @@ public class MediaDownloadFragment extends Fragment {
                                 try {
                                     MediaDownloadFragment.this.startActivity(intent2);
                                 } catch (ActivityNotFoundException e2) {
-                                    Toast.makeText(MediaListAdapter.this.context, "You don't have Google Play installed", 1).show();
+                                    Toast.makeText(MediaListAdapter.this.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                                 }
                             }
                         } else {
                             Dialog dialog = new Dialog(MediaDownloadFragment.this.getActivity());
                             dialog.setContentView(R.layout.popup_ringtones);
 
-                            ImageView thumb_image = (ImageView) dialog.findViewById(R.id.img_song_thumb);
-                            final ImageView play_pause = (ImageView) dialog.findViewById(R.id.img_play_pause);
-                            TextView song_title = (TextView) dialog.findViewById(R.id.lbl_song_title);
+                            ImageView thumb_image = dialog.findViewById(R.id.img_song_thumb);
+                            final ImageView play_pause = dialog.findViewById(R.id.img_play_pause);
+                            TextView song_title = dialog.findViewById(R.id.lbl_song_title);
                             // Each dialog replaces the shared seekBar, so the progress loop always
                             // drives the most recently opened dialog's bar.
-                            seekBar = (SeekBar) dialog.findViewById(R.id.seekbar_song_progress);
+                            seekBar = dialog.findViewById(R.id.seekbar_song_progress);
 
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             byte[] data = null;
                             try {
-                                retriever.setDataSource(status);
+                                retriever.setDataSource(filePath);
                                 data = retriever.getEmbeddedPicture();
                             } catch (RuntimeException e) {
                                 e.printStackTrace();
                             }
                             thumbnail = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
                             Glide.with(MediaListAdapter.this.context).load(thumbnail).into(thumb_image);
-                            song_title.setText(videoExpress.getTitle());
+                            song_title.setText(item.getTitle());
 
                             // A new player for each dialog, kept in the shared field and released
                             // when the dialog is dismissed.
                             mediaPlayer = new MediaPlayer();
                             try {
-                                mediaPlayer.setDataSource(status);
+                                mediaPlayer.setDataSource(filePath);
                                 // prepareAsync returns at once. The listeners set just after still
                                 // receive onPrepared, because that event arrives through the main
                                 // looper after this click handler returns.
@@ -409,14 +408,14 @@ public class MediaDownloadFragment extends Fragment {
 
             public MediaViewHolder(View itemView) {
                 super(itemView);
-                this.thumbView = (ImageView) itemView.findViewById(R.id.video_image);
-                this.typeIcon = (ImageView) itemView.findViewById(R.id.video_i);
-                this.shareButton = (ImageView) itemView.findViewById(R.id.share);
-                ImageView deleteButton = (ImageView) itemView.findViewById(R.id.video);
-                this.nameText = (TextView) itemView.findViewById(R.id.name);
-                this.dateText = (TextView) itemView.findViewById(R.id.date);
-                this.durationText = (TextView) itemView.findViewById(R.id.duration);
-                this.sizeText = (TextView) itemView.findViewById(R.id.size);
+                this.thumbView = itemView.findViewById(R.id.video_image);
+                this.typeIcon = itemView.findViewById(R.id.video_i);
+                this.shareButton = itemView.findViewById(R.id.share);
+                ImageView deleteButton = itemView.findViewById(R.id.video);
+                this.nameText = itemView.findViewById(R.id.name);
+                this.dateText = itemView.findViewById(R.id.date);
+                this.durationText = itemView.findViewById(R.id.duration);
+                this.sizeText = itemView.findViewById(R.id.size);
             }
         }
 
@@ -446,9 +445,9 @@ public class MediaDownloadFragment extends Fragment {
         Log.e("Frg_Video_Download", "......onCreateView.  ");
 
         this.rootView = inflater.inflate(R.layout.fragment_down_vid_img, container, false);
-        recyclerView = (RecyclerView) this.rootView.findViewById(R.id.down_recyclerview);
+        recyclerView = this.rootView.findViewById(R.id.down_recyclerview);
 
-        this.emptyView = (LinearLayout) this.rootView.findViewById(R.id.no_data);
+        this.emptyView = this.rootView.findViewById(R.id.no_data);
 
         getContext().getPackageName();
         // The app's own files folder (the one Download_Fragment's "delete all" empties).
@@ -473,18 +472,18 @@ public class MediaDownloadFragment extends Fragment {
     public void onResume() {
         super.onResume();
         mediaList.clear();
-        File[] statusWAPFiles = this.downloadDir.listFiles();
+        File[] files = this.downloadDir.listFiles();
         // A folder that is missing or cannot be read lists as empty.
-        if (statusWAPFiles == null) {
-            statusWAPFiles = new File[0];
+        if (files == null) {
+            files = new File[0];
         }
-        Log.e("Frg_Video_Download", "listAllVideo: " + statusWAPFiles.length);
+        Log.e("Frg_Video_Download", "listAllVideo: " + files.length);
         // Newest modification time first.
-        Arrays.sort(statusWAPFiles, new LastModifiedComparator(this));
+        Arrays.sort(files, new LastModifiedComparator(this));
         long duration = 0;
-        for (File allStatusWAP : statusWAPFiles) {
-            if (!allStatusWAP.isDirectory()) {
-                long size = allStatusWAP.length();
+        for (File file : files) {
+            if (!file.isDirectory()) {
+                long size = file.length();
                 // durationS is reset for each file, so a failed extraction leaves that row null
                 // instead of reusing the previous file's text.
                 String durationS = null;
@@ -492,7 +491,7 @@ public class MediaDownloadFragment extends Fragment {
                 // or parseLong throws, and the catch leaves durationS null.
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(allStatusWAP.getAbsolutePath());
+                    retriever.setDataSource(file.getAbsolutePath());
                     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     retriever.release();
                     duration = Long.parseLong(time);
@@ -503,15 +502,15 @@ public class MediaDownloadFragment extends Fragment {
                 }
                 VideoStatus_AllList.Datum videoStatus = new VideoStatus_AllList.Datum();
 
-                videoStatus.setTitle(allStatusWAP.getName());
-                videoStatus.setVideo(allStatusWAP.getAbsolutePath());
+                videoStatus.setTitle(file.getName());
+                videoStatus.setVideo(file.getAbsolutePath());
                 videoStatus.setSize(size);
-                videoStatus.setDate(allStatusWAP.lastModified());
+                videoStatus.setDate(file.lastModified());
                 videoStatus.setDuration(durationS);
 
                 // Case-sensitive suffix match, so ".MP3" files are skipped, while the adapter
                 // tests types with contains.
-                if (allStatusWAP.getName().endsWith(".mp3") || allStatusWAP.getName().endsWith(".apk") || allStatusWAP.getName().endsWith(".xapk") || allStatusWAP.getName().endsWith(".zip")) {
+                if (file.getName().endsWith(".mp3") || file.getName().endsWith(".apk") || file.getName().endsWith(".xapk") || file.getName().endsWith(".zip")) {
                     mediaList.add(videoStatus);
                 }
             }

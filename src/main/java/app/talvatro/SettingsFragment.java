@@ -46,9 +46,9 @@ public class SettingsFragment extends Fragment {
     public final List<Download_Modal> downloads = new ArrayList<>();
     public TextView clearCacheButton;
     public TextView clearHistoryView;
-    public DownloadDatabase historyDatabase;
+    public DownloadDatabase downloadDatabase;
     public SwitchCompat incognitoSwitch;
-    public HistoryDatabase historyManager;
+    public HistoryDatabase historyDatabase;
     public LinearLayout languageLayout;
     public TextView lblLanguage;
     public TextView rateUsView;
@@ -71,7 +71,7 @@ public class SettingsFragment extends Fragment {
     public TextView lblFeedback;
     public TextView lblPrivacyPolicy;
 
-    public Setting_Activity setting_activity;
+    public Setting_Activity settingActivity;
 
     public Context context;
 
@@ -89,7 +89,7 @@ public class SettingsFragment extends Fragment {
         // Context is kept until onDestroyView clears it, so it is only valid while the view exists.
         this.context=inflater.getContext();
 
-        this.historyDatabase = new DownloadDatabase(this.context);
+        this.downloadDatabase = new DownloadDatabase(this.context);
         this.preferenceStore = new SettingsStore(this.context);
         this.settings = this.preferenceStore.loadSettings();
 
@@ -104,7 +104,7 @@ public class SettingsFragment extends Fragment {
 
 
         // Assumes the host activity is Setting_Activity; any other host throws ClassCastException.
-        setting_activity = (Setting_Activity) getActivity();
+        settingActivity = (Setting_Activity) getActivity();
 
         this.txtDownload = rootView.findViewById(R.id.txt_download);
         this.txtLocation = rootView.findViewById(R.id.txt_location);
@@ -121,7 +121,7 @@ public class SettingsFragment extends Fragment {
 
         this.lblLanguage = rootView.findViewById(R.id.lbl_language);
         this.languageLayout = rootView.findViewById(R.id.linear_language);
-        languageLayout.setOnClickListener(new SettingsListenerHolder(this) {
+        languageLayout.setOnClickListener(new LanguageListenerHolder(this) {
             @Override
             public void onClick(View view) {
 
@@ -134,7 +134,7 @@ public class SettingsFragment extends Fragment {
         LinearLayout incognitoLayout = rootView.findViewById(R.id.incognito_Mode);
 
 
-        this.historyManager = new HistoryDatabase(getActivity());
+        this.historyDatabase = new HistoryDatabase(getActivity());
         new BookmarkDatabase(getActivity());
 
         // The download folder is created on first open so the shown path exists.
@@ -199,13 +199,13 @@ public class SettingsFragment extends Fragment {
         // them.
         this.incognitoSwitch.setChecked(this.preferenceStore.loadSettings().getIncognitoOn());
         this.searchEngineLabel.setText(this.preferenceStore.loadSettings().getSearchEngine());
-        this.searchEngineLayout.setOnClickListener(new SearchEngineClickListener2(this));
+        this.searchEngineLayout.setOnClickListener(new SettingsSearchEngineClickListener(this));
         this.clearCacheButton.setOnClickListener(new ClearCacheClickListener(this));
         this.preferenceStore.loadSettings().isDownloadingNotification();
         boolean isMobile = this.preferenceStore.loadSettings().isMobile();
         this.mobileSwitch.setChecked(isMobile);
-        this.rateUsView.setOnClickListener(new OpenMainActivityListener(this));
-        this.shareView.setOnClickListener(new ShowAdsClickListener(this));
+        this.rateUsView.setOnClickListener(new RateAppClickListener(this));
+        this.shareView.setOnClickListener(new ShareAppClickListener(this));
         // The mobile listener is attached after setChecked for the same reason.
         this.mobileSwitch.setOnCheckedChangeListener(new MobileDataToggleListener(this));
         this.incognitoSwitch.setOnCheckedChangeListener(new IncognitoToggleListener(this));
@@ -245,22 +245,22 @@ public class SettingsFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        this.txtDownload.setText(setting_activity.getLocalizedText(R.string.download));
-        this.txtLocation.setText(setting_activity.getLocalizedText(R.string.download_location));
-        this.txtBrowser.setText(setting_activity.getLocalizedText(R.string.browser));
-        this.txtIncognito.setText(setting_activity.getLocalizedText(R.string.incognito));
-        this.txtEngine.setText(setting_activity.getLocalizedText(R.string.search_engine));
-        this.clearCacheButton.setText(setting_activity.getLocalizedText(R.string.clear_cache));
-        this.clearHistoryView.setText(setting_activity.getLocalizedText(R.string.clear_browser_history));
-        this.txtApp.setText(setting_activity.getLocalizedText(R.string.app));
-        this.lblHowToUse.setText(setting_activity.getLocalizedText(R.string.how_to_use));
-        this.lblCurrentLanguage.setText(setting_activity.getLocalizedText(R.string.current_language) );
-        this.txtUpdate.setText(setting_activity.getLocalizedText(R.string.check_for_update));
-        this.txtAbout.setText(setting_activity.getLocalizedText(R.string.about));
-        this.rateUsView.setText(setting_activity.getLocalizedText(R.string.rate_r_app));
-        this.shareView.setText(setting_activity.getLocalizedText(R.string.share_app));
-        this.lblFeedback.setText(setting_activity.getLocalizedText(R.string.feedback));
-        this.lblPrivacyPolicy.setText(setting_activity.getLocalizedText(R.string.privacy_policy));
+        this.txtDownload.setText(settingActivity.getLocalizedText(R.string.download));
+        this.txtLocation.setText(settingActivity.getLocalizedText(R.string.download_location));
+        this.txtBrowser.setText(settingActivity.getLocalizedText(R.string.browser));
+        this.txtIncognito.setText(settingActivity.getLocalizedText(R.string.incognito));
+        this.txtEngine.setText(settingActivity.getLocalizedText(R.string.search_engine));
+        this.clearCacheButton.setText(settingActivity.getLocalizedText(R.string.clear_cache));
+        this.clearHistoryView.setText(settingActivity.getLocalizedText(R.string.clear_browser_history));
+        this.txtApp.setText(settingActivity.getLocalizedText(R.string.app));
+        this.lblHowToUse.setText(settingActivity.getLocalizedText(R.string.how_to_use));
+        this.lblCurrentLanguage.setText(settingActivity.getLocalizedText(R.string.current_language) );
+        this.txtUpdate.setText(settingActivity.getLocalizedText(R.string.check_for_update));
+        this.txtAbout.setText(settingActivity.getLocalizedText(R.string.about));
+        this.rateUsView.setText(settingActivity.getLocalizedText(R.string.rate_r_app));
+        this.shareView.setText(settingActivity.getLocalizedText(R.string.share_app));
+        this.lblFeedback.setText(settingActivity.getLocalizedText(R.string.feedback));
+        this.lblPrivacyPolicy.setText(settingActivity.getLocalizedText(R.string.privacy_policy));
         // Shows the device default locale name, not a stored choice.
         this.lblLanguage.setText(Locale.getDefault().getDisplayName());
         this.searchEngineLabel.setText(this.preferenceStore.loadSettings().getSearchEngine());

@@ -92,7 +92,7 @@ public class VideoListFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        int i;
+        int count;
         videoList.clear();
         File[] listFiles = this.folder.listFiles();
         if(listFiles != null) {
@@ -100,15 +100,14 @@ public class VideoListFragment extends Fragment{
             Arrays.sort(listFiles, new FileDateComparator(this));
         }
         if(listFiles != null) {
-            File[] array = listFiles;
-            i = array.length;
+            count = listFiles.length;
             int index;
             File file;
-            for(index = 0; index < i; ++index) {
-                file = array[index];
+            for(index = 0; index < count; ++index) {
+                file = listFiles[index];
                 if(file.isDirectory()) {
                 } else {
-                    long file_Size = file.length();
+                    long fileSize = file.length();
                     String duration = null;
                     // If the metadata cannot be read, or there is no duration key, parsing throws
                     // and the duration stays null. The item is still listed, with an empty
@@ -116,7 +115,7 @@ public class VideoListFragment extends Fragment{
                     try {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(file.getAbsolutePath());
-                        String time = retriever.extractMetadata(9);
+                        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         retriever.release();
                         duration = formatDuration(Long.parseLong(time));
                         Log.e("TAG", "getStatses:duration ... "+duration);
@@ -124,16 +123,16 @@ public class VideoListFragment extends Fragment{
                         ex.printStackTrace();
                     }
 
-                    Datum VideoStatus_AllList_D = new Datum();
-                    VideoStatus_AllList_D.setTitle(file.getName());
-                    VideoStatus_AllList_D.setVideo(file.getAbsolutePath());
-                    VideoStatus_AllList_D.setSize(file_Size);
-                    VideoStatus_AllList_D.setDate(file.lastModified());
-                    VideoStatus_AllList_D.setDuration(duration);
+                    Datum item = new Datum();
+                    item.setTitle(file.getName());
+                    item.setVideo(file.getAbsolutePath());
+                    item.setSize(fileSize);
+                    item.setDate(file.lastModified());
+                    item.setDuration(duration);
                     // A Datum is built for every file, but only .mp4, .m3u8 and .gif names are
                     // added. The check is case-sensitive, so ".MP4" is skipped.
                     if(file.getName().endsWith(".mp4") || file.getName().endsWith(".m3u8") || file.getName().endsWith(".gif"))
-                        videoList.add(VideoStatus_AllList_D);
+                        videoList.add(item);
                 }
             }
         }
@@ -141,16 +140,16 @@ public class VideoListFragment extends Fragment{
         Log.e("Frg_Video_Download", "init   : datumArrayList.toString()...........    " + videoList.toString());
 
 
-        // 0 and 8 are View.VISIBLE and View.GONE. On an empty list the recycler keeps whatever
+        // On an empty list the recycler keeps whatever
         // adapter it had before, and is told that the shared list it holds is now empty.
         if(videoList.isEmpty()) {
-            this.noDataView.setVisibility(0);
+            this.noDataView.setVisibility(View.VISIBLE);
             if(this.recyclerView.getAdapter() != null) {
                 this.recyclerView.getAdapter().notifyDataSetChanged();
             }
         }
         else {
-            this.noDataView.setVisibility(8);
+            this.noDataView.setVisibility(View.GONE);
             // This replaces the static adapter. DeleteAllListener uses that static adapter, so it
             // always points at the most recent fragment.
             this.adapter = new VideoAdapter(this.getActivity(), videoList);
@@ -167,7 +166,7 @@ public class VideoListFragment extends Fragment{
         public long megabyte;
         public long gigabyte;
         public long terabyte;
-        public AlertDialog infoDialog;
+        public AlertDialog deleteDialog;
         /** The fragment this adapter lists for (ExoPlayerAdHandler keeps the played files on it). */
         public final VideoListFragment fragment = VideoListFragment.this;
 
@@ -195,21 +194,21 @@ public class VideoListFragment extends Fragment{
                 // The holder's current position is read here rather than the position argument.
                 // The click handlers below also read it when clicked, so they follow the row after
                 // items are removed.
-                Datum Item = this.videos.get(holder.getAdapterPosition());
-                final String videoPath = Item.getVideo();
+                Datum item = this.videos.get(holder.getAdapterPosition());
+                final String videoPath = item.getVideo();
                 Log.e("Frg_Video_Download", "VideoPath-----: " + videoPath);
                 Glide.with(this.context).load(new File(videoPath)).into(videoHolder.thumbnail);
 
-                videoHolder.nameView.setText(Item.getTitle());
+                videoHolder.nameView.setText(item.getTitle());
 
-                videoHolder.durationView.setText(Item.getDuration());
-                videoHolder.sizeView.setText(formatSize(Item.getSize()));
+                videoHolder.durationView.setText(item.getDuration());
+                videoHolder.sizeView.setText(formatSize(item.getSize()));
 
-                Date lastModDate = new Date(Item.getDate());
+                Date lastModDate = new Date(item.getDate());
                 // Dates are shown as dd/MM/yy in the default locale and time zone.
                 DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yy");
-                String date_ = simpleDateFormat.format(lastModDate);
-                videoHolder.dateView.setText(date_);
+                String dateText = simpleDateFormat.format(lastModDate);
+                videoHolder.dateView.setText(dateText);
 
                 videoHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -227,13 +226,9 @@ public class VideoListFragment extends Fragment{
 
                 videoHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        VideoAdapter videoAdapter = VideoAdapter.this;
-                        final String str = videoPath;
-                        final int pos = holder.getAdapterPosition();
-                        final ArrayList<Datum> arrayList = VideoAdapter.this.videos;
                         // The player opens only through the interstitial handler, which receives
                         // the path, position and list.
-                        AdsManager.showInterstitial((AppCompatActivity) videoAdapter.getFragment().requireActivity(),new ExoPlayerAdHandler(videoAdapter, str, pos, arrayList));
+                        AdsManager.showInterstitial((AppCompatActivity) getFragment().requireActivity(),new ExoPlayerAdHandler(VideoAdapter.this, videoPath, holder.getAdapterPosition(), VideoAdapter.this.videos));
 
                     }
                 });
@@ -283,7 +278,7 @@ public class VideoListFragment extends Fragment{
             public TextView sizeView;
 
             public VideoViewHolder(View itemView) {
-                super((View) itemView);
+                super(itemView);
                 this.thumbnail =  itemView.findViewById(R.id.video_image);
                 this.shareButton =  itemView.findViewById(R.id.share);
                 this.videoIcon =  itemView.findViewById(R.id.video);

@@ -2,6 +2,7 @@ package app.talvatro;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -32,9 +33,9 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener{
     public final String path;
     public final PopupMenu popupMenu;
 
-    public VideoMenuListener(VideoListFragment.VideoAdapter videoAdapter, int pos, String path,PopupMenu popupMenu) {
+    public VideoMenuListener(VideoListFragment.VideoAdapter videoAdapter, int position, String path,PopupMenu popupMenu) {
         this.adapter =videoAdapter;
-        this.position =pos;
+        this.position =position;
         this.path=path;
         this.popupMenu=popupMenu;
     }
@@ -50,12 +51,12 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener{
             builder.setCancelable(false);
             DeleteConfirmListener confirmListener = new DeleteConfirmListener(adapter, file, position);
             builder.setPositiveButton("Ok", confirmListener);
-            CancelDialogListener2 cancelListener = new CancelDialogListener2(adapter);
+            VideoDeleteCancelListener cancelListener = new VideoDeleteCancelListener(adapter);
             builder.setNegativeButton("Cancel", cancelListener);
-            (adapter.infoDialog = builder.create()).show();
+            (adapter.deleteDialog = builder.create()).show();
             // The button colors are set after show() because the buttons only exist then.
-            adapter.infoDialog.getButton(-2).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
-            adapter.infoDialog.getButton(-1).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
+            adapter.deleteDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
+            adapter.deleteDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(adapter.context.getResources().getColor(R.color.colorAccent));
             popupMenu.dismiss();
         } else if (id == R.id.info) {
             Dialog dialog = new Dialog(adapter.context);
@@ -72,17 +73,17 @@ public class VideoMenuListener implements PopupMenu.OnMenuItemClickListener{
             TextView duration = dialog.findViewById(R.id.duration);
             // The name is the title without its last extension and the type is that extension, so
             // "a.b.mp4" gives "a.b" and "mp4".
-            String split_Name=adapter.videos.get(position).getTitle().replaceAll("\\.[^.]*$", "");
-            String split_type=adapter.videos.get(position).getTitle().replaceAll("^.*\\.", "");
-            name.setText(split_Name);
-            type.setText(split_type);
+            String baseName=adapter.videos.get(position).getTitle().replaceAll("\\.[^.]*$", "");
+            String extension=adapter.videos.get(position).getTitle().replaceAll("^.*\\.", "");
+            name.setText(baseName);
+            type.setText(extension);
             size.setText(adapter.formatSize(adapter.videos.get(position).getSize()));
             path.setText(adapter.videos.get(position).getVideo());
             duration.setText(adapter.videos.get(position).getDuration());
             Date lastModDate = new Date(adapter.videos.get(position).getDate());
             DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yy");
-            String date_ = simpleDateFormat.format(lastModDate);
-            modified.setText(date_);
+            String dateText = simpleDateFormat.format(lastModDate);
+            modified.setText(dateText);
             dialog.show();
             popupMenu.dismiss();
         }else if (id == R.id.share) {

@@ -50,8 +50,8 @@ public class VimeoResponseCallback extends Callback {
     public void onError(Call call, Exception e, int i) {
         StringBuilder message = Prefs.newBuilder("error===");
         message.append(e.getMessage());
-        // Toast duration 0 is Toast.LENGTH_SHORT. The message built just above is never shown.
-        Toast.makeText(browser.getActivity(), "The video address not found. It will be fixed later", 0).show();
+        // The message built just above is never shown.
+        Toast.makeText(browser.getActivity(), "The video address not found. It will be fixed later", Toast.LENGTH_SHORT).show();
         // The loading dialog is dismissed on error as well, so it never stays open after a failed
         // request.
         this.loadingDialog.dismiss();
@@ -92,7 +92,7 @@ public class VimeoResponseCallback extends Callback {
         downloadDialog.show();
         // The callback is assigned after show(), so anything the dialog does during show() sees no
         // callback yet.
-        downloadDialog.callback = new ControllerHolder(this);
+        downloadDialog.callback = new VimeoDialogCallback(this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class VimeoResponseCallback extends Callback {
         Log.e("kkkkkkkkkkkkk", "parseNetworkResponse::::::::::" + response);
         // The response body string can be read only once, so it is read here and nowhere else.
         // Gson-style parsing into Vimeo_Modal.
-        return (Vimeo_Modal) new Gson().fromJson(response.body().string(), Vimeo_Modal.class);
+        return new Gson().fromJson(response.body().string(), Vimeo_Modal.class);
     }
 
 }

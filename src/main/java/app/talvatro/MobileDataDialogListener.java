@@ -14,20 +14,20 @@ import com.browser.pro.videodownloader.videobrowser.R;
  * Shown dialog listener that wires its own button handlers after show, since the dialog's buttons
  * are only fetched here.
  */
-public class MobileModeDialogListener2 implements DialogInterface.OnShowListener {
+public class MobileDataDialogListener implements DialogInterface.OnShowListener {
 
     public final AlertDialog dialog;
 
     public final SettingsFragment settingsFragment;
 
-    public MobileModeDialogListener2(SettingsFragment fragment, AlertDialog alertDialog) {
+    public MobileDataDialogListener(SettingsFragment fragment, AlertDialog alertDialog) {
 
         this.settingsFragment = fragment;
         this.dialog = alertDialog;
     }
 
     @Override
-    public void onShow(DialogInterface di) {
+    public void onShow(DialogInterface dialogInterface) {
         // Buttons are fetched in onShow because the dialog's buttons are fetched only once it is
         // shown.
         Button btnPositive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -42,8 +42,8 @@ public class MobileModeDialogListener2 implements DialogInterface.OnShowListener
                 // pause every download before switching mobile data off
                 int i = 0;
                 while (i < settingsFragment.downloads.size()) {
-                    Download_Modal title = settingsFragment.downloads.get(i);
-                    title.setIsInPause(1);
+                    Download_Modal download = settingsFragment.downloads.get(i);
+                    download.setIsInPause(1);
                     // Each download is saved with its pause flag set, so the pause reaches the
                     // download service.
                     WebApplication.getInstance().downloadService.pauseDownload(settingsFragment.downloads.get(i), true);

@@ -4,12 +4,12 @@ import android.view.View;
 import android.webkit.WebView;
 
 /**
- * Reloads the page and swaps the loading view for the progress indicator.
+ * Reloads the page and swaps the error view for the progress indicator.
  */
-public class ReloadClickListener2 implements View.OnClickListener {
+public class RetryClickListener implements View.OnClickListener {
     public final BrowserFragment browser;
 
-    public ReloadClickListener2(BrowserFragment browserFragment) {
+    public RetryClickListener(BrowserFragment browserFragment) {
         this.browser = browserFragment;
     }
 
@@ -19,7 +19,7 @@ public class ReloadClickListener2 implements View.OnClickListener {
         // Before the web view exists the tap does nothing.
         if (webView != null) {
             webView.reload();
-            browser.loadingView.setVisibility(View.GONE);
+            browser.errorView.setVisibility(View.GONE);
             browser.showLoading(true);
 
         }
