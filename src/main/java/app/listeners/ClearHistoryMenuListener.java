@@ -30,7 +30,7 @@ public class ClearHistoryMenuListener implements View.OnClickListener {
                 .setPositiveButton("Ok", (dialog, which) -> {
                     // Clear the data first, then post RELOAD so that subscribers reload from the
                     // emptied store.
-                    activity.tabHelper.clearAll();
+                    activity.historyDatabase.clearAll();
                     EventBus.getDefault().post(new ReloadRequest(ReloadAction.RELOAD));
                     activity.homePopup.dismiss();
                     Toast.makeText(activity, "Clear All History !! ", Toast.LENGTH_LONG).show();

@@ -90,7 +90,7 @@ public class DownloadActivity extends BaseLocaleActivity implements DownloadAdap
             // Dispatched after the list already holds the new rows, so the item counts match the
             // notifications.
             result.dispatchUpdatesTo(downloadAdapter);
-            Main_Activity.updateTabCount();
+            Main_Activity.updateDownloadCount();
             ArrayList<Uri> pendingUris = Main_Activity.pendingDeleteUris;
         }
 

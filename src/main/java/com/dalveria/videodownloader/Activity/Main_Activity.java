@@ -124,7 +124,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
      * the list must keep the index within range.
      */
     public static List<TabModel> tabList = new ArrayList<>();
-    public static LinearLayout firstLayout, googleLayout, dailymotionLayout, instagramLayout, facebookLayout, vimeoLayout, tiktokLayout, secondLayout, navigationHomeLayout, navigationDownloadLayout;
+    public static LinearLayout backLayout, googleLayout, dailymotionLayout, instagramLayout, facebookLayout, vimeoLayout, tiktokLayout, forwardLayout, navigationHomeLayout, navigationDownloadLayout;
     public static FragmentManager fragmentManager;
     public static int startPosition, screenWidth;
     public static AppCompatActivity currentActivity;
@@ -133,7 +133,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
     public static String titleKey = "title";
     public static String linkKey = "link";
     public static TextView downloadingCountText, tabCountText;
-    public static DownloadDatabase downloadManager;
+    public static DownloadDatabase downloadDatabase;
     public static ArrayList<Uri> pendingDeleteUris, pendingDeleteFiles;
     public static float screenHeightF, screenWidthF;
     public static int screenHeight;
@@ -148,7 +148,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
     public View historyIndicator, bookmarkIndicator;
     public TextView twitterLabel, dailymotionLabel, googleLabel, tiktokLabel, facebookLabel, instagramLabel, settingLabel, nextLabel, historyMenuText;
     public RelativeLayout downloadsLayout, rvMainLayout;
-    public HistoryDatabase tabHelper;
+    public HistoryDatabase historyDatabase;
     public String searchQuery, searchUrl;
     public Window statusWindow;
     public TextView historyTab, bookmarkTab, tabTotalText;
@@ -250,10 +250,10 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
      * "3", 0 hides it. getDownloads is queried twice, so the count could change between the check
      * and the text.
      */
-    public static void updateTabCount() {
-        if (((ArrayList) downloadManager.getDownloads()).size() >= 1) {
+    public static void updateDownloadCount() {
+        if (((ArrayList) downloadDatabase.getDownloads()).size() >= 1) {
             downloadingCountText.setVisibility(View.VISIBLE);
-            downloadingCountText.setText(String.valueOf(((ArrayList) downloadManager.getDownloads()).size()));
+            downloadingCountText.setText(String.valueOf(((ArrayList) downloadDatabase.getDownloads()).size()));
             return;
         }
         downloadingCountText.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         Log.d("tttttttttttttttt", "addTabToDrawer ::::::   ");
         new AsyncTask<Void, Void, Void>() {
             @Override
-            public Void doInBackground(Void[] voidArr) {
+            public Void doInBackground(Void[] params) {
                 Activity activity = Main_Activity.this;
                 if (activity != null) {
                     TabDao tabDao = TabDatabaseHolder.getInstance(activity.getApplicationContext()).database.getTabDao();
@@ -414,9 +414,9 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         // 1111 is the voice-search request code and -1 is RESULT_OK. The first recognised phrase
         // is put into the search box and then turned into a Google search URL.
         if (requestCode == 1111 && resultCode == -1) {
-            ArrayList<String> stringArrayExtra = data.getStringArrayListExtra("android.speech.extra.RESULTS");
-            if (!stringArrayExtra.isEmpty()) {
-                searchUrl = stringArrayExtra.get(0);
+            ArrayList<String> results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
+            if (!results.isEmpty()) {
+                searchUrl = results.get(0);
                 searchEditText.setText(searchUrl);
                 // searchUrl is reused: first the spoken text, then the search prefix, so the query
                 // is prefix + box text. The text is not URL-encoded.
@@ -551,20 +551,20 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                     // bookmarks. Page 0 therefore means different things in the two setups.
                     if (startPosition == 1) {
                         safeLayout.setVisibility(View.VISIBLE);
-                        Fragment fragment2 = new BookmarkFragment2();
-                        String string = getResources().getString(R.string.bookmarks);
-                        adapter.fragments.add(fragment2);
-                        adapter.titles.add(string);
+                        Fragment bookmarkPage = new BookmarkFragment2();
+                        String bookmarkTitle = getResources().getString(R.string.bookmarks);
+                        adapter.fragments.add(bookmarkPage);
+                        adapter.titles.add(bookmarkTitle);
                     } else {
                         safeLayout.setVisibility(View.GONE);
-                        Fragment fragment3 = new HistoryListFragment();
-                        String string2 = getResources().getString(R.string.history);
-                        adapter.fragments.add(fragment3);
-                        adapter.titles.add(string2);
-                        Fragment fragment4 = new BookmarkFragment2();
-                        String string3 = getResources().getString(R.string.bookmarks);
-                        adapter.fragments.add(fragment4);
-                        adapter.titles.add(string3);
+                        Fragment historyPage = new HistoryListFragment();
+                        String historyTitle = getResources().getString(R.string.history);
+                        adapter.fragments.add(historyPage);
+                        adapter.titles.add(historyTitle);
+                        Fragment bookmarkPage = new BookmarkFragment2();
+                        String bookmarkTitle = getResources().getString(R.string.bookmarks);
+                        adapter.fragments.add(bookmarkPage);
+                        adapter.titles.add(bookmarkTitle);
                     }
                     viewPager.setAdapter(adapter);
                     return;
@@ -711,7 +711,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                 Prefs.setImage(this, R.drawable.setting_unselected, settingIcon);
                 Prefs.setImage(this, R.drawable.back_unselected, backIcon);
                 forwardIcon.setImageDrawable(getResources().getDrawable(R.drawable.next_unselected));
-                updateTabCount();
+                updateDownloadCount();
                 Fragment browserFragment = fragmentManager.findFragmentByTag("Browser");
                 if ((browserFragment instanceof BrowserFragment) && browserFragment.isVisible()) {
                     fragmentManager.popBackStack();
@@ -783,11 +783,11 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         this.statusWindow.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.heightPixels;
+        int heightPixels = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
-        screenHeight = i;
+        screenHeight = heightPixels;
         screenWidthF = (float) displayMetrics.widthPixels;
-        screenHeightF = (float) i;
+        screenHeightF = (float) heightPixels;
         setContentView(R.layout.activity_main);
         AdsManager.loadAds(this);
 
@@ -807,7 +807,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         Log.i(str, Prefs.newBuilder("POSITION INT: ").append(startPosition).toString());
         findViewById(R.id.back_tab).setOnClickListener(new BackPressHandler());
         currentActivity = this;
-        downloadManager = new DownloadDatabase(this);
+        downloadDatabase = new DownloadDatabase(this);
         rvMainLayout = (RelativeLayout) findViewById(R.id.rv_main);
         this.downloadsLayout = (RelativeLayout) findViewById(R.id.relDownloads);
         downloadsLayout.setOnClickListener(new DownloadButtonClickListener(this));
@@ -841,7 +841,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         homeMenuImage = (ImageView) findViewById(R.id.imgHomeMenu);
         safeLayout = (LinearLayout) findViewById(R.id.layout_safe);
         homeMenuImage.setOnClickListener(this);
-        this.tabHelper = new HistoryDatabase(this);
+        this.historyDatabase = new HistoryDatabase(this);
         new BookmarkDatabase(this);
         closeAllIcon = (ImageView) findViewById(R.id.cloasall);
         closeAllIcon.setOnClickListener(this);
@@ -854,10 +854,10 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         tabCountText = (TextView) findViewById(R.id.count_text);
         showTabIcon.setOnClickListener(this);
 
-        firstLayout = (LinearLayout) findViewById(R.id.first);
-        firstLayout.setOnClickListener(this);
-        secondLayout = (LinearLayout) findViewById(R.id.second);
-        secondLayout.setOnClickListener(this);
+        backLayout = (LinearLayout) findViewById(R.id.first);
+        backLayout.setOnClickListener(this);
+        forwardLayout = (LinearLayout) findViewById(R.id.second);
+        forwardLayout.setOnClickListener(this);
         navigationHomeLayout = (LinearLayout) findViewById(R.id.navigation_home);
         this.settingsNavLayout = (LinearLayout) findViewById(R.id.navigation_settings);
         navigationHomeLayout.setOnClickListener(this);
@@ -919,8 +919,8 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         EventBus.getDefault().unregister(this);
         DownloadUtils.deleteDir(DownloadUtils.getThumbnailFolder(this));
         // Clears grab entries on exit when any exist.
-        if (downloadManager.countGrabs() > 0) {
-            downloadManager.clearGrabs();
+        if (downloadDatabase.countGrabs() > 0) {
+            downloadDatabase.clearGrabs();
         }
         // Unbinds only if this instance bound the service, so the service is never unbound twice.
         if (this.serviceBound) {
@@ -957,20 +957,20 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         if (startPosition == 1) {
             this.safeLayout.setVisibility(View.VISIBLE);
-            Fragment fragment2 = new BookmarkFragment2();
-            String string = getResources().getString(R.string.bookmarks);
-            adapter.fragments.add(fragment2);
-            adapter.titles.add(string);
+            Fragment bookmarkPage = new BookmarkFragment2();
+            String bookmarkTitle = getResources().getString(R.string.bookmarks);
+            adapter.fragments.add(bookmarkPage);
+            adapter.titles.add(bookmarkTitle);
         } else {
             this.safeLayout.setVisibility(View.GONE);
-            Fragment fragment3 = historyFragment = new HistoryListFragment();
-            String string2 = getResources().getString(R.string.history);
-            adapter.fragments.add(fragment3);
-            adapter.titles.add(string2);
-            Fragment fragment4 = new BookmarkFragment2();
-            String string3 = getResources().getString(R.string.bookmarks);
-            adapter.fragments.add(fragment4);
-            adapter.titles.add(string3);
+            Fragment historyPage = historyFragment = new HistoryListFragment();
+            String historyTitle = getResources().getString(R.string.history);
+            adapter.fragments.add(historyPage);
+            adapter.titles.add(historyTitle);
+            Fragment bookmarkPage = new BookmarkFragment2();
+            String bookmarkTitle = getResources().getString(R.string.bookmarks);
+            adapter.fragments.add(bookmarkPage);
+            adapter.titles.add(bookmarkTitle);
         }
         this.viewPager.setAdapter(adapter);
         searchEditText.setHint(getLocalizedText(R.string.search_or_enter_url));
@@ -985,8 +985,8 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         nextLabel.setText(getLocalizedText(R.string.next));
         homeLabel.setText(getLocalizedText(R.string.home));
         folderLabel.setText(getLocalizedText(R.string.folder));
-        updateTabCount();
-        Log.e("TAG", "onResume: " + ((ArrayList) downloadManager.getDownloads()).size());
+        updateDownloadCount();
+        Log.e("TAG", "onResume: " + ((ArrayList) downloadDatabase.getDownloads()).size());
         // Saved bookmarks are two parallel JSON lists of links and titles. An empty title becomes
         // "Bookmark n", numbered from 1, so index 0 is "Bookmark 1". titles must be at least as
         // long as links.
@@ -1077,8 +1077,8 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return this.fragments.get(i);
+        public Fragment getItem(int position) {
+            return this.fragments.get(position);
         }
     }
 }

@@ -136,10 +136,10 @@ public class HomeScreenTest {
         View badge = activity.findViewById(R.id.lblDownloadingTask);
         assertEquals(View.GONE, badge.getVisibility());
 
-        Main_Activity.downloadManager.saveDownload(0, download("a.mp4", 11), false);
-        Main_Activity.downloadManager.saveDownload(0, download("b.mp4", 12), false);
+        Main_Activity.downloadDatabase.saveDownload(0, download("a.mp4", 11), false);
+        Main_Activity.downloadDatabase.saveDownload(0, download("b.mp4", 12), false);
         // A row without a download id is not a download and is not counted.
-        Main_Activity.downloadManager.saveDownload(0, download("none.mp4", 0), false);
+        Main_Activity.downloadDatabase.saveDownload(0, download("none.mp4", 0), false);
         activity.findViewById(R.id.navigation_home).performClick();
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", Main_Activity.downloadingCountText.getText().toString());
