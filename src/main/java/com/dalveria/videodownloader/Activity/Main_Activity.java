@@ -1,6 +1,5 @@
 package com.dalveria.videodownloader.Activity;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -22,6 +21,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -171,7 +171,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // Launch flags are passed as one combined int; changing them alters how the store activity
         // joins the back stack.
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -197,10 +197,8 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
     public static void openUrlInBrowser(String url) {
         BrowserFragment.pendingUrl = url;
         BrowserFragment fragment = new BrowserFragment();
-        FragmentManager supportFragmentManager =
-                fragmentManager;
         // Uses the static fragmentManager, so it only works after onCreate has assigned it.
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.main_fragment, fragment, "Browser");
         transaction.addToBackStack("Browser");
         transaction.commit();
@@ -217,8 +215,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
             webView.onPause();
         }
         HistoryFragment fragment = new HistoryFragment();
-        FragmentManager supportFragmentManager = fragmentManager;
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // History and bookmarks go into the second container, over the main one, and are added to
         // the back stack so the back button returns to the browser.
         transaction.replace(R.id.second_fragment, fragment, "History");
@@ -236,9 +233,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
             webView.onPause();
         }
         BookmarkFragment fragment = new BookmarkFragment();
-        FragmentManager supportFragmentManager =
-                fragmentManager;
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.second_fragment, fragment, "Bookmark");
         transaction.addToBackStack("Bookmark");
         transaction.commit();
@@ -251,9 +246,9 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
      * and the text.
      */
     public static void updateDownloadCount() {
-        if (((ArrayList) downloadDatabase.getDownloads()).size() >= 1) {
+        if (downloadDatabase.getDownloads().size() >= 1) {
             downloadingCountText.setVisibility(View.VISIBLE);
-            downloadingCountText.setText(String.valueOf(((ArrayList) downloadDatabase.getDownloads()).size()));
+            downloadingCountText.setText(String.valueOf(downloadDatabase.getDownloads().size()));
             return;
         }
         downloadingCountText.setVisibility(View.GONE);
@@ -353,12 +348,10 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
     }
 
     /**
-     * Duration -1 is Snackbar.LENGTH_SHORT; the lint suppression is needed because a raw int is
-     * used.
+     * Shows the message in a short snackbar over the main layout.
      */
-    @SuppressLint({"WrongConstant"})
     public void showSnackbar(String message) {
-        Snackbar.make(findViewById(R.id.rv_main), message, -1).show();
+        Snackbar.make(findViewById(R.id.rv_main), message, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -411,9 +404,9 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1111 is the voice-search request code and -1 is RESULT_OK. The first recognised phrase
-        // is put into the search box and then turned into a Google search URL.
-        if (requestCode == 1111 && resultCode == -1) {
+        // 1111 is the voice-search request code. The first recognised phrase is put into the
+        // search box and then turned into a Google search URL.
+        if (requestCode == 1111 && resultCode == Activity.RESULT_OK) {
             ArrayList<String> results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
             if (!results.isEmpty()) {
                 searchUrl = results.get(0);
@@ -436,11 +429,11 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         // Codes 3 and 5 return from a system delete-permission prompt; on approval each pending
         // URI is deleted. Both lists must be filled before the prompt is shown, or iterating them
         // throws.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 3) {
-                Iterator it = pendingDeleteUris.iterator();
+                Iterator<Uri> it = pendingDeleteUris.iterator();
                 while (it.hasNext()) {
-                    Uri uri = (Uri) it.next();
+                    Uri uri = it.next();
                     if (uri != null) {
                         getContentResolver().delete(uri, null);
                         Toast.makeText(this, "Delete Successfully..", Toast.LENGTH_SHORT).show();
@@ -449,9 +442,9 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                     }
                 }
             } else if (requestCode == 5) {
-                Iterator fileIterator = pendingDeleteFiles.iterator();
+                Iterator<Uri> fileIterator = pendingDeleteFiles.iterator();
                 while (fileIterator.hasNext()) {
-                    Uri fileUri = (Uri) fileIterator.next();
+                    Uri fileUri = fileIterator.next();
                     if (fileUri != null) {
                         getContentResolver().delete(fileUri, null);
                         Toast.makeText(this, "Delete Successfully..", Toast.LENGTH_SHORT).show();
@@ -650,8 +643,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                 switchIncognito.setOnCheckedChangeListener(new IncognitoCheckListener(Main_Activity.this));
 
                 homePopupView = popupView;
-                // -2 is WRAP_CONTENT for both dimensions.
-                homePopup = new PopupWindow(popupView, -2, -2);
+                homePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 homePopup.setOutsideTouchable(true);
                 homePopup.showAsDropDown((ImageView) findViewById(R.id.imgHomeMenu));
                 return;
@@ -762,8 +754,8 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         // The exit dialog is built once and kept in a static field so the back-press ad flow can
         // show it later. It holds a reference to this activity.
         AdsManager.AdPresenter.dialog = new Dialog(this, R.style.FullWidthDialog);
-        // Feature 1 is FEATURE_NO_TITLE, and it must be requested before setContentView.
-        AdsManager.AdPresenter.dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        AdsManager.AdPresenter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         AdsManager.AdPresenter.dialog.setCancelable(false);
         AdsManager.AdPresenter.dialog.setContentView(R.layout.dialog_exit);
         TextView noText = (TextView) AdsManager.AdPresenter.dialog.findViewById(R.id.iv_no);
@@ -776,10 +768,9 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         noText.setOnClickListener(new DismissDialogClickListener());
         yesText.setOnClickListener(new ExitAppClickListener(this));
         EventBus.getDefault().register(this);
-        // 67108864 is FLAG_TRANSLUCENT_STATUS and MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
-        // both are needed for setStatusBarColor to take effect.
-        this.statusWindow.clearFlags(67108864);
-        this.statusWindow.addFlags(Integer.MIN_VALUE);
+        // Both flags are needed for setStatusBarColor to take effect.
+        this.statusWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        this.statusWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         this.statusWindow.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -803,8 +794,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
 
         // Defaults to 1, which gives the bookmarks-only pager.
         startPosition = getIntent().getIntExtra("name", 1);
-        String str = "TAG";
-        Log.i(str, Prefs.newBuilder("POSITION INT: ").append(startPosition).toString());
+        Log.i("TAG", Prefs.newBuilder("POSITION INT: ").append(startPosition).toString());
         findViewById(R.id.back_tab).setOnClickListener(new BackPressHandler());
         currentActivity = this;
         downloadDatabase = new DownloadDatabase(this);
@@ -949,8 +939,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         if (BrowserFragment.webView != null) {
             BrowserFragment.webView.onResume();
         }
-        String str = "TabModel====";
-        Log.i(str, Prefs.newBuilder("onResume: ").append(tabList.size()).toString());
+        Log.i("TabModel====", Prefs.newBuilder("onResume: ").append(tabList.size()).toString());
         // Tab count and pager are rebuilt on every resume so they reflect changes made on other
         // screens.
         this.tabTotalText.setText(String.valueOf(tabList.size()));
@@ -986,34 +975,32 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         homeLabel.setText(getLocalizedText(R.string.home));
         folderLabel.setText(getLocalizedText(R.string.folder));
         updateDownloadCount();
-        Log.e("TAG", "onResume: " + ((ArrayList) downloadDatabase.getDownloads()).size());
+        Log.e("TAG", "onResume: " + downloadDatabase.getDownloads().size());
         // Saved bookmarks are two parallel JSON lists of links and titles. An empty title becomes
         // "Bookmark n", numbered from 1, so index 0 is "Bookmark 1". titles must be at least as
         // long as links.
-        SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
         String linksJson = sharedPreferences.getString(BrowserFragment.LINKS_KEY, null);
         String titlesJson = sharedPreferences.getString(BrowserFragment.TITLES_KEY, null);
         bookmarkList = new ArrayList<>();
         if (!(linksJson == null || titlesJson == null)) {
             Gson gson = new Gson();
-            ArrayList links = (ArrayList) gson.fromJson(linksJson, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> links = gson.fromJson(linksJson, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList titles = (ArrayList) gson.fromJson(titlesJson, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> titles = gson.fromJson(titlesJson, new TypeToken<ArrayList<String>>() {
             }.getType());
             for (int i = 0; i < links.size(); i++) {
                 // Each entry needs its own map; reusing one would make every row the same.
                 bookmarkMap = new HashMap<>();
-                if (((String) titles.get(i)).length() == 0) {
-                    HashMap<String, String> hashMap = bookmarkMap;
-                    String key = titleKey;
+                if (titles.get(i).length() == 0) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("Bookmark ");
                     sb.append(i + 1);
-                    hashMap.put(key, sb.toString());
+                    bookmarkMap.put(titleKey, sb.toString());
                 } else {
-                    bookmarkMap.put(titleKey, (String) titles.get(i));
+                    bookmarkMap.put(titleKey, titles.get(i));
                 }
-                bookmarkMap.put(linkKey, (String) links.get(i));
+                bookmarkMap.put(linkKey, links.get(i));
                 bookmarkList.add(bookmarkMap);
             }
             Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("listrow      ").append(bookmarkList.size()).toString());
@@ -1025,16 +1012,13 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
     }
 
     @Override
-    @SuppressLint({"WrongConstant"})
     public void onStart() {
         super.onStart();
-        WebApplication application = WebApplication.instance;
         // Starts and binds the download service only once per process, using pendingIntent as the
         // marker. Later activity instances leave serviceBound false and so never unbind.
         if (WebApplication.getInstance().pendingIntent == null) {
             WebApplication.getInstance().pendingIntent = new Intent(this, DownloadService.class);
-            // Flag 1 is BIND_AUTO_CREATE.
-            this.serviceBound = bindService(WebApplication.getInstance().pendingIntent, WebApplication.getInstance().serviceConnection, 1);
+            this.serviceBound = bindService(WebApplication.getInstance().pendingIntent, WebApplication.getInstance().serviceConnection, Context.BIND_AUTO_CREATE);
             startService(WebApplication.getInstance().pendingIntent);
         }
     }
@@ -1042,7 +1026,6 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
     @Override
     public void onStop() {
         super.onStop();
-        WebApplication application = WebApplication.instance;
     }
 
     /**
