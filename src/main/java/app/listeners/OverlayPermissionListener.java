@@ -27,7 +27,7 @@ public class OverlayPermissionListener implements View.OnClickListener {
             activity.startActivityForResult(intent, 2084);
         } else {
             // The permission is already held, so the player can start without asking.
-            activity.initPlayer();
+            activity.startPopupPlayer();
         }
     }
 }

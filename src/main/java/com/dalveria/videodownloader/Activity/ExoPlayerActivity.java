@@ -314,7 +314,7 @@ public class ExoPlayerActivity extends BaseLocaleActivity {
     }
 
     /** Moves playback to the popup player at the same file and time, and leaves this screen. */
-    public void initPlayer() {
+    public void startPopupPlayer() {
         Intent intent = new Intent(this, FloatingWindow.class);
         intent.putExtra("INT_VIDEO_POSITION", player.getCurrentMediaItemIndex());
         intent.putExtra("Arrylist", mediaList);
@@ -330,7 +330,7 @@ public class ExoPlayerActivity extends BaseLocaleActivity {
         // 2084 returns from the overlay permission settings.
         if (requestCode == 2084) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
-                initPlayer();
+                startPopupPlayer();
             } else {
                 new AlertDialog.Builder(this)
                         .setTitle(R.string.player_overlay_title)

@@ -71,7 +71,7 @@ public class Img_Open_Activity extends BaseLocaleActivity {
      * Plays the slide hint on the view four times and hides both the view and handupImage when the
      * animation ends.
      */
-    public void HandupAnimation(final View view) {
+    public void playHandupAnimation(final View view) {
         final Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_right);
         view.startAnimation(loadAnimation);
         // Three repeats after the first run, then onAnimationEnd hides the hint.
@@ -95,27 +95,27 @@ public class Img_Open_Activity extends BaseLocaleActivity {
     }
 
     /**
-     * Shares the file at path str, through the app's FileProvider, with the app's name and store
+     * Shares the file at path, through the app's FileProvider, with the app's name and store
      * link as subject and text.
      */
-    public void shareFile(Context context, String str) {
+    public void shareFile(Context context, String path) {
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("*/*");
         intent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_share_message) + "\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
 
-        File file = new File(str);
+        File file = new File(path);
         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.browser.pro.videodownloader.videobrowser.provider", file));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intent, "Share via"));
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Acts only on result code -1 (RESULT_OK) for request code 3, and then deletes every Uri
         // in deleteUris.
-        if (i2 == -1 && i == 3) {
+        if (resultCode == -1 && requestCode == 3) {
             // deleteUris must be filled before the request-3 result comes back, or this loop
             // throws on null.
             for (Uri uri : this.deleteUris) {
@@ -157,9 +157,9 @@ public class Img_Open_Activity extends BaseLocaleActivity {
         // rather than raw maps.
         Type type = new TypeToken<ArrayList<VideoStatus_AllList.Datum>>() {
         }.getType();
-        SharedPreferences sharedPreferences1 = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = sharedPreferences1.getString("MyObject", "");
+        String json = preferences.getString("MyObject", "");
         Type type1 = type;
         // An empty or missing "MyObject" string gives null here, and the size() log below then
         // throws.
@@ -225,18 +225,18 @@ public class Img_Open_Activity extends BaseLocaleActivity {
                     Img_Open_Activity.this.imageAdapter.notifyDataSetChanged();
 
 
-                    // Downloads/<app name><image string> is created if absent, and file2 is built
-                    // from the title but used only for the log.
-                    String filePat = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + getString(R.string.app_name) + getString(R.string.image);
+                    // Downloads/<app name><image string> is created if absent, and imageFile is
+                    // built from the title but used only for the log.
+                    String folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + getString(R.string.app_name) + getString(R.string.image);
 
-                    File file1 = new File(filePat);
+                    File folder = new File(folderPath);
                     //create directory if not exist.
-                    if (!file1.exists()) {
-                        file1.mkdirs();
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
 
                     String name = imageList.get(position).getTitle();
-                    File file2 = new File(file1, "" + name);
+                    File imageFile = new File(folder, "" + name);
 
 
                     Img_Open_Activity.this.nameText.setText(Img_Open_Activity.this.imageList.get(position).title);
@@ -278,7 +278,7 @@ public class Img_Open_Activity extends BaseLocaleActivity {
                     }
                     sizeView.setText(sizeString);
 
-                    Log.e("Set_Player", "Set_Player:  file2.exists())    " + file2.exists());
+                    Log.e("Set_Player", "Set_Player:  imageFile.exists())    " + imageFile.exists());
 
                     // The listener is replaced on each page change so that "more" acts on the page
                     // now in view.
@@ -297,11 +297,11 @@ public class Img_Open_Activity extends BaseLocaleActivity {
                 Img_Open_Activity.this.onBackPressed();
             }
         });
-        // Shows the hint only the first time in the process, because HandupAnimation sets the flag
-        // to 1.
+        // Shows the hint only the first time in the process, because playHandupAnimation sets the
+        // flag to 1.
         if (handupAnimationShown == 0) {
             this.handupImage.setVisibility(View.VISIBLE);
-            HandupAnimation(this.handupImage);
+            playHandupAnimation(this.handupImage);
         }
     }
 
@@ -323,9 +323,9 @@ public class Img_Open_Activity extends BaseLocaleActivity {
             }
         }
 
-        public ImageAdapter(Img_Open_Activity img_Open_Activity, ArrayList<VideoStatus_AllList.Datum> arrayList) {
+        public ImageAdapter(Img_Open_Activity activity, ArrayList<VideoStatus_AllList.Datum> arrayList) {
             this.dataList = arrayList;
-            this.activity = img_Open_Activity;
+            this.activity = activity;
         }
 
         @Override
@@ -335,17 +335,17 @@ public class Img_Open_Activity extends BaseLocaleActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ImageViewHolder viewHolder = (ImageViewHolder) holder;
 
-            Log.e("onBindViewHolder", "onBindViewHolder:   getVideo()    ....    " + dataList.get(i).getVideo());
+            Log.e("onBindViewHolder", "onBindViewHolder:   getVideo()    ....    " + dataList.get(position).getVideo());
 
             // Each item's video field is loaded as the image through Glide.
-            Glide.with(this.activity).load(this.dataList.get(i).getVideo()).into(viewHolder.imageView);
+            Glide.with(this.activity).load(this.dataList.get(position).getVideo()).into(viewHolder.imageView);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_player, viewGroup, false));
         }
     }

@@ -90,16 +90,16 @@ public class LanguageActivity extends BaseLocaleActivity implements LanguageAdap
 
 
         while (true) {
-            String[] strArr = this.languageName;
-            if (i >= strArr.length) {
+            String[] names = this.languageName;
+            if (i >= names.length) {
                 break;
             }
-            String str = strArr[i];
-            String str2 = this.languageCode[i];
-            Log.e("TEST", "Language = " + str2 + " = " + this.language);
+            String name = names[i];
+            String code = this.languageCode[i];
+            Log.e("TEST", "Language = " + code + " = " + this.language);
             // Marks a language selected when its code matches the saved one, ignoring case. The
             // loop is bounded by languageName, so languageCode must be at least as long.
-            this.languageModels.add(new LanguageModel(str, str2, str2.equalsIgnoreCase(this.language)));
+            this.languageModels.add(new LanguageModel(name, code, code.equalsIgnoreCase(this.language)));
             i++;
         }
 

@@ -73,8 +73,8 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
         Objects.requireNonNull(playVideoActivity);
         StringBuffer stringBuffer = new StringBuffer();
         long withinHour = millis % 3600000;
-        int i = (int) (withinHour % 60000 / 1000);
-        return stringBuffer.append(String.format("%02d", Integer.valueOf((int) (withinHour / 60000)))).append(":").append(String.format("%02d", Integer.valueOf(i))).toString();
+        int seconds = (int) (withinHour % 60000 / 1000);
+        return stringBuffer.append(String.format("%02d", Integer.valueOf((int) (withinHour / 60000)))).append(":").append(String.format("%02d", Integer.valueOf(seconds))).toString();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
         this.nameText = textView;
         textView.setText(this.videoFile.getName());
         this.videoView.setVideoPath(this.videoPath);
-        this.videoView.setOnPlayPauseListner(this);
+        this.videoView.setOnPlayPauseListener(this);
         this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
@@ -224,13 +224,13 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
     }
 
     @Override
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public View onCreateView(View view, String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(view, name, context, attributeSet);
     }
 
     @Override
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public View onCreateView(String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(name, context, attributeSet);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar2, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar2, int progress, boolean fromUser) {
     }
 
     @Override
@@ -281,13 +281,13 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
     }
 
     /**
-     * Takes percent i of duration i2 in whole seconds, e.g. 50 of 125,400 gives (0.5 × 125) → 62,
+     * Takes percent of duration in whole seconds, e.g. 50 of 125,400 gives (0.5 × 125) → 62,
      * then × 1000 = 62000.
      */
-    public int percentToMillis(int i, int i2) {
-        double d = (double) i;
-        double d2 = (double) (i2 / 1000);
-        return ((int) ((d / 100.0d) * d2)) * 1000;
+    public int percentToMillis(int percent, int duration) {
+        double percentValue = (double) percent;
+        double seconds = (double) (duration / 1000);
+        return ((int) ((percentValue / 100.0d) * seconds)) * 1000;
     }
 
     /**

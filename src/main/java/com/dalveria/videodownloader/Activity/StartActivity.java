@@ -156,12 +156,12 @@ public class StartActivity extends BaseLocaleActivity {
             finish();
             return;
         }
-        boolean shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
-        boolean shouldShowRequestPermissionRationale2 = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
-        Log.e("zzzzzzzzzzzzzz", "bool ::   " + shouldShowRequestPermissionRationale);
+        boolean writeRationale = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
+        boolean readRationale = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
+        Log.e("zzzzzzzzzzzzzz", "bool ::   " + writeRationale);
         // No rationale for either permission after a denial means "don't ask again" was chosen, so
         // only app settings can grant it.
-        if (!shouldShowRequestPermissionRationale && !shouldShowRequestPermissionRationale2) {
+        if (!writeRationale && !readRationale) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             builder.setTitle("Required Permissions");
             builder.setCancelable(false);
@@ -177,17 +177,17 @@ public class StartActivity extends BaseLocaleActivity {
             return;
         }
         // Rationale still allowed: a plain dialog whose OK listener handles the retry.
-        androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder2.setTitle("Required Permission");
-        builder2.setCancelable(false);
-        builder2.setMessage("Give permission to access storage audio file");
-        builder2.setCancelable(false);
-        builder2.setPositiveButton("OK", new StartDialogListener(this));
-        androidx.appcompat.app.AlertDialog dialog2 = builder2.create();
-        dialog2.setTitle("Required Permission");
-        dialog2.show();
+        androidx.appcompat.app.AlertDialog.Builder retryBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        retryBuilder.setTitle("Required Permission");
+        retryBuilder.setCancelable(false);
+        retryBuilder.setMessage("Give permission to access storage audio file");
+        retryBuilder.setCancelable(false);
+        retryBuilder.setPositiveButton("OK", new StartDialogListener(this));
+        androidx.appcompat.app.AlertDialog retryDialog = retryBuilder.create();
+        retryDialog.setTitle("Required Permission");
+        retryDialog.show();
         // This dialog has no negative button, so getButton(-2) returns a hidden button.
-        dialog2.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
-        dialog2.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+        retryDialog.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
+        retryDialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
     }
 }

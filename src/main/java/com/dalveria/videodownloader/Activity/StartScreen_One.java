@@ -131,12 +131,12 @@ public class StartScreen_One extends AppCompatActivity {
             openNextScreen();
             return;
         }
-        boolean shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
-        boolean shouldShowRequestPermissionRationale2 = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
-        Log.e("zzzzzzzzzzzzzz", "bool ::   " + shouldShowRequestPermissionRationale);
+        boolean writeRationale = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
+        boolean readRationale = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
+        Log.e("zzzzzzzzzzzzzz", "bool ::   " + writeRationale);
         // Rationale still allowed means the user can be asked again in-app; otherwise only app
         // settings can grant it.
-        if (shouldShowRequestPermissionRationale || shouldShowRequestPermissionRationale2) {
+        if (writeRationale || readRationale) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             builder.setTitle("Required Permission");
             builder.setCancelable(false);
@@ -151,15 +151,15 @@ public class StartScreen_One extends AppCompatActivity {
             dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
             return;
         }
-        androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder2.setTitle("Required Permissions");
-        builder2.setCancelable(false);
-        builder2.setMessage("This app require permission to use awesome feature. Grant them in app settings.");
-        builder2.setPositiveButton("Take Me To SETTINGS", new StartScreenSettingsListener(this));
-        builder2.setNegativeButton("Cancle", new ExitDialogListener(this));
-        androidx.appcompat.app.AlertDialog dialog2 = builder2.create();
-        dialog2.show();
-        dialog2.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
-        dialog2.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+        androidx.appcompat.app.AlertDialog.Builder settingsBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        settingsBuilder.setTitle("Required Permissions");
+        settingsBuilder.setCancelable(false);
+        settingsBuilder.setMessage("This app require permission to use awesome feature. Grant them in app settings.");
+        settingsBuilder.setPositiveButton("Take Me To SETTINGS", new StartScreenSettingsListener(this));
+        settingsBuilder.setNegativeButton("Cancle", new ExitDialogListener(this));
+        androidx.appcompat.app.AlertDialog settingsDialog = settingsBuilder.create();
+        settingsDialog.show();
+        settingsDialog.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
+        settingsDialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
     }
 }

@@ -38,7 +38,7 @@ public class VideoPLayerView extends VideoView {
     /**
      * Passing null turns off the callbacks and the button fade.
      */
-    public void setOnPlayPauseListner(PlayPauseListener playPauseListener) {
+    public void setOnPlayPauseListener(PlayPauseListener playPauseListener) {
         this.playPauseListener = playPauseListener;
     }
 
