@@ -1,6 +1,5 @@
 package com.dalveria.videodownloader.Activity;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -42,7 +41,6 @@ import java.util.List;
  * multi-select deletion through an action mode.
  */
 public class DownloadActivity extends BaseLocaleActivity implements DownloadAdapter2.SelectionListener{
-    public static final int ZERO = 0;
     public final List<Download_Modal> downloadList = new ArrayList<>();
     public Custom_RecyclerView recyclerView;
     public ActionMode actionMode;
@@ -91,7 +89,6 @@ public class DownloadActivity extends BaseLocaleActivity implements DownloadAdap
             // notifications.
             result.dispatchUpdatesTo(downloadAdapter);
             Main_Activity.updateDownloadCount();
-            ArrayList<Uri> pendingUris = Main_Activity.pendingDeleteUris;
         }
 
         // check the database again shortly
@@ -216,7 +213,7 @@ public class DownloadActivity extends BaseLocaleActivity implements DownloadAdap
         recyclerView = (Custom_RecyclerView) findViewById(R.id.recycler_active);
         recyclerView.setNestedScrollingEnabled(false);
         downloadDb = new DownloadDatabase(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // With no animator, the frequent diff updates apply without animating.
         recyclerView.setItemAnimator(null);
         actionModeCallback = new ActionModeCallback();
@@ -235,10 +232,9 @@ public class DownloadActivity extends BaseLocaleActivity implements DownloadAdap
         // Starts the 600 ms refresh cycle.
         updateListWithDiff();
 
-        RecyclerView.Adapter listAdapter = downloadAdapter; // your RecyclerView Adapter
         // Registered after the first updateListWithDiff call, so that first dispatch does not
         // reach this observer.
-        listAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        downloadAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 // scroll back to the first item

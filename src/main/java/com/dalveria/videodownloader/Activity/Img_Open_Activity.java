@@ -115,7 +115,7 @@ public class Img_Open_Activity extends BaseLocaleActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Acts only on result code -1 (RESULT_OK) for request code 3, and then deletes every Uri
         // in deleteUris.
-        if (resultCode == -1 && requestCode == 3) {
+        if (resultCode == RESULT_OK && requestCode == 3) {
             // deleteUris must be filled before the request-3 result comes back, or this loop
             // throws on null.
             for (Uri uri : this.deleteUris) {
@@ -160,19 +160,17 @@ public class Img_Open_Activity extends BaseLocaleActivity {
         SharedPreferences preferences = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = preferences.getString("MyObject", "");
-        Type type1 = type;
         // An empty or missing "MyObject" string gives null here, and the size() log below then
         // throws.
-        this.imageList = (ArrayList) gson.fromJson(json, type1);
+        this.imageList = gson.fromJson(json, type);
         this.position = getIntent().getIntExtra("pos", 0);
         getIntent().getStringExtra("c_id");
         getIntent().getIntExtra("currentpage", 0);
         getIntent().getIntExtra("totalpage", 0);
         this.activityVar = getIntent().getIntExtra("activity_var", 0);
         Log.e("llll....", ".........models ::  modelList " + this.imageList.size());
-        // The first argument 0 is HORIZONTAL and false keeps normal order, which the offset /
-        // width page maths below relies on.
-        this.layoutManager = new LinearLayoutManager(this, 0, false);
+        // Horizontal in normal order, which the offset / width page maths below relies on.
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         // Attached before the layout manager so that each swipe stops on exactly one page.
         new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
         this.recyclerView.setLayoutManager(this.layoutManager);

@@ -106,9 +106,8 @@ public class LanguageActivity extends BaseLocaleActivity implements LanguageAdap
         // A span count of 1 gives a single-column list.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
-        LanguageAdapter languageAdapter2 = new LanguageAdapter(this, this.languageModels, this);
-        this.languageAdapter = languageAdapter2;
-        this.recyclerView.setAdapter(languageAdapter2);
+        this.languageAdapter = new LanguageAdapter(this, this.languageModels, this);
+        this.recyclerView.setAdapter(this.languageAdapter);
         this.cancelText.setOnClickListener(new LanguageBackClickListener(this));
     }
 

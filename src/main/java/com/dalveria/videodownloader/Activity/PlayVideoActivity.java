@@ -79,7 +79,7 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        // selectedTab is set to 0 after n_2.a() returns.
+        // selectedTab is set to 0 after the dispatcher has handled back.
         getOnBackPressedDispatcher().onBackPressed();
         Download_Fragment.selectedTab = 0;
     }
@@ -102,13 +102,11 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
                 onBackPressed();
                 return;
             case R.id.share:
-                String str = this.videoPath;
-                File file = new File(str);
+                File file = new File(this.videoPath);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("*/*");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                // content Uri.
-                intent.addFlags(1);
+                // Lets the receiving app read the content Uri.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Above API 23 a FileProvider content Uri is used, and the authority string must
                 // match a declared provider or getUriForFile throws.
                 if (Build.VERSION.SDK_INT > 23) {
@@ -122,7 +120,7 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
                     startActivity(Intent.createChooser(intent, "Share File "));
                     return;
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, "No app to read  File", 0).show();
+                    Toast.makeText(this, "No app to read  File", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
@@ -156,9 +154,8 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
         this.shareButton.setOnClickListener(this);
         // A missing "pathVideo" extra leaves videoPath null, and new File(null) throws.
         this.videoFile = new File(this.videoPath);
-        TextView textView = (TextView) findViewById(R.id.name);
-        this.nameText = textView;
-        textView.setText(this.videoFile.getName());
+        this.nameText = (TextView) findViewById(R.id.name);
+        this.nameText.setText(this.videoFile.getName());
         this.videoView.setVideoPath(this.videoPath);
         this.videoView.setOnPlayPauseListener(this);
         this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -168,9 +165,8 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
                 // progress is also in ms.
                 mediaPlayer.seekTo(100);
                 PlayVideoActivity.this.seekBar.setMax(mediaPlayer.getDuration());
-                PlayVideoActivity playVideoActivity = PlayVideoActivity.this;
                 // The result is discarded.
-                playVideoActivity.percentToMillis(mediaPlayer.getDuration(), mediaPlayer.getDuration());
+                PlayVideoActivity.this.percentToMillis(mediaPlayer.getDuration(), mediaPlayer.getDuration());
                 PlayVideoActivity.this.startTimeText.setText(PlayVideoActivity.formatTime(PlayVideoActivity.this, (long) mediaPlayer.getCurrentPosition()));
                 PlayVideoActivity.this.endTimeText.setText(PlayVideoActivity.formatTime(PlayVideoActivity.this, (long) mediaPlayer.getDuration()));
             }

@@ -43,8 +43,7 @@ public class Setting_Activity extends BaseLocaleActivity {
         setContentView(R.layout.activity_setting);
         fragmentManager = getSupportFragmentManager();
         SettingsFragment settingsFragment = new SettingsFragment();
-        FragmentManager manager = fragmentManager;
-        FragmentTransaction transaction = manager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The "setting" tag is the lookup key for this fragment; recreating the activity replaces it
         // with a fresh one.
         transaction.replace(R.id.setting, settingsFragment, "setting");

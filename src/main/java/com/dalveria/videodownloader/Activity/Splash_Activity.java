@@ -1,5 +1,6 @@
 package com.dalveria.videodownloader.Activity;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class Splash_Activity extends AppCompatActivity {
         FirebaseApp.initializeApp(getApplicationContext());
         MobileAds.initialize(getApplicationContext(), NoOpInitListener.INSTANCE);
         // Uses the application context so the connectivity service does not hold this activity.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean connected = false;
         // A network reported as present but not connected counts as offline.
         if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
@@ -66,13 +67,12 @@ public class Splash_Activity extends AppCompatActivity {
         if (connected) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl("http://ip-api.com/");
-            GsonConverterFactory converterFactory = GsonConverterFactory.create();
-            builder.addConverterFactory(converterFactory);
+            builder.addConverterFactory(GsonConverterFactory.create());
             // The callback holds this activity; on failure or success the flow continues there,
             // not here.
             builder.build().create(AdsManager.AdsClient.class).getIpInfo().enqueue(new LocationCallback(this));
         } else {
-            ((SplashAdListener) AdsManager.splashListener).onAdFinished("NORMAL");
+            AdsManager.splashListener.onAdFinished("NORMAL");
         }
     }
 

@@ -37,7 +37,6 @@ import java.util.Arrays;
  */
 public class StartActivity extends BaseLocaleActivity {
     public ImageView startButton;
-    public static final int defaultValue = 0;
 
     /**
      * Both read and write must be granted (0 is PERMISSION_GRANTED); either one missing returns
@@ -105,7 +104,6 @@ public class StartActivity extends BaseLocaleActivity {
             @Override
             public void onClick(View view) {
                 StartActivity activity = StartActivity.this;
-                int value = StartActivity.defaultValue;
                 // Already granted: show the interstitial; the close listener continues the flow.
                 if (activity.isStoragePermissionGranted()) {
                     AdsManager.showInterstitial(StartActivity.this, new StartMenuAdCloseListener(this));
@@ -121,9 +119,7 @@ public class StartActivity extends BaseLocaleActivity {
                 ((LinearLayout) dialog.findViewById(R.id.btn_permission)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view2) {
-                        StartActivity activity1 = StartActivity.this;
-                        int value1 = StartActivity.defaultValue;
-                        activity1.requestStoragePermission();
+                        requestStoragePermission();
                         dialog.dismiss();
                     }
                 });
@@ -151,7 +147,7 @@ public class StartActivity extends BaseLocaleActivity {
         // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE given the request
         // order; READ may still be denied.
         if (grantResults.length > 0 && grantResults[0] == 0) {
-            Toast.makeText(this, "Permission granted successfully", 0).show();
+            Toast.makeText(this, "Permission granted successfully", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, Main_Activity.class));
             finish();
             return;

@@ -33,7 +33,6 @@ import app.video.downloader.listeners.StartScreenSettingsListener;
  * instead of Main_Activity.
  */
 public class StartScreen_One extends AppCompatActivity {
-    public static final int defaultValue = 0;
     public RelativeLayout safeBrowserLayout;
     public Window window;
 
@@ -127,7 +126,7 @@ public class StartScreen_One extends AppCompatActivity {
         }
         // Only the first result (WRITE) decides success.
         if (grantResults.length > 0 && grantResults[0] == 0) {
-            Toast.makeText(this, "Permission granted successfully", 0).show();
+            Toast.makeText(this, "Permission granted successfully", Toast.LENGTH_SHORT).show();
             openNextScreen();
             return;
         }
