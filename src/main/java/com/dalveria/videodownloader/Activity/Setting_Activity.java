@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -35,10 +36,9 @@ public class Setting_Activity extends BaseLocaleActivity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         Window window = getWindow();
         // Clear the translucent status flag and draw the status bar background ourselves
-        window.clearFlags(67108864);
-        // Integer.MIN_VALUE is the high bit flag that lets the window draw system bar backgrounds;
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // setStatusBarColor has no effect without it.
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         setContentView(R.layout.activity_setting);
         fragmentManager = getSupportFragmentManager();

@@ -3,12 +3,14 @@ package com.dalveria.videodownloader.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -110,10 +112,10 @@ public class StartActivity extends BaseLocaleActivity {
                     return;
                 }
                 final Dialog dialog = new Dialog(StartActivity.this);
-                // 1 is Window.FEATURE_NO_TITLE; with the transparent background only the dialog
+                // With no title and a transparent background only the dialog
                 // layout shows.
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.dialog);
                 ((LinearLayout) dialog.findViewById(R.id.btn_permission)).setOnClickListener(new View.OnClickListener() {
@@ -166,10 +168,9 @@ public class StartActivity extends BaseLocaleActivity {
             builder.setNegativeButton("Cancle", new ExitDialogListener2(this));
             androidx.appcompat.app.AlertDialog dialog = builder.create();
             dialog.show();
-            // -2 and -1 are the negative and positive buttons; they exist only after show(), so
-            // the colour is set afterwards.
-            dialog.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
-            dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+            // The buttons exist only after show(), so the colour is set afterwards.
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
             return;
         }
         // Rationale still allowed: a plain dialog whose OK listener handles the retry.
@@ -182,8 +183,8 @@ public class StartActivity extends BaseLocaleActivity {
         androidx.appcompat.app.AlertDialog retryDialog = retryBuilder.create();
         retryDialog.setTitle("Required Permission");
         retryDialog.show();
-        // This dialog has no negative button, so getButton(-2) returns a hidden button.
-        retryDialog.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
-        retryDialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+        // This dialog has no negative button, so getButton returns a hidden button for it.
+        retryDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+        retryDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -106,9 +107,9 @@ public class StartScreen_One extends AppCompatActivity {
             AdsManager.loadFirstScreenAds(this);
         }
         // Clear the translucent status flag and draw the status bar background ourselves
-        this.window.clearFlags(67108864);
-        // Integer.MIN_VALUE enables drawing of system bar backgrounds so the colour below applies.
-        this.window.addFlags(Integer.MIN_VALUE);
+        this.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        // Enables drawing of system bar backgrounds so the colour below applies.
+        this.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         this.window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         this.safeBrowserLayout = (RelativeLayout) findViewById(R.id.safe_browser);
         this.safeBrowserLayout.setOnClickListener(new StartScreenPermissionClickListener(this));
@@ -145,9 +146,9 @@ public class StartScreen_One extends AppCompatActivity {
             androidx.appcompat.app.AlertDialog dialog = builder.create();
             dialog.setTitle("Required Permission");
             dialog.show();
-            // Buttons exist only after show(); -2 is negative, -1 positive.
-            dialog.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
-            dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+            // Buttons exist only after show().
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
             return;
         }
         androidx.appcompat.app.AlertDialog.Builder settingsBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
@@ -158,7 +159,7 @@ public class StartScreen_One extends AppCompatActivity {
         settingsBuilder.setNegativeButton("Cancle", new ExitDialogListener(this));
         androidx.appcompat.app.AlertDialog settingsDialog = settingsBuilder.create();
         settingsDialog.show();
-        settingsDialog.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
-        settingsDialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+        settingsDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+        settingsDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
     }
 }

@@ -2,6 +2,7 @@ package com.dalveria.videodownloader.Activity;
 
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,9 +37,9 @@ public class StartScreen_Two extends AppCompatActivity {
             AdsManager.loadScreenAds(this);
         }
         // Clear the translucent status flag and draw the status bar background ourselves
-        this.window.clearFlags(67108864);
+        this.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // Needed for setStatusBarColor to take effect.
-        this.window.addFlags(Integer.MIN_VALUE);
+        this.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         this.window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         this.safeBrowserLayout = (RelativeLayout) findViewById(R.id.safe_browser);
         this.safeBrowserLayout.setOnClickListener(new StartScreenSkipListener(this));
