@@ -3,6 +3,7 @@ package com.dalveria.videodownloader.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -48,7 +49,7 @@ public class StartActivity extends BaseLocaleActivity {
         Log.e("zzzzzzzzzzzzzz", "permissionAlreadyGranted ::   ");
         int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        return readPermission == 0 && writePermission == 0;
+        return readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -98,11 +99,10 @@ public class StartActivity extends BaseLocaleActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.start_activity);
-        ImageView imageView = (ImageView) findViewById(R.id.startApp);
-        this.startButton = imageView;
+        this.startButton = (ImageView) findViewById(R.id.startApp);
         // Ads are preloaded here so the start button can show one without waiting.
         AdsManager.loadScreenAds(this);
-        imageView.setOnClickListener(new StartMenuListener() {
+        this.startButton.setOnClickListener(new StartMenuListener() {
             @Override
             public void onClick(View view) {
                 StartActivity activity = StartActivity.this;
@@ -148,7 +148,7 @@ public class StartActivity extends BaseLocaleActivity {
         }
         // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE given the request
         // order; READ may still be denied.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Permission granted successfully", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, Main_Activity.class));
             finish();

@@ -2,6 +2,7 @@ package com.dalveria.videodownloader.Activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -50,7 +51,7 @@ public class StartScreen_One extends AppCompatActivity {
     public final boolean isStoragePermissionGranted() {
         int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        return readPermission == 0 && writePermission == 0;
+        return readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -126,7 +127,7 @@ public class StartScreen_One extends AppCompatActivity {
             return;
         }
         // Only the first result (WRITE) decides success.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Permission granted successfully", Toast.LENGTH_SHORT).show();
             openNextScreen();
             return;

@@ -27,11 +27,10 @@ public class VideoPLayerView extends VideoView {
     @Override
     public void pause() {
         super.pause();
-        PlayPauseListener playPauseListener = this.playPauseListener;
         // Any non-null listener must be a PlayVideoActivity, or the cast throws
         // ClassCastException.
-        if (playPauseListener != null) {
-            ((PlayVideoActivity) playPauseListener).showPlayButton();
+        if (this.playPauseListener != null) {
+            ((PlayVideoActivity) this.playPauseListener).showPlayButton();
         }
     }
 
@@ -45,9 +44,8 @@ public class VideoPLayerView extends VideoView {
     @Override
     public void start() {
         super.start();
-        PlayPauseListener playPauseListener = this.playPauseListener;
-        if (playPauseListener != null) {
-            PlayVideoActivity playVideoActivity = (PlayVideoActivity) playPauseListener;
+        if (this.playPauseListener != null) {
+            PlayVideoActivity playVideoActivity = (PlayVideoActivity) this.playPauseListener;
             playVideoActivity.startProgressUpdates();
             // Fade out the play/pause button once playback starts
             Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
