@@ -321,8 +321,8 @@ public class Img_Open_Activity extends BaseLocaleActivity {
             }
         }
 
-        public ImageAdapter(Img_Open_Activity activity, ArrayList<VideoStatus_AllList.Datum> arrayList) {
-            this.dataList = arrayList;
+        public ImageAdapter(Img_Open_Activity activity, ArrayList<VideoStatus_AllList.Datum> images) {
+            this.dataList = images;
             this.activity = activity;
         }
 

@@ -243,7 +243,7 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar2, int progress, boolean fromUser) {
+    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
     }
 
     @Override
@@ -253,7 +253,7 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar seekBar2) {
+    public void onStartTrackingTouch(SeekBar bar) {
         this.progressHandler.removeCallbacks(this.progressRunnable);
     }
 
@@ -264,12 +264,12 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar seekBar2) {
+    public void onStopTrackingTouch(SeekBar bar) {
         this.progressHandler.removeCallbacks(this.progressRunnable);
         // Progress is in ms because the max is the duration, yet it is treated as a percent here.
         // Only seekTo below moves playback.
-        this.seekPosition = percentToMillis(seekBar2.getProgress(), this.videoView.getDuration());
-        this.videoView.seekTo(seekBar2.getProgress());
+        this.seekPosition = percentToMillis(bar.getProgress(), this.videoView.getDuration());
+        this.videoView.seekTo(bar.getProgress());
         // Ticking restarts only if the video is still playing.
         if (this.videoView.isPlaying()) {
             startProgressUpdates();
