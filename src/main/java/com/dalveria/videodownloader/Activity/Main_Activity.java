@@ -1,6 +1,5 @@
 package com.dalveria.videodownloader.Activity;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -22,6 +21,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -124,7 +124,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
      * the list must keep the index within range.
      */
     public static List<TabModel> tabList = new ArrayList<>();
-    public static LinearLayout firstLayout, googleLayout, dailymotionLayout, instagramLayout, facebookLayout, vimeoLayout, tiktokLayout, secondLayout, navigationHomeLayout, navigationDownloadLayout;
+    public static LinearLayout backLayout, googleLayout, dailymotionLayout, instagramLayout, facebookLayout, vimeoLayout, tiktokLayout, forwardLayout, navigationHomeLayout, navigationDownloadLayout;
     public static FragmentManager fragmentManager;
     public static int startPosition, screenWidth;
     public static AppCompatActivity currentActivity;
@@ -133,7 +133,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
     public static String titleKey = "title";
     public static String linkKey = "link";
     public static TextView downloadingCountText, tabCountText;
-    public static DownloadDatabase downloadManager;
+    public static DownloadDatabase downloadDatabase;
     public static ArrayList<Uri> pendingDeleteUris, pendingDeleteFiles;
     public static float screenHeightF, screenWidthF;
     public static int screenHeight;
@@ -148,7 +148,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
     public View historyIndicator, bookmarkIndicator;
     public TextView twitterLabel, dailymotionLabel, googleLabel, tiktokLabel, facebookLabel, instagramLabel, settingLabel, nextLabel, historyMenuText;
     public RelativeLayout downloadsLayout, rvMainLayout;
-    public HistoryDatabase tabHelper;
+    public HistoryDatabase historyDatabase;
     public String searchQuery, searchUrl;
     public Window statusWindow;
     public TextView historyTab, bookmarkTab, tabTotalText;
@@ -171,7 +171,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // Launch flags are passed as one combined int; changing them alters how the store activity
         // joins the back stack.
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -197,10 +197,8 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
     public static void openUrlInBrowser(String url) {
         BrowserFragment.pendingUrl = url;
         BrowserFragment fragment = new BrowserFragment();
-        FragmentManager supportFragmentManager =
-                fragmentManager;
         // Uses the static fragmentManager, so it only works after onCreate has assigned it.
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.main_fragment, fragment, "Browser");
         transaction.addToBackStack("Browser");
         transaction.commit();
@@ -217,8 +215,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
             webView.onPause();
         }
         HistoryFragment fragment = new HistoryFragment();
-        FragmentManager supportFragmentManager = fragmentManager;
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // History and bookmarks go into the second container, over the main one, and are added to
         // the back stack so the back button returns to the browser.
         transaction.replace(R.id.second_fragment, fragment, "History");
@@ -236,9 +233,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
             webView.onPause();
         }
         BookmarkFragment fragment = new BookmarkFragment();
-        FragmentManager supportFragmentManager =
-                fragmentManager;
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.second_fragment, fragment, "Bookmark");
         transaction.addToBackStack("Bookmark");
         transaction.commit();
@@ -250,10 +245,10 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
      * "3", 0 hides it. getDownloads is queried twice, so the count could change between the check
      * and the text.
      */
-    public static void updateTabCount() {
-        if (((ArrayList) downloadManager.getDownloads()).size() >= 1) {
+    public static void updateDownloadCount() {
+        if (downloadDatabase.getDownloads().size() >= 1) {
             downloadingCountText.setVisibility(View.VISIBLE);
-            downloadingCountText.setText(String.valueOf(((ArrayList) downloadManager.getDownloads()).size()));
+            downloadingCountText.setText(String.valueOf(downloadDatabase.getDownloads().size()));
             return;
         }
         downloadingCountText.setVisibility(View.GONE);
@@ -324,7 +319,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         Log.d("tttttttttttttttt", "addTabToDrawer ::::::   ");
         new AsyncTask<Void, Void, Void>() {
             @Override
-            public Void doInBackground(Void[] voidArr) {
+            public Void doInBackground(Void[] params) {
                 Activity activity = Main_Activity.this;
                 if (activity != null) {
                     TabDao tabDao = TabDatabaseHolder.getInstance(activity.getApplicationContext()).database.getTabDao();
@@ -353,12 +348,10 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
     }
 
     /**
-     * Duration -1 is Snackbar.LENGTH_SHORT; the lint suppression is needed because a raw int is
-     * used.
+     * Shows the message in a short snackbar over the main layout.
      */
-    @SuppressLint({"WrongConstant"})
     public void showSnackbar(String message) {
-        Snackbar.make(findViewById(R.id.rv_main), message, -1).show();
+        Snackbar.make(findViewById(R.id.rv_main), message, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -411,12 +404,12 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1111 is the voice-search request code and -1 is RESULT_OK. The first recognised phrase
-        // is put into the search box and then turned into a Google search URL.
-        if (requestCode == 1111 && resultCode == -1) {
-            ArrayList<String> stringArrayExtra = data.getStringArrayListExtra("android.speech.extra.RESULTS");
-            if (!stringArrayExtra.isEmpty()) {
-                searchUrl = stringArrayExtra.get(0);
+        // 1111 is the voice-search request code. The first recognised phrase is put into the
+        // search box and then turned into a Google search URL.
+        if (requestCode == 1111 && resultCode == Activity.RESULT_OK) {
+            ArrayList<String> results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
+            if (!results.isEmpty()) {
+                searchUrl = results.get(0);
                 searchEditText.setText(searchUrl);
                 // searchUrl is reused: first the spoken text, then the search prefix, so the query
                 // is prefix + box text. The text is not URL-encoded.
@@ -436,11 +429,11 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         // Codes 3 and 5 return from a system delete-permission prompt; on approval each pending
         // URI is deleted. Both lists must be filled before the prompt is shown, or iterating them
         // throws.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 3) {
-                Iterator it = pendingDeleteUris.iterator();
+                Iterator<Uri> it = pendingDeleteUris.iterator();
                 while (it.hasNext()) {
-                    Uri uri = (Uri) it.next();
+                    Uri uri = it.next();
                     if (uri != null) {
                         getContentResolver().delete(uri, null);
                         Toast.makeText(this, "Delete Successfully..", Toast.LENGTH_SHORT).show();
@@ -449,9 +442,9 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                     }
                 }
             } else if (requestCode == 5) {
-                Iterator fileIterator = pendingDeleteFiles.iterator();
+                Iterator<Uri> fileIterator = pendingDeleteFiles.iterator();
                 while (fileIterator.hasNext()) {
-                    Uri fileUri = (Uri) fileIterator.next();
+                    Uri fileUri = fileIterator.next();
                     if (fileUri != null) {
                         getContentResolver().delete(fileUri, null);
                         Toast.makeText(this, "Delete Successfully..", Toast.LENGTH_SHORT).show();
@@ -551,20 +544,20 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                     // bookmarks. Page 0 therefore means different things in the two setups.
                     if (startPosition == 1) {
                         safeLayout.setVisibility(View.VISIBLE);
-                        Fragment fragment2 = new BookmarkListFragment();
-                        String string = getResources().getString(R.string.bookmarks);
-                        adapter.fragments.add(fragment2);
-                        adapter.titles.add(string);
+                        Fragment bookmarkPage = new BookmarkListFragment();
+                        String bookmarkTitle = getResources().getString(R.string.bookmarks);
+                        adapter.fragments.add(bookmarkPage);
+                        adapter.titles.add(bookmarkTitle);
                     } else {
                         safeLayout.setVisibility(View.GONE);
-                        Fragment fragment3 = new HistoryListFragment();
-                        String string2 = getResources().getString(R.string.history);
-                        adapter.fragments.add(fragment3);
-                        adapter.titles.add(string2);
-                        Fragment fragment4 = new BookmarkListFragment();
-                        String string3 = getResources().getString(R.string.bookmarks);
-                        adapter.fragments.add(fragment4);
-                        adapter.titles.add(string3);
+                        Fragment historyPage = new HistoryListFragment();
+                        String historyTitle = getResources().getString(R.string.history);
+                        adapter.fragments.add(historyPage);
+                        adapter.titles.add(historyTitle);
+                        Fragment bookmarkPage = new BookmarkListFragment();
+                        String bookmarkTitle = getResources().getString(R.string.bookmarks);
+                        adapter.fragments.add(bookmarkPage);
+                        adapter.titles.add(bookmarkTitle);
                     }
                     viewPager.setAdapter(adapter);
                     return;
@@ -650,8 +643,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                 switchIncognito.setOnCheckedChangeListener(new IncognitoCheckListener(Main_Activity.this));
 
                 homePopupView = popupView;
-                // -2 is WRAP_CONTENT for both dimensions.
-                homePopup = new PopupWindow(popupView, -2, -2);
+                homePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 homePopup.setOutsideTouchable(true);
                 homePopup.showAsDropDown((ImageView) findViewById(R.id.imgHomeMenu));
                 return;
@@ -711,7 +703,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                 Prefs.setImage(this, R.drawable.setting_unselected, settingIcon);
                 Prefs.setImage(this, R.drawable.back_unselected, backIcon);
                 forwardIcon.setImageDrawable(getResources().getDrawable(R.drawable.next_unselected));
-                updateTabCount();
+                updateDownloadCount();
                 Fragment browserFragment = fragmentManager.findFragmentByTag("Browser");
                 if ((browserFragment instanceof BrowserFragment) && browserFragment.isVisible()) {
                     fragmentManager.popBackStack();
@@ -762,8 +754,8 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         // The exit dialog is built once and kept in a static field so the back-press ad flow can
         // show it later. It holds a reference to this activity.
         AdsManager.AdPresenter.dialog = new Dialog(this, R.style.FullWidthDialog);
-        // Feature 1 is FEATURE_NO_TITLE, and it must be requested before setContentView.
-        AdsManager.AdPresenter.dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        AdsManager.AdPresenter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         AdsManager.AdPresenter.dialog.setCancelable(false);
         AdsManager.AdPresenter.dialog.setContentView(R.layout.dialog_exit);
         TextView noText = (TextView) AdsManager.AdPresenter.dialog.findViewById(R.id.iv_no);
@@ -776,18 +768,17 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         noText.setOnClickListener(new DismissDialogClickListener());
         yesText.setOnClickListener(new ExitAppClickListener(this));
         EventBus.getDefault().register(this);
-        // 67108864 is FLAG_TRANSLUCENT_STATUS and MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
-        // both are needed for setStatusBarColor to take effect.
-        this.statusWindow.clearFlags(67108864);
-        this.statusWindow.addFlags(Integer.MIN_VALUE);
+        // Both flags are needed for setStatusBarColor to take effect.
+        this.statusWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        this.statusWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         this.statusWindow.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.heightPixels;
+        int heightPixels = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
-        screenHeight = i;
+        screenHeight = heightPixels;
         screenWidthF = (float) displayMetrics.widthPixels;
-        screenHeightF = (float) i;
+        screenHeightF = (float) heightPixels;
         setContentView(R.layout.activity_main);
         AdsManager.loadAds(this);
 
@@ -803,11 +794,10 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
 
         // Defaults to 1, which gives the bookmarks-only pager.
         startPosition = getIntent().getIntExtra("name", 1);
-        String str = "TAG";
-        Log.i(str, Prefs.newBuilder("POSITION INT: ").append(startPosition).toString());
+        Log.i("TAG", Prefs.newBuilder("POSITION INT: ").append(startPosition).toString());
         findViewById(R.id.back_tab).setOnClickListener(new BackPressHandler());
         currentActivity = this;
-        downloadManager = new DownloadDatabase(this);
+        downloadDatabase = new DownloadDatabase(this);
         rvMainLayout = (RelativeLayout) findViewById(R.id.rv_main);
         this.downloadsLayout = (RelativeLayout) findViewById(R.id.relDownloads);
         downloadsLayout.setOnClickListener(new DownloadButtonClickListener(this));
@@ -841,7 +831,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         homeMenuImage = (ImageView) findViewById(R.id.imgHomeMenu);
         safeLayout = (LinearLayout) findViewById(R.id.layout_safe);
         homeMenuImage.setOnClickListener(this);
-        this.tabHelper = new HistoryDatabase(this);
+        this.historyDatabase = new HistoryDatabase(this);
         new BookmarkDatabase(this);
         closeAllIcon = (ImageView) findViewById(R.id.cloasall);
         closeAllIcon.setOnClickListener(this);
@@ -854,10 +844,10 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         tabCountText = (TextView) findViewById(R.id.count_text);
         showTabIcon.setOnClickListener(this);
 
-        firstLayout = (LinearLayout) findViewById(R.id.first);
-        firstLayout.setOnClickListener(this);
-        secondLayout = (LinearLayout) findViewById(R.id.second);
-        secondLayout.setOnClickListener(this);
+        backLayout = (LinearLayout) findViewById(R.id.first);
+        backLayout.setOnClickListener(this);
+        forwardLayout = (LinearLayout) findViewById(R.id.second);
+        forwardLayout.setOnClickListener(this);
         navigationHomeLayout = (LinearLayout) findViewById(R.id.navigation_home);
         this.settingsNavLayout = (LinearLayout) findViewById(R.id.navigation_settings);
         navigationHomeLayout.setOnClickListener(this);
@@ -919,8 +909,8 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         EventBus.getDefault().unregister(this);
         DownloadUtils.deleteDir(DownloadUtils.getThumbnailFolder(this));
         // Clears grab entries on exit when any exist.
-        if (downloadManager.countGrabs() > 0) {
-            downloadManager.clearGrabs();
+        if (downloadDatabase.countGrabs() > 0) {
+            downloadDatabase.clearGrabs();
         }
         // Unbinds only if this instance bound the service, so the service is never unbound twice.
         if (this.serviceBound) {
@@ -949,28 +939,27 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         if (BrowserFragment.webView != null) {
             BrowserFragment.webView.onResume();
         }
-        String str = "TabModel====";
-        Log.i(str, Prefs.newBuilder("onResume: ").append(tabList.size()).toString());
+        Log.i("TabModel====", Prefs.newBuilder("onResume: ").append(tabList.size()).toString());
         // Tab count and pager are rebuilt on every resume so they reflect changes made on other
         // screens.
         this.tabTotalText.setText(String.valueOf(tabList.size()));
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         if (startPosition == 1) {
             this.safeLayout.setVisibility(View.VISIBLE);
-            Fragment fragment2 = new BookmarkListFragment();
-            String string = getResources().getString(R.string.bookmarks);
-            adapter.fragments.add(fragment2);
-            adapter.titles.add(string);
+            Fragment bookmarkPage = new BookmarkListFragment();
+            String bookmarkTitle = getResources().getString(R.string.bookmarks);
+            adapter.fragments.add(bookmarkPage);
+            adapter.titles.add(bookmarkTitle);
         } else {
             this.safeLayout.setVisibility(View.GONE);
-            Fragment fragment3 = historyFragment = new HistoryListFragment();
-            String string2 = getResources().getString(R.string.history);
-            adapter.fragments.add(fragment3);
-            adapter.titles.add(string2);
-            Fragment fragment4 = new BookmarkListFragment();
-            String string3 = getResources().getString(R.string.bookmarks);
-            adapter.fragments.add(fragment4);
-            adapter.titles.add(string3);
+            Fragment historyPage = historyFragment = new HistoryListFragment();
+            String historyTitle = getResources().getString(R.string.history);
+            adapter.fragments.add(historyPage);
+            adapter.titles.add(historyTitle);
+            Fragment bookmarkPage = new BookmarkListFragment();
+            String bookmarkTitle = getResources().getString(R.string.bookmarks);
+            adapter.fragments.add(bookmarkPage);
+            adapter.titles.add(bookmarkTitle);
         }
         this.viewPager.setAdapter(adapter);
         searchEditText.setHint(getLocalizedText(R.string.search_or_enter_url));
@@ -985,35 +974,33 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         nextLabel.setText(getLocalizedText(R.string.next));
         homeLabel.setText(getLocalizedText(R.string.home));
         folderLabel.setText(getLocalizedText(R.string.folder));
-        updateTabCount();
-        Log.e("TAG", "onResume: " + ((ArrayList) downloadManager.getDownloads()).size());
+        updateDownloadCount();
+        Log.e("TAG", "onResume: " + downloadDatabase.getDownloads().size());
         // Saved bookmarks are two parallel JSON lists of links and titles. An empty title becomes
         // "Bookmark n", numbered from 1, so index 0 is "Bookmark 1". titles must be at least as
         // long as links.
-        SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
         String linksJson = sharedPreferences.getString(BrowserFragment.LINKS_KEY, null);
         String titlesJson = sharedPreferences.getString(BrowserFragment.TITLES_KEY, null);
         bookmarkList = new ArrayList<>();
         if (!(linksJson == null || titlesJson == null)) {
             Gson gson = new Gson();
-            ArrayList links = (ArrayList) gson.fromJson(linksJson, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> links = gson.fromJson(linksJson, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList titles = (ArrayList) gson.fromJson(titlesJson, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> titles = gson.fromJson(titlesJson, new TypeToken<ArrayList<String>>() {
             }.getType());
             for (int i = 0; i < links.size(); i++) {
                 // Each entry needs its own map; reusing one would make every row the same.
                 bookmarkMap = new HashMap<>();
-                if (((String) titles.get(i)).length() == 0) {
-                    HashMap<String, String> hashMap = bookmarkMap;
-                    String key = titleKey;
+                if (titles.get(i).length() == 0) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("Bookmark ");
                     sb.append(i + 1);
-                    hashMap.put(key, sb.toString());
+                    bookmarkMap.put(titleKey, sb.toString());
                 } else {
-                    bookmarkMap.put(titleKey, (String) titles.get(i));
+                    bookmarkMap.put(titleKey, titles.get(i));
                 }
-                bookmarkMap.put(linkKey, (String) links.get(i));
+                bookmarkMap.put(linkKey, links.get(i));
                 bookmarkList.add(bookmarkMap);
             }
             Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("listrow      ").append(bookmarkList.size()).toString());
@@ -1025,16 +1012,13 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
     }
 
     @Override
-    @SuppressLint({"WrongConstant"})
     public void onStart() {
         super.onStart();
-        WebApplication application = WebApplication.instance;
         // Starts and binds the download service only once per process, using serviceIntent as the
         // marker. Later activity instances leave serviceBound false and so never unbind.
         if (WebApplication.getInstance().serviceIntent == null) {
             WebApplication.getInstance().serviceIntent = new Intent(this, DownloadService.class);
-            // Flag 1 is BIND_AUTO_CREATE.
-            this.serviceBound = bindService(WebApplication.getInstance().serviceIntent, WebApplication.getInstance().serviceConnection, 1);
+            this.serviceBound = bindService(WebApplication.getInstance().serviceIntent, WebApplication.getInstance().serviceConnection, Context.BIND_AUTO_CREATE);
             startService(WebApplication.getInstance().serviceIntent);
         }
     }
@@ -1042,7 +1026,6 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
     @Override
     public void onStop() {
         super.onStop();
-        WebApplication application = WebApplication.instance;
     }
 
     /**
@@ -1077,8 +1060,8 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return this.fragments.get(i);
+        public Fragment getItem(int position) {
+            return this.fragments.get(position);
         }
     }
 }

@@ -73,13 +73,13 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
         Objects.requireNonNull(playVideoActivity);
         StringBuffer stringBuffer = new StringBuffer();
         long withinHour = millis % 3600000;
-        int i = (int) (withinHour % 60000 / 1000);
-        return stringBuffer.append(String.format("%02d", Integer.valueOf((int) (withinHour / 60000)))).append(":").append(String.format("%02d", Integer.valueOf(i))).toString();
+        int seconds = (int) (withinHour % 60000 / 1000);
+        return stringBuffer.append(String.format("%02d", Integer.valueOf((int) (withinHour / 60000)))).append(":").append(String.format("%02d", Integer.valueOf(seconds))).toString();
     }
 
     @Override
     public void onBackPressed() {
-        // selectedTab is set to 0 after n_2.a() returns.
+        // selectedTab is set to 0 after the dispatcher has handled back.
         getOnBackPressedDispatcher().onBackPressed();
         Download_Fragment.selectedTab = 0;
     }
@@ -102,13 +102,11 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
                 onBackPressed();
                 return;
             case R.id.share:
-                String str = this.videoPath;
-                File file = new File(str);
+                File file = new File(this.videoPath);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("*/*");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                // content Uri.
-                intent.addFlags(1);
+                // Lets the receiving app read the content Uri.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Above API 23 a FileProvider content Uri is used, and the authority string must
                 // match a declared provider or getUriForFile throws.
                 if (Build.VERSION.SDK_INT > 23) {
@@ -122,7 +120,7 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
                     startActivity(Intent.createChooser(intent, "Share File "));
                     return;
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, "No app to read  File", 0).show();
+                    Toast.makeText(this, "No app to read  File", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
@@ -156,11 +154,10 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
         this.shareButton.setOnClickListener(this);
         // A missing "pathVideo" extra leaves videoPath null, and new File(null) throws.
         this.videoFile = new File(this.videoPath);
-        TextView textView = (TextView) findViewById(R.id.name);
-        this.nameText = textView;
-        textView.setText(this.videoFile.getName());
+        this.nameText = (TextView) findViewById(R.id.name);
+        this.nameText.setText(this.videoFile.getName());
         this.videoView.setVideoPath(this.videoPath);
-        this.videoView.setOnPlayPauseListner(this);
+        this.videoView.setOnPlayPauseListener(this);
         this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
@@ -168,9 +165,8 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
                 // progress is also in ms.
                 mediaPlayer.seekTo(100);
                 PlayVideoActivity.this.seekBar.setMax(mediaPlayer.getDuration());
-                PlayVideoActivity playVideoActivity = PlayVideoActivity.this;
                 // The result is discarded.
-                playVideoActivity.percentToMillis(mediaPlayer.getDuration(), mediaPlayer.getDuration());
+                PlayVideoActivity.this.percentToMillis(mediaPlayer.getDuration(), mediaPlayer.getDuration());
                 PlayVideoActivity.this.startTimeText.setText(PlayVideoActivity.formatTime(PlayVideoActivity.this, (long) mediaPlayer.getCurrentPosition()));
                 PlayVideoActivity.this.endTimeText.setText(PlayVideoActivity.formatTime(PlayVideoActivity.this, (long) mediaPlayer.getDuration()));
             }
@@ -224,13 +220,13 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
     }
 
     @Override
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public View onCreateView(View view, String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(view, name, context, attributeSet);
     }
 
     @Override
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public View onCreateView(String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(name, context, attributeSet);
     }
 
     @Override
@@ -247,7 +243,7 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar2, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
     }
 
     @Override
@@ -257,7 +253,7 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar seekBar2) {
+    public void onStartTrackingTouch(SeekBar bar) {
         this.progressHandler.removeCallbacks(this.progressRunnable);
     }
 
@@ -268,12 +264,12 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar seekBar2) {
+    public void onStopTrackingTouch(SeekBar bar) {
         this.progressHandler.removeCallbacks(this.progressRunnable);
         // Progress is in ms because the max is the duration, yet it is treated as a percent here.
         // Only seekTo below moves playback.
-        this.seekPosition = percentToMillis(seekBar2.getProgress(), this.videoView.getDuration());
-        this.videoView.seekTo(seekBar2.getProgress());
+        this.seekPosition = percentToMillis(bar.getProgress(), this.videoView.getDuration());
+        this.videoView.seekTo(bar.getProgress());
         // Ticking restarts only if the video is still playing.
         if (this.videoView.isPlaying()) {
             startProgressUpdates();
@@ -281,13 +277,13 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
     }
 
     /**
-     * Takes percent i of duration i2 in whole seconds, e.g. 50 of 125,400 gives (0.5 × 125) → 62,
+     * Takes percent of duration in whole seconds, e.g. 50 of 125,400 gives (0.5 × 125) → 62,
      * then × 1000 = 62000.
      */
-    public int percentToMillis(int i, int i2) {
-        double d = (double) i;
-        double d2 = (double) (i2 / 1000);
-        return ((int) ((d / 100.0d) * d2)) * 1000;
+    public int percentToMillis(int percent, int duration) {
+        double percentValue = (double) percent;
+        double seconds = (double) (duration / 1000);
+        return ((int) ((percentValue / 100.0d) * seconds)) * 1000;
     }
 
     /**

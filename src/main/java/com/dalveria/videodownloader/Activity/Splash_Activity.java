@@ -1,10 +1,12 @@
 package com.dalveria.videodownloader.Activity;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,12 +39,12 @@ public class Splash_Activity extends AppCompatActivity {
         super.onCreate(bundle);
         Window window = getWindow();
         // Clear the translucent status flag and draw the status bar background ourselves
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         setContentView(R.layout.activity_splash);
-        ImageView imageView = (ImageView) findViewById(R.id.logo);
-        ImageView imageView2 = (ImageView) findViewById(R.id.text);
+        ImageView logoImage = (ImageView) findViewById(R.id.logo);
+        ImageView textImage = (ImageView) findViewById(R.id.text);
         SplashAdListener splashAdListener = new SplashAdListener(this);
         // These statics are shared with the rest of the app and are reset here each time the
         // splash is created, so a relaunch starts counting from zero.
@@ -57,7 +59,7 @@ public class Splash_Activity extends AppCompatActivity {
         FirebaseApp.initializeApp(getApplicationContext());
         MobileAds.initialize(getApplicationContext(), NoOpInitListener.INSTANCE);
         // Uses the application context so the connectivity service does not hold this activity.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean connected = false;
         // A network reported as present but not connected counts as offline.
         if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
@@ -66,13 +68,12 @@ public class Splash_Activity extends AppCompatActivity {
         if (connected) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl("http://ip-api.com/");
-            GsonConverterFactory converterFactory = GsonConverterFactory.create();
-            builder.addConverterFactory(converterFactory);
+            builder.addConverterFactory(GsonConverterFactory.create());
             // The callback holds this activity; on failure or success the flow continues there,
             // not here.
             builder.build().create(AdsManager.AdsClient.class).getIpInfo().enqueue(new LocationCallback(this));
         } else {
-            ((SplashAdListener) AdsManager.splashListener).onAdFinished("NORMAL");
+            AdsManager.splashListener.onAdFinished("NORMAL");
         }
     }
 

@@ -3,12 +3,15 @@ package com.dalveria.videodownloader.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -37,7 +40,6 @@ import java.util.Arrays;
  */
 public class StartActivity extends BaseLocaleActivity {
     public ImageView startButton;
-    public static final int defaultValue = 0;
 
     /**
      * Both read and write must be granted (0 is PERMISSION_GRANTED); either one missing returns
@@ -47,7 +49,7 @@ public class StartActivity extends BaseLocaleActivity {
         Log.e("zzzzzzzzzzzzzz", "permissionAlreadyGranted ::   ");
         int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        return readPermission == 0 && writePermission == 0;
+        return readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -97,33 +99,29 @@ public class StartActivity extends BaseLocaleActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.start_activity);
-        ImageView imageView = (ImageView) findViewById(R.id.startApp);
-        this.startButton = imageView;
+        this.startButton = (ImageView) findViewById(R.id.startApp);
         // Ads are preloaded here so the start button can show one without waiting.
         AdsManager.loadScreenAds(this);
-        imageView.setOnClickListener(new StartMenuListener() {
+        this.startButton.setOnClickListener(new StartMenuListener() {
             @Override
             public void onClick(View view) {
                 StartActivity activity = StartActivity.this;
-                int value = StartActivity.defaultValue;
                 // Already granted: show the interstitial; the close listener continues the flow.
                 if (activity.isStoragePermissionGranted()) {
                     AdsManager.showInterstitial(StartActivity.this, new StartMenuAdCloseListener(this));
                     return;
                 }
                 final Dialog dialog = new Dialog(StartActivity.this);
-                // 1 is Window.FEATURE_NO_TITLE; with the transparent background only the dialog
+                // With no title and a transparent background only the dialog
                 // layout shows.
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.dialog);
                 ((LinearLayout) dialog.findViewById(R.id.btn_permission)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view2) {
-                        StartActivity activity1 = StartActivity.this;
-                        int value1 = StartActivity.defaultValue;
-                        activity1.requestStoragePermission();
+                        requestStoragePermission();
                         dialog.dismiss();
                     }
                 });
@@ -150,18 +148,18 @@ public class StartActivity extends BaseLocaleActivity {
         }
         // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE given the request
         // order; READ may still be denied.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
-            Toast.makeText(this, "Permission granted successfully", 0).show();
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(this, "Permission granted successfully", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, Main_Activity.class));
             finish();
             return;
         }
-        boolean shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
-        boolean shouldShowRequestPermissionRationale2 = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
-        Log.e("zzzzzzzzzzzzzz", "bool ::   " + shouldShowRequestPermissionRationale);
+        boolean writeRationale = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
+        boolean readRationale = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
+        Log.e("zzzzzzzzzzzzzz", "bool ::   " + writeRationale);
         // No rationale for either permission after a denial means "don't ask again" was chosen, so
         // only app settings can grant it.
-        if (!shouldShowRequestPermissionRationale && !shouldShowRequestPermissionRationale2) {
+        if (!writeRationale && !readRationale) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             builder.setTitle("Required Permissions");
             builder.setCancelable(false);
@@ -170,24 +168,23 @@ public class StartActivity extends BaseLocaleActivity {
             builder.setNegativeButton("Cancle", new StartActivityExitListener(this));
             androidx.appcompat.app.AlertDialog dialog = builder.create();
             dialog.show();
-            // -2 and -1 are the negative and positive buttons; they exist only after show(), so
-            // the colour is set afterwards.
-            dialog.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
-            dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+            // The buttons exist only after show(), so the colour is set afterwards.
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
             return;
         }
         // Rationale still allowed: a plain dialog whose OK listener handles the retry.
-        androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder2.setTitle("Required Permission");
-        builder2.setCancelable(false);
-        builder2.setMessage("Give permission to access storage audio file");
-        builder2.setCancelable(false);
-        builder2.setPositiveButton("OK", new StartDialogListener(this));
-        androidx.appcompat.app.AlertDialog dialog2 = builder2.create();
-        dialog2.setTitle("Required Permission");
-        dialog2.show();
-        // This dialog has no negative button, so getButton(-2) returns a hidden button.
-        dialog2.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
-        dialog2.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+        androidx.appcompat.app.AlertDialog.Builder retryBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        retryBuilder.setTitle("Required Permission");
+        retryBuilder.setCancelable(false);
+        retryBuilder.setMessage("Give permission to access storage audio file");
+        retryBuilder.setCancelable(false);
+        retryBuilder.setPositiveButton("OK", new StartDialogListener(this));
+        androidx.appcompat.app.AlertDialog retryDialog = retryBuilder.create();
+        retryDialog.setTitle("Required Permission");
+        retryDialog.show();
+        // This dialog has no negative button, so getButton returns a hidden button for it.
+        retryDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+        retryDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
     }
 }

@@ -2,11 +2,13 @@ package com.dalveria.videodownloader.Activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -33,7 +35,6 @@ import app.video.downloader.listeners.StartScreenSettingsListener;
  * instead of Main_Activity.
  */
 public class StartScreen_One extends AppCompatActivity {
-    public static final int defaultValue = 0;
     public RelativeLayout safeBrowserLayout;
     public Window window;
 
@@ -50,7 +51,7 @@ public class StartScreen_One extends AppCompatActivity {
     public final boolean isStoragePermissionGranted() {
         int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        return readPermission == 0 && writePermission == 0;
+        return readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -107,9 +108,9 @@ public class StartScreen_One extends AppCompatActivity {
             AdsManager.loadFirstScreenAds(this);
         }
         // Clear the translucent status flag and draw the status bar background ourselves
-        this.window.clearFlags(67108864);
-        // Integer.MIN_VALUE enables drawing of system bar backgrounds so the colour below applies.
-        this.window.addFlags(Integer.MIN_VALUE);
+        this.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        // Enables drawing of system bar backgrounds so the colour below applies.
+        this.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         this.window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         this.safeBrowserLayout = (RelativeLayout) findViewById(R.id.safe_browser);
         this.safeBrowserLayout.setOnClickListener(new StartScreenPermissionClickListener(this));
@@ -126,17 +127,17 @@ public class StartScreen_One extends AppCompatActivity {
             return;
         }
         // Only the first result (WRITE) decides success.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
-            Toast.makeText(this, "Permission granted successfully", 0).show();
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(this, "Permission granted successfully", Toast.LENGTH_SHORT).show();
             openNextScreen();
             return;
         }
-        boolean shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
-        boolean shouldShowRequestPermissionRationale2 = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
-        Log.e("zzzzzzzzzzzzzz", "bool ::   " + shouldShowRequestPermissionRationale);
+        boolean writeRationale = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
+        boolean readRationale = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
+        Log.e("zzzzzzzzzzzzzz", "bool ::   " + writeRationale);
         // Rationale still allowed means the user can be asked again in-app; otherwise only app
         // settings can grant it.
-        if (shouldShowRequestPermissionRationale || shouldShowRequestPermissionRationale2) {
+        if (writeRationale || readRationale) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             builder.setTitle("Required Permission");
             builder.setCancelable(false);
@@ -146,20 +147,20 @@ public class StartScreen_One extends AppCompatActivity {
             androidx.appcompat.app.AlertDialog dialog = builder.create();
             dialog.setTitle("Required Permission");
             dialog.show();
-            // Buttons exist only after show(); -2 is negative, -1 positive.
-            dialog.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
-            dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+            // Buttons exist only after show().
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
             return;
         }
-        androidx.appcompat.app.AlertDialog.Builder builder2 = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder2.setTitle("Required Permissions");
-        builder2.setCancelable(false);
-        builder2.setMessage("This app require permission to use awesome feature. Grant them in app settings.");
-        builder2.setPositiveButton("Take Me To SETTINGS", new StartScreenSettingsListener(this));
-        builder2.setNegativeButton("Cancle", new ExitDialogListener(this));
-        androidx.appcompat.app.AlertDialog dialog2 = builder2.create();
-        dialog2.show();
-        dialog2.getButton(-2).setTextColor(getResources().getColor(R.color.colorAccent));
-        dialog2.getButton(-1).setTextColor(getResources().getColor(R.color.colorAccent));
+        androidx.appcompat.app.AlertDialog.Builder settingsBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        settingsBuilder.setTitle("Required Permissions");
+        settingsBuilder.setCancelable(false);
+        settingsBuilder.setMessage("This app require permission to use awesome feature. Grant them in app settings.");
+        settingsBuilder.setPositiveButton("Take Me To SETTINGS", new StartScreenSettingsListener(this));
+        settingsBuilder.setNegativeButton("Cancle", new ExitDialogListener(this));
+        androidx.appcompat.app.AlertDialog settingsDialog = settingsBuilder.create();
+        settingsDialog.show();
+        settingsDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorAccent));
+        settingsDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorAccent));
     }
 }
