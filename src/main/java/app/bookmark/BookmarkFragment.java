@@ -73,14 +73,14 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener {
             AdsManager.BannerAd.showBanner(bannerAd, activity, bannerAdContainer);
         }
 
-        this.backButton = (ImageView) this.rootView.findViewById(R.id.back);
+        this.backButton = this.rootView.findViewById(R.id.back);
         this.backButton.setOnClickListener(this);
-        this.nameView = (TextView) this.rootView.findViewById(R.id.name);
-        this.emptyText = (TextView) this.rootView.findViewById(R.id.nobookmark);
-        this.deleteButton = (ImageView) this.rootView.findViewById(R.id.delete_bookmark);
+        this.nameView = this.rootView.findViewById(R.id.name);
+        this.emptyText = this.rootView.findViewById(R.id.nobookmark);
+        this.deleteButton = this.rootView.findViewById(R.id.delete_bookmark);
         this.deleteButton.setOnClickListener(this);
-        this.bookmarkList = (RecyclerView) this.rootView.findViewById(R.id.all_bookmark);
-        this.emptyLayout = (LinearLayout) this.rootView.findViewById(R.id.emptyList);
+        this.bookmarkList = this.rootView.findViewById(R.id.all_bookmark);
+        this.emptyLayout = this.rootView.findViewById(R.id.emptyList);
         this.database = new BookmarkDatabase(getActivity());
         // Loaded before the adapter is built, because the adapter binds from this list.
         visitedBookmarks = this.database.getBookmarks();
@@ -92,9 +92,9 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener {
         // rows either way.
         if (!(links == null || titles == null)) {
             Gson gson = new Gson();
-            ArrayList linkList = (ArrayList) gson.fromJson(links, new TypeToken<ArrayList<String>>() {
+            ArrayList linkList = gson.fromJson(links, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList titleList = (ArrayList) gson.fromJson(titles, new TypeToken<ArrayList<String>>() {
+            ArrayList titleList = gson.fromJson(titles, new TypeToken<ArrayList<String>>() {
             }.getType());
             // Assumes the titles list is at least as long as the links list. A shorter titles list
             // throws.
@@ -124,7 +124,7 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener {
             Log.d("qqqqqqqqqqqqqq", Prefs.newBuilder("  iffff visitedPages.isEmpty()   ").append(visitedBookmarks.isEmpty()).toString());
             this.emptyLayout.setVisibility(View.VISIBLE);
         }
-        this.contentLayout = (RelativeLayout) this.rootView.findViewById(R.id.rvvvv);
+        this.contentLayout = this.rootView.findViewById(R.id.rvvvv);
         // Swallows clicks so they do not reach the views underneath.
         this.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -223,10 +223,10 @@ public class BookmarkFragment extends Fragment implements View.OnClickListener {
 
             public BookmarkViewHolder(View view) {
                 super(view);
-                this.titleView = (TextView) view.findViewById(R.id.title);
-                this.letterView = (TextView) view.findViewById(R.id.textUrl);
-                this.linkView = (TextView) view.findViewById(R.id.link);
-                this.closeButton = (ImageView) view.findViewById(R.id.close);
+                this.titleView = view.findViewById(R.id.title);
+                this.letterView = view.findViewById(R.id.textUrl);
+                this.linkView = view.findViewById(R.id.link);
+                this.closeButton = view.findViewById(R.id.close);
             }
         }
     }

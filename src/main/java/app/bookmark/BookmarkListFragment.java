@@ -116,10 +116,10 @@ public class BookmarkListFragment extends Fragment {
 
             public BookmarkViewHolder(View view) {
                 super(view);
-                this.titleText = (TextView) view.findViewById(R.id.title);
-                this.letterText = (TextView) view.findViewById(R.id.textUrl);
-                this.linkText = (TextView) view.findViewById(R.id.link);
-                this.closeButton = (ImageView) view.findViewById(R.id.close);
+                this.titleText = view.findViewById(R.id.title);
+                this.letterText = view.findViewById(R.id.textUrl);
+                this.linkText = view.findViewById(R.id.link);
+                this.closeButton = view.findViewById(R.id.close);
             }
         }
     }
@@ -130,10 +130,10 @@ public class BookmarkListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragmentmain_bookmark, viewGroup, false);
-        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.all_bookmark);
-        this.emptyList = (LinearLayout) rootView.findViewById(R.id.emptyList);
+        this.recyclerView = rootView.findViewById(R.id.all_bookmark);
+        this.emptyList = rootView.findViewById(R.id.emptyList);
 
-        this.noBookmarkText = (TextView) rootView.findViewById(R.id.nobookmark);
+        this.noBookmarkText = rootView.findViewById(R.id.nobookmark);
 
 
         this.bookmarkDatabase = new BookmarkDatabase(getActivity());
@@ -152,9 +152,9 @@ public class BookmarkListFragment extends Fragment {
 
             // inilialize custom class variables
             Gson gson = new Gson();
-            ArrayList<String> linkList = (ArrayList<String>) gson.fromJson(links, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> linkList = gson.fromJson(links, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList<String> titleList = (ArrayList<String>) gson.fromJson(titles, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> titleList = gson.fromJson(titles, new TypeToken<ArrayList<String>>() {
             }.getType());
 
             // build one row per stored link, titled from the stored titles
@@ -196,7 +196,7 @@ public class BookmarkListFragment extends Fragment {
                 Log.d("qqqqqqqqqqqqqq", "  iffff visitedPages.isEmpty()   " + visitedPages.isEmpty());
                 emptyList.setVisibility(View.VISIBLE);
             }
-        this.containerLayout= (RelativeLayout) rootView.findViewById(R.id.rvvvv);
+        this.containerLayout= rootView.findViewById(R.id.rvvvv);
         this.containerLayout.setOnClickListener(new EmptyClickListener());
         return this.rootView;
     }

@@ -33,9 +33,9 @@ public class ClearAllListener implements DialogInterface.OnClickListener {
         // resumed and the toast still shows.
         if (!(links == null || titles == null)) {
             Gson gson = new Gson();
-            ArrayList linkList = (ArrayList) gson.fromJson(links, new TypeToken<ArrayList<String>>() {
+            ArrayList linkList = gson.fromJson(links, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList titleList = (ArrayList) gson.fromJson(titles, new TypeToken<ArrayList<String>>() {
+            ArrayList titleList = gson.fromJson(titles, new TypeToken<ArrayList<String>>() {
             }.getType());
             linkList.clear();
             titleList.clear();

@@ -43,9 +43,9 @@ public class DeleteBookmarkListener implements DialogInterface.OnClickListener {
         Prefs.appendAndLog(new StringBuilder().append("WEB_TITLE ::: deleteBookmark  "), BrowserFragment.TITLES_KEY, "nnnnnnnnnnnnnnn");
         if (!(links == null || titles == null)) {
             Gson gson = new Gson();
-            ArrayList linkList = (ArrayList) gson.fromJson(links, new TypeToken<ArrayList<String>>() {
+            ArrayList linkList = gson.fromJson(links, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList titleList = (ArrayList) gson.fromJson(titles, new TypeToken<ArrayList<String>>() {
+            ArrayList titleList = gson.fromJson(titles, new TypeToken<ArrayList<String>>() {
             }.getType());
             // Removes the link by value and the title at the link's index, not by value, so the
             // two lists stay in step.

@@ -37,9 +37,9 @@ public class LoadBookmarksRunnable implements Runnable {
         BookmarkFragment.bookmarkRows = new ArrayList<>();
         if (!(links == null || titles == null)) {
             Gson gson = new Gson();
-            ArrayList linkList = (ArrayList) gson.fromJson(links, new TypeToken<ArrayList<String>>() {
+            ArrayList linkList = gson.fromJson(links, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList titleList = (ArrayList) gson.fromJson(titles, new TypeToken<ArrayList<String>>() {
+            ArrayList titleList = gson.fromJson(titles, new TypeToken<ArrayList<String>>() {
             }.getType());
             // Needs the titles list to be at least as long as the links list.
             for (int i = 0; i < linkList.size(); i++) {

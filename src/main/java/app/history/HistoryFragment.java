@@ -61,22 +61,22 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_history, viewGroup, false);
         AppCompatActivity activity = (AppCompatActivity) requireActivity();
-        ViewGroup bannerContainer = (ViewGroup) rootView.findViewById(R.id.container_banner);
+        ViewGroup bannerContainer = rootView.findViewById(R.id.container_banner);
         AdsManager.BannerAd banner = AdsManager.bannerAd;
         if (banner != null) {
             AdsManager.BannerAd.showBanner(banner, activity, bannerContainer);
         }
-        this.backButton = (ImageView) this.rootView.findViewById(R.id.back);
-        this.titleText = (TextView) this.rootView.findViewById(R.id.name);
-        this.emptyText = (TextView) this.rootView.findViewById(R.id.nohistory);
-        TextView dateText = (TextView) this.rootView.findViewById(R.id.dateTxt);
+        this.backButton = this.rootView.findViewById(R.id.back);
+        this.titleText = this.rootView.findViewById(R.id.name);
+        this.emptyText = this.rootView.findViewById(R.id.nohistory);
+        TextView dateText = this.rootView.findViewById(R.id.dateTxt);
         this.backButton.setOnClickListener(this);
-        this.deleteButton = (ImageView) this.rootView.findViewById(R.id.delete_history);
-        this.historyList = (RecyclerView) this.rootView.findViewById(R.id.all_history);
+        this.deleteButton = this.rootView.findViewById(R.id.delete_history);
+        this.historyList = this.rootView.findViewById(R.id.all_history);
         this.deleteButton.setOnClickListener(this);
         // Shows the empty placeholder only when there is nothing to list; it is never hidden again
         // here.
-        this.emptyListLayout = (LinearLayout) this.rootView.findViewById(R.id.emptyList);
+        this.emptyListLayout = this.rootView.findViewById(R.id.emptyList);
         this.historyDb = new HistoryDatabase(getActivity());
         this.historyItems = historyDb.getAllHistory();
         if (HistoryFragment.historyItems.isEmpty()) {
@@ -85,7 +85,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
         adapter = new HistoryAdapter(getActivity(), historyItems);
         this.historyList.setAdapter(adapter);
         this.historyList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        this.clickableLayout = (RelativeLayout) this.rootView.findViewById(R.id.rvvvv);
+        this.clickableLayout = this.rootView.findViewById(R.id.rvvvv);
         // consumes clicks on the root layout
         this.clickableLayout.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -180,11 +180,11 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
 
             public HistoryViewHolder(View view) {
                 super(view);
-                this.titleText = (TextView) view.findViewById(R.id.title11);
-                this.linkText = (TextView) view.findViewById(R.id.link);
-                this.closeButton = (ImageView) view.findViewById(R.id.close);
-                ImageView historyImageView = (ImageView) view.findViewById(R.id.img_history);
-                this.letterText = (TextView) view.findViewById(R.id.textUrl);
+                this.titleText = view.findViewById(R.id.title11);
+                this.linkText = view.findViewById(R.id.link);
+                this.closeButton = view.findViewById(R.id.close);
+                ImageView historyImageView = view.findViewById(R.id.img_history);
+                this.letterText = view.findViewById(R.id.textUrl);
                 view.findViewById(R.id.view).setVisibility(View.INVISIBLE);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

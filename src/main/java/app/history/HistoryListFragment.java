@@ -77,14 +77,14 @@ public class HistoryListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragmentmain_history, viewGroup, false);
-        historyList = (RecyclerView) rootView.findViewById(R.id.all_history);
-        dateText = (TextView) rootView.findViewById(R.id.dateTxt);
-        emptyListLayout = (LinearLayout) rootView.findViewById(R.id.emptyList);
-        emptyText = (TextView) rootView.findViewById(R.id.nohistory);
-        RelativeLayout imgLayout = (RelativeLayout) rootView.findViewById(R.id.rel_img);
-        RelativeLayout viewLayout = (RelativeLayout) rootView.findViewById(R.id.rel_view);
+        historyList = rootView.findViewById(R.id.all_history);
+        dateText = rootView.findViewById(R.id.dateTxt);
+        emptyListLayout = rootView.findViewById(R.id.emptyList);
+        emptyText = rootView.findViewById(R.id.nohistory);
+        RelativeLayout imgLayout = rootView.findViewById(R.id.rel_img);
+        RelativeLayout viewLayout = rootView.findViewById(R.id.rel_view);
         historyDb = new HistoryDatabase(getActivity());
-        clickableLayout = (RelativeLayout) rootView.findViewById(R.id.rvvvv);
+        clickableLayout = rootView.findViewById(R.id.rvvvv);
         // consumes clicks on the root layout
         clickableLayout.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -165,12 +165,12 @@ public class HistoryListFragment extends Fragment {
 
             public HistoryListViewHolder(View view) {
                 super(view);
-                this.titleText = (TextView) view.findViewById(R.id.title11);
-                TextView dateTextView = (TextView) view.findViewById(R.id.datetime);
-                this.linkText = (TextView) view.findViewById(R.id.link);
-                this.closeButton = (ImageView) view.findViewById(R.id.close);
-                this.thumbnailView = (ImageView) view.findViewById(R.id.img_history);
-                this.letterText = (TextView) view.findViewById(R.id.textUrl);
+                this.titleText = view.findViewById(R.id.title11);
+                TextView dateTextView = view.findViewById(R.id.datetime);
+                this.linkText = view.findViewById(R.id.link);
+                this.closeButton = view.findViewById(R.id.close);
+                this.thumbnailView = view.findViewById(R.id.img_history);
+                this.letterText = view.findViewById(R.id.textUrl);
                 // Hidden, so the delete dialog wired below cannot be reached from this list.
                 this.closeButton.setVisibility(View.GONE);
                 view.setOnClickListener(new View.OnClickListener() {

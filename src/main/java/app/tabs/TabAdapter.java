@@ -51,14 +51,14 @@ public class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public TabViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.textViewTabFromDrawerName);
+            titleView = view.findViewById(R.id.textViewTabFromDrawerName);
             // linkView and imgTabView are looked up but never stored.
-            TextView linkView = (TextView) view.findViewById(R.id.link);
-            deleteButton = (ImageView) view.findViewById(R.id.imageViewDeleteTabFromDrawer);
-            thumbnail = (ImageView) view.findViewById(R.id.tab_img);
-            tabContainer = (RelativeLayout) view.findViewById(R.id.relativeLayoutTabsInDrawer);
-            ImageView imgTabView = (ImageView) view.findViewById(R.id.img_tab);
-            titleBar = (RelativeLayout) view.findViewById(R.id.rel);
+            TextView linkView = view.findViewById(R.id.link);
+            deleteButton = view.findViewById(R.id.imageViewDeleteTabFromDrawer);
+            thumbnail = view.findViewById(R.id.tab_img);
+            tabContainer = view.findViewById(R.id.relativeLayoutTabsInDrawer);
+            ImageView imgTabView = view.findViewById(R.id.img_tab);
+            titleBar = view.findViewById(R.id.rel);
         }
     }
 

@@ -36,8 +36,8 @@ public class Back_Activity extends AppCompatActivity {
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         setContentView(R.layout.activity_back);
         AdsManager.showAds(this);
-        noButton = (TextView) findViewById(R.id.img_no);
-        yesButton = (TextView) findViewById(R.id.img_yes);
+        noButton = findViewById(R.id.img_no);
+        yesButton = findViewById(R.id.img_yes);
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

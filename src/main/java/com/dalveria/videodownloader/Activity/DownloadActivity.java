@@ -208,9 +208,9 @@ public class DownloadActivity extends BaseLocaleActivity implements ActiveDownlo
         this.setContentView(R.layout.activity_download);
         AdsManager.setupScreenAds(DownloadActivity.this);
 
-        titleView = (TextView) findViewById(R.id.title);
-        moreImageView = (ImageView) findViewById(R.id.moreImage);
-        recyclerView = (Custom_RecyclerView) findViewById(R.id.recycler_active);
+        titleView = findViewById(R.id.title);
+        moreImageView = findViewById(R.id.moreImage);
+        recyclerView = findViewById(R.id.recycler_active);
         recyclerView.setNestedScrollingEnabled(false);
         downloadDb = new DownloadDatabase(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -148,11 +148,11 @@ public class Img_Open_Activity extends BaseLocaleActivity {
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.black));
 
         setContentView(R.layout.activity_image);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recylerview);
-        this.backButton = (ImageView) findViewById(R.id.back11);
-        this.handupImage = (ImageView) findViewById(R.id.handup_image);
-        this.nameText = (TextView) findViewById(R.id.name);
-        this.sizeText = (TextView) findViewById(R.id.size);
+        this.recyclerView = findViewById(R.id.recylerview);
+        this.backButton = findViewById(R.id.back11);
+        this.handupImage = findViewById(R.id.handup_image);
+        this.nameText = findViewById(R.id.name);
+        this.sizeText = findViewById(R.id.size);
         // Captures the generic type ArrayList<Datum> so the JSON can be turned into that list
         // rather than raw maps.
         Type type = new TypeToken<ArrayList<VideoStatus_AllList.Datum>>() {
@@ -317,7 +317,7 @@ public class Img_Open_Activity extends BaseLocaleActivity {
 
             public ImageViewHolder(View view) {
                 super(view);
-                this.imageView = (ImageView) view.findViewById(R.id.imageopen);
+                this.imageView = view.findViewById(R.id.imageopen);
             }
         }
 

@@ -71,12 +71,12 @@ public class LanguageActivity extends BaseLocaleActivity implements LanguageAdap
         setContentView(R.layout.activity_language);
         AdsManager.loadAds(this);
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.titleText = (TextView) findViewById(R.id.titleTv);
-        this.title2Text = (TextView) findViewById(R.id.title2Tv);
+        this.recyclerView = findViewById(R.id.recyclerView);
+        this.titleText = findViewById(R.id.titleTv);
+        this.title2Text = findViewById(R.id.title2Tv);
         // Wired by LanguageClickListener once a language is tapped.
-        this.doneButton = (TextView) findViewById(R.id.txtlanguage);
-        this.cancelText = (TextView) findViewById(R.id.txtcancel);
+        this.doneButton = findViewById(R.id.txtlanguage);
+        this.cancelText = findViewById(R.id.txtcancel);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -593,16 +593,16 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
 
                 LayoutInflater inflater = LayoutInflater.from(Main_Activity.this);
                 View popupView = inflater.inflate(R.layout.layout_home_popup, null, false);
-                TextView txtSetting = (TextView) popupView.findViewById(R.id.txt_setting);
-                TextView txtRefresh = (TextView) popupView.findViewById(R.id.txt_refresh);
-                TextView txtCopy = (TextView) popupView.findViewById(R.id.txt_copy);
-                TextView txtInco = (TextView) popupView.findViewById(R.id.lbl_inco);
-                historyMenuText = (TextView) popupView.findViewById(R.id.txt_history);
-                TextView txtBookmark = (TextView) popupView.findViewById(R.id.txt_bookmark);
-                TextView txtClear = (TextView) popupView.findViewById(R.id.txt_clear);
-                TextView txtShare = (TextView) popupView.findViewById(R.id.txt_share);
-                TextView txtDesktopmode = (TextView) popupView.findViewById(R.id.lbl_desktop_mode);
-                historyImage = (ImageView) popupView.findViewById(R.id.img_history);
+                TextView txtSetting = popupView.findViewById(R.id.txt_setting);
+                TextView txtRefresh = popupView.findViewById(R.id.txt_refresh);
+                TextView txtCopy = popupView.findViewById(R.id.txt_copy);
+                TextView txtInco = popupView.findViewById(R.id.lbl_inco);
+                historyMenuText = popupView.findViewById(R.id.txt_history);
+                TextView txtBookmark = popupView.findViewById(R.id.txt_bookmark);
+                TextView txtClear = popupView.findViewById(R.id.txt_clear);
+                TextView txtShare = popupView.findViewById(R.id.txt_share);
+                TextView txtDesktopmode = popupView.findViewById(R.id.lbl_desktop_mode);
+                historyImage = popupView.findViewById(R.id.img_history);
 
                 txtSetting.setText(getLocalizedText(R.string.setting));
                 txtRefresh.setText(getLocalizedText(R.string.refresh));
@@ -614,29 +614,29 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                 txtShare.setText(getLocalizedText(R.string.br_sharelink));
                 txtDesktopmode.setText(getLocalizedText(R.string.desktop));
 
-                Switch switchIncognito = (Switch) popupView.findViewById(R.id.switchIncognitoMode);
+                Switch switchIncognito = popupView.findViewById(R.id.switchIncognitoMode);
                 // Switches are set before their listeners are attached, so loading the saved state
                 // does not fire the listeners.
                 switchIncognito.setChecked(preferenceHelper.loadSettings().getIncognitoOn());
 
-                Switch switchDesktop = (Switch) popupView.findViewById(R.id.switchDesktopMode);
+                Switch switchDesktop = popupView.findViewById(R.id.switchDesktopMode);
                 switchDesktop.setChecked(preferenceHelper.loadSettings().getDesktopModeOn());
 
-                RelativeLayout relRefresh = (RelativeLayout) popupView.findViewById(R.id.rel_refresh);
+                RelativeLayout relRefresh = popupView.findViewById(R.id.rel_refresh);
                 relRefresh.setVisibility(View.GONE);
-                RelativeLayout relBookmars = (RelativeLayout) popupView.findViewById(R.id.relBookmars);
+                RelativeLayout relBookmars = popupView.findViewById(R.id.relBookmars);
                 relBookmars.setOnClickListener(new BookmarksMenuClickListener(Main_Activity.this));
-                RelativeLayout relCopyLink = (RelativeLayout) popupView.findViewById(R.id.relCopyLink);
+                RelativeLayout relCopyLink = popupView.findViewById(R.id.relCopyLink);
                 relCopyLink.setOnClickListener(new CopySearchLinkListener(Main_Activity.this));
-                RelativeLayout relAddBookmark = (RelativeLayout) popupView.findViewById(R.id.reladdbookmark);
+                RelativeLayout relAddBookmark = popupView.findViewById(R.id.reladdbookmark);
                 relAddBookmark.setOnClickListener(new NewHomeTabListener(Main_Activity.this));
-                RelativeLayout relShare = (RelativeLayout) popupView.findViewById(R.id.relShare);
+                RelativeLayout relShare = popupView.findViewById(R.id.relShare);
                 relShare.setOnClickListener(new MainWebSearchListener(Main_Activity.this));
-                RelativeLayout relHistory = (RelativeLayout) popupView.findViewById(R.id.relHistory);
+                RelativeLayout relHistory = popupView.findViewById(R.id.relHistory);
                 relHistory.setOnClickListener(new HistoryMenuClickListener(Main_Activity.this, popupView));
-                RelativeLayout relClearHistory = (RelativeLayout) popupView.findViewById(R.id.relClearHistory);
+                RelativeLayout relClearHistory = popupView.findViewById(R.id.relClearHistory);
                 relClearHistory.setOnClickListener(new ClearHistoryMenuListener(Main_Activity.this));
-                RelativeLayout relSetting = (RelativeLayout) popupView.findViewById(R.id.relSetting);
+                RelativeLayout relSetting = popupView.findViewById(R.id.relSetting);
                 relSetting.setOnClickListener(new MainSettingsClickListener(Main_Activity.this));
 
                 switchDesktop.setOnCheckedChangeListener(new DesktopModeCheckListener(Main_Activity.this));
@@ -758,9 +758,9 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         AdsManager.AdPresenter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         AdsManager.AdPresenter.dialog.setCancelable(false);
         AdsManager.AdPresenter.dialog.setContentView(R.layout.dialog_exit);
-        TextView noText = (TextView) AdsManager.AdPresenter.dialog.findViewById(R.id.iv_no);
-        TextView yesText = (TextView) AdsManager.AdPresenter.dialog.findViewById(R.id.iv_yes);
-        ViewGroup container = (ViewGroup) AdsManager.AdPresenter.dialog.findViewById(R.id.container_native_view);
+        TextView noText = AdsManager.AdPresenter.dialog.findViewById(R.id.iv_no);
+        TextView yesText = AdsManager.AdPresenter.dialog.findViewById(R.id.iv_yes);
+        ViewGroup container = AdsManager.AdPresenter.dialog.findViewById(R.id.container_native_view);
         AdsManager.BannerAd currentBanner = AdsManager.bannerAd;
         if (currentBanner != null) {
             AdsManager.BannerAd.populateNativeView(currentBanner, this, container);
@@ -782,15 +782,15 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         setContentView(R.layout.activity_main);
         AdsManager.loadAds(this);
 
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
-        this.historyTab = (TextView) findViewById(R.id.txt_history);
-        this.bookmarkTab = (TextView) findViewById(R.id.txt_bookmark);
-        this.tabTotalText = (TextView) findViewById(R.id.tabTotalText);
+        this.viewPager = findViewById(R.id.viewpager);
+        this.historyTab = findViewById(R.id.txt_history);
+        this.bookmarkTab = findViewById(R.id.txt_bookmark);
+        this.tabTotalText = findViewById(R.id.tabTotalText);
         this.bookmarkIndicator = findViewById(R.id.viewBookmark);
         this.historyIndicator = findViewById(R.id.viewHistory);
-        this.voiceImage = (ImageView) findViewById(R.id.voice_img);
-        RelativeLayout dateLayout = (RelativeLayout) findViewById(R.id.lerDate);
-        TextView dateText = (TextView) findViewById(R.id.dateTxt);
+        this.voiceImage = findViewById(R.id.voice_img);
+        RelativeLayout dateLayout = findViewById(R.id.lerDate);
+        TextView dateText = findViewById(R.id.dateTxt);
 
         // Defaults to 1, which gives the bookmarks-only pager.
         startPosition = getIntent().getIntExtra("name", 1);
@@ -798,61 +798,61 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         findViewById(R.id.back_tab).setOnClickListener(new BackPressHandler());
         currentActivity = this;
         downloadDatabase = new DownloadDatabase(this);
-        rvMainLayout = (RelativeLayout) findViewById(R.id.rv_main);
-        this.downloadsLayout = (RelativeLayout) findViewById(R.id.relDownloads);
+        rvMainLayout = findViewById(R.id.rv_main);
+        this.downloadsLayout = findViewById(R.id.relDownloads);
         downloadsLayout.setOnClickListener(new DownloadButtonClickListener(this));
 
-        mainFragmentContainer = (FrameLayout) findViewById(R.id.main_fragment);
-        dailymotionLayout = (LinearLayout) findViewById(R.id.dailymotion);
-        tiktokLayout = (LinearLayout) findViewById(R.id.linearTiktok);
-        googleLayout = (LinearLayout) findViewById(R.id.linearGoogle);
-        googleLabel = (TextView) findViewById(R.id.txt_google);
-        downloadingCountText = (TextView) findViewById(R.id.lblDownloadingTask);
-        twitterLabel = (TextView) findViewById(R.id.txt_twitter);
-        dailymotionLabel = (TextView) findViewById(R.id.txt_daily);
-        tiktokLabel = (TextView) findViewById(R.id.txt_tiktok);
-        facebookLabel = (TextView) findViewById(R.id.txt_facebook);
-        instagramLabel = (TextView) findViewById(R.id.txt_insta);
-        nextLabel = (TextView) findViewById(R.id.txt_next);
-        homeLabel = (TextView) findViewById(R.id.txt_home);
-        backLabel = (TextView) findViewById(R.id.txt_back);
-        folderLabel = (TextView) findViewById(R.id.txt_folder);
-        settingLabel = (TextView) findViewById(R.id.txt_setting);
+        mainFragmentContainer = findViewById(R.id.main_fragment);
+        dailymotionLayout = findViewById(R.id.dailymotion);
+        tiktokLayout = findViewById(R.id.linearTiktok);
+        googleLayout = findViewById(R.id.linearGoogle);
+        googleLabel = findViewById(R.id.txt_google);
+        downloadingCountText = findViewById(R.id.lblDownloadingTask);
+        twitterLabel = findViewById(R.id.txt_twitter);
+        dailymotionLabel = findViewById(R.id.txt_daily);
+        tiktokLabel = findViewById(R.id.txt_tiktok);
+        facebookLabel = findViewById(R.id.txt_facebook);
+        instagramLabel = findViewById(R.id.txt_insta);
+        nextLabel = findViewById(R.id.txt_next);
+        homeLabel = findViewById(R.id.txt_home);
+        backLabel = findViewById(R.id.txt_back);
+        folderLabel = findViewById(R.id.txt_folder);
+        settingLabel = findViewById(R.id.txt_setting);
         dailymotionLayout.setOnClickListener(this);
         googleLayout.setOnClickListener(this);
         tiktokLayout.setOnClickListener(this);
 
-        instagramLayout = (LinearLayout) findViewById(R.id.linearInstagram);
+        instagramLayout = findViewById(R.id.linearInstagram);
         instagramLayout.setOnClickListener(this);
-        facebookLayout = (LinearLayout) findViewById(R.id.facebook);
+        facebookLayout = findViewById(R.id.facebook);
         facebookLayout.setOnClickListener(this);
-        vimeoLayout = (LinearLayout) findViewById(R.id.vimeo);
+        vimeoLayout = findViewById(R.id.vimeo);
         vimeoLayout.setOnClickListener(this);
-        homeMenuImage = (ImageView) findViewById(R.id.imgHomeMenu);
-        safeLayout = (LinearLayout) findViewById(R.id.layout_safe);
+        homeMenuImage = findViewById(R.id.imgHomeMenu);
+        safeLayout = findViewById(R.id.layout_safe);
         homeMenuImage.setOnClickListener(this);
         this.historyDatabase = new HistoryDatabase(this);
         new BookmarkDatabase(this);
-        closeAllIcon = (ImageView) findViewById(R.id.cloasall);
+        closeAllIcon = findViewById(R.id.cloasall);
         closeAllIcon.setOnClickListener(this);
-        addTabIcon = (ImageView) findViewById(R.id.add_tab);
+        addTabIcon = findViewById(R.id.add_tab);
         addTabIcon.setOnClickListener(this);
-        tabViewLayout = (RelativeLayout) findViewById(R.id.tabview);
+        tabViewLayout = findViewById(R.id.tabview);
         tabViewLayout.setOnClickListener(this);
-        tabRecyclerView = (AnimatedRecyclerView) findViewById(R.id.recyclerViewTabs);
-        showTabIcon = (ImageView) findViewById(R.id.imgShowTab);
-        tabCountText = (TextView) findViewById(R.id.count_text);
+        tabRecyclerView = findViewById(R.id.recyclerViewTabs);
+        showTabIcon = findViewById(R.id.imgShowTab);
+        tabCountText = findViewById(R.id.count_text);
         showTabIcon.setOnClickListener(this);
 
-        backLayout = (LinearLayout) findViewById(R.id.first);
+        backLayout = findViewById(R.id.first);
         backLayout.setOnClickListener(this);
-        forwardLayout = (LinearLayout) findViewById(R.id.second);
+        forwardLayout = findViewById(R.id.second);
         forwardLayout.setOnClickListener(this);
-        navigationHomeLayout = (LinearLayout) findViewById(R.id.navigation_home);
-        this.settingsNavLayout = (LinearLayout) findViewById(R.id.navigation_settings);
+        navigationHomeLayout = findViewById(R.id.navigation_home);
+        this.settingsNavLayout = findViewById(R.id.navigation_settings);
         navigationHomeLayout.setOnClickListener(this);
         settingsNavLayout.setOnClickListener(this);
-        navigationDownloadLayout = (LinearLayout) findViewById(R.id.navigation_download);
+        navigationDownloadLayout = findViewById(R.id.navigation_download);
         navigationDownloadLayout.setOnClickListener(this);
         this.preferenceHelper = new SettingsStore(this);
         this.settingModal = this.preferenceHelper.loadSettings();
@@ -862,17 +862,17 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         loadTabs(this);
         fragmentManager = getSupportFragmentManager();
         getSupportFragmentManager();
-        homeIcon = (ImageView) findViewById(R.id.ihome);
-        folderIcon = (ImageView) findViewById(R.id.ifolder);
-        settingIcon = (ImageView) findViewById(R.id.isetting);
-        backIcon = (ImageView) findViewById(R.id.navigation_back);
-        forwardIcon = (ImageView) findViewById(R.id.navigation_forward);
+        homeIcon = findViewById(R.id.ihome);
+        folderIcon = findViewById(R.id.ifolder);
+        settingIcon = findViewById(R.id.isetting);
+        backIcon = findViewById(R.id.navigation_back);
+        forwardIcon = findViewById(R.id.navigation_forward);
         voiceImage.setOnClickListener(new VoiceSearchClickListener(this));
         // With no speech recogniser installed the voice button is turned off.
         if (getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0).size() == 0) {
             voiceImage.setEnabled(false);
         }
-        searchEditText = (EditText) findViewById(R.id.main_editTextSearch);
+        searchEditText = findViewById(R.id.main_editTextSearch);
         searchEditText.setOnKeyListener(new SearchKeyListener(this));
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -140,21 +140,21 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
         setContentView(R.layout.activity_playvideo);
 
 
-        this.videoView = (VideoPLayerView) findViewById(R.id.MyvideoView);
-        this.startTimeText = (TextView) findViewById(R.id.tvStartDuration);
-        this.endTimeText = (TextView) findViewById(R.id.tvEndDuration);
-        this.playPauseButton = (ImageView) findViewById(R.id.ivPlayPause);
-        this.seekBar = (SeekBar) findViewById(R.id.VideoSeekbar);
+        this.videoView = findViewById(R.id.MyvideoView);
+        this.startTimeText = findViewById(R.id.tvStartDuration);
+        this.endTimeText = findViewById(R.id.tvEndDuration);
+        this.playPauseButton = findViewById(R.id.ivPlayPause);
+        this.seekBar = findViewById(R.id.VideoSeekbar);
         this.videoPath = getIntent().getStringExtra("pathVideo");
         getIntent().getIntExtra("key", 0);
         Log.d("<<<<<<<<<<<<<", "StrVideoPath ::  " + this.videoPath);
-        this.backButton = (ImageView) findViewById(R.id.back11);
-        this.shareButton = (ImageView) findViewById(R.id.share);
+        this.backButton = findViewById(R.id.back11);
+        this.shareButton = findViewById(R.id.share);
         this.backButton.setOnClickListener(this);
         this.shareButton.setOnClickListener(this);
         // A missing "pathVideo" extra leaves videoPath null, and new File(null) throws.
         this.videoFile = new File(this.videoPath);
-        this.nameText = (TextView) findViewById(R.id.name);
+        this.nameText = findViewById(R.id.name);
         this.nameText.setText(this.videoFile.getName());
         this.videoView.setVideoPath(this.videoPath);
         this.videoView.setOnPlayPauseListener(this);

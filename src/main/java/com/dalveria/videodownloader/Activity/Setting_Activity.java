@@ -48,7 +48,7 @@ public class Setting_Activity extends BaseLocaleActivity {
         // with a fresh one.
         transaction.replace(R.id.setting, settingsFragment, "setting");
         transaction.commit();
-        (backButton = (ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        (backButton = findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Routed through onBackPressed so the header button and the system back key share

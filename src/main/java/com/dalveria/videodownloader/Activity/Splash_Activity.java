@@ -43,8 +43,8 @@ public class Splash_Activity extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
         setContentView(R.layout.activity_splash);
-        ImageView logoImage = (ImageView) findViewById(R.id.logo);
-        ImageView textImage = (ImageView) findViewById(R.id.text);
+        ImageView logoImage = findViewById(R.id.logo);
+        ImageView textImage = findViewById(R.id.text);
         SplashAdListener splashAdListener = new SplashAdListener(this);
         // These statics are shared with the rest of the app and are reset here each time the
         // splash is created, so a relaunch starts counting from zero.

@@ -99,7 +99,7 @@ public class StartActivity extends BaseLocaleActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.start_activity);
-        this.startButton = (ImageView) findViewById(R.id.startApp);
+        this.startButton = findViewById(R.id.startApp);
         // Ads are preloaded here so the start button can show one without waiting.
         AdsManager.loadScreenAds(this);
         this.startButton.setOnClickListener(new StartMenuListener() {

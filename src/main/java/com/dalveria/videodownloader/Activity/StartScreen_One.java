@@ -112,7 +112,7 @@ public class StartScreen_One extends AppCompatActivity {
         // Enables drawing of system bar backgrounds so the colour below applies.
         this.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         this.window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
-        this.safeBrowserLayout = (RelativeLayout) findViewById(R.id.safe_browser);
+        this.safeBrowserLayout = findViewById(R.id.safe_browser);
         this.safeBrowserLayout.setOnClickListener(new StartScreenPermissionClickListener(this));
         findViewById(R.id.img_policy).setOnClickListener(new StartScreenPolicyListener(this));
         findViewById(R.id.img_rate).setOnClickListener(new StartScreenRateListener(this));

@@ -41,7 +41,7 @@ public class StartScreen_Two extends AppCompatActivity {
         // Needed for setStatusBarColor to take effect.
         this.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         this.window.setStatusBarColor(ContextCompat.getColor(this, R.color.background));
-        this.safeBrowserLayout = (RelativeLayout) findViewById(R.id.safe_browser);
+        this.safeBrowserLayout = findViewById(R.id.safe_browser);
         this.safeBrowserLayout.setOnClickListener(new StartScreenSkipListener(this));
     }
 }

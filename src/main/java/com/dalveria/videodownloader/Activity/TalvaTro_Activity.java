@@ -65,18 +65,18 @@ public class TalvaTro_Activity extends BaseLocaleActivity {
         this.setContentView(R.layout.activity_talvatro);
         AdsManager.setupIntroAds(TalvaTro_Activity.this);
         dot1View = findViewById(R.id.imgIcDot1AppIntro);
-        dot2View =  (ImageView) findViewById(R.id.imgIcDot2AppIntro);
-        dot3View =  (ImageView) findViewById(R.id.imgIcDot3AppIntro);
-        dot4View =  (ImageView) findViewById(R.id.imgIcDot4AppIntro);
+        dot2View =  findViewById(R.id.imgIcDot2AppIntro);
+        dot3View =  findViewById(R.id.imgIcDot3AppIntro);
+        dot4View =  findViewById(R.id.imgIcDot4AppIntro);
 
         indicators.add(dot1View);
         indicators.add(dot2View);
         indicators.add(dot3View);
         indicators.add(dot4View);
 
-        skipView = (TextView)findViewById(R.id.skip);
-        nextButton = (TextView)findViewById(R.id.nexttxt);
-        viewPager = (ViewPager) findViewById(R.id.viewPagerAppIntro);
+        skipView = findViewById(R.id.skip);
+        nextButton = findViewById(R.id.nexttxt);
+        viewPager = findViewById(R.id.viewPagerAppIntro);
 
 
 
