@@ -248,10 +248,10 @@ public class VideoListFragment extends Fragment{
          * reached, because everything below a terabyte is caught earlier.
          */
         public String formatSize(long size) {
-            double d = (double) size;
-            double d1 = d / ((double) this.kilobyte);
-            double d2 = d1 / ((double) this.kilobyte);
-            double d3 = d2 / ((double) this.kilobyte);
+            double d = size;
+            double d1 = d / this.kilobyte;
+            double d2 = d1 / this.kilobyte;
+            double d3 = d2 / this.kilobyte;
             if (size < this.kilobyte) {
                 return size + " Bytes";
             } else if (size >= this.kilobyte && size < this.megabyte) {
@@ -263,7 +263,7 @@ public class VideoListFragment extends Fragment{
             } else if (size < this.terabyte) {
                 return "";
             } else {
-                return String.format("%.2f", new Object[]{Double.valueOf(d3 / ((double) this.kilobyte))}) + " TB";
+                return String.format("%.2f", new Object[]{Double.valueOf(d3 / this.kilobyte)}) + " TB";
             }
         }
 

@@ -36,11 +36,11 @@ public class MediaUtils {
         int left = view.getScrollX();
         int top = view.getScrollY();
         int save = canvas.save();
-        canvas.translate((float) (-left), (float) (-top));
+        canvas.translate(-left, -top);
         // Scales by width only, so a target with a different aspect ratio than the view is cropped
         // or letterboxed vertically.
         float scale = width / ((float) view.getWidth());
-        canvas.scale(scale, scale, (float) left, (float) top);
+        canvas.scale(scale, scale, left, top);
         view.draw(canvas);
         canvas.restoreToCount(save);
         Paint paint = new Paint();

@@ -87,11 +87,11 @@ public final class OutlinedTextRenderer {
             StaticLayout staticLayout = layout;
             if (staticLayout != null) {
                 int saveCount = canvas.save();
-                canvas.translate((float) translateX, (float) translateY);
+                canvas.translate(translateX, translateY);
                 // Alpha 0 skips the fill, so a transparent color costs no draw call.
                 if (Color.alpha(backgroundColor) > 0) {
                     backgroundPaint.setColor(backgroundColor);
-                    canvas.drawRect((float) (-horizontalPadding), 0, (float) (staticLayout.getWidth() + horizontalPadding), (float) staticLayout.getHeight(), backgroundPaint);
+                    canvas.drawRect(-horizontalPadding, 0, staticLayout.getWidth() + horizontalPadding, staticLayout.getHeight(), backgroundPaint);
                 }
                 float lastBottom;
                 if (Color.alpha(highlightColor) > 0) {

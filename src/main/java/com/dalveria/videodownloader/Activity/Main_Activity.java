@@ -668,9 +668,7 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
                         // Reset before the clear task runs so the index never points past the
                         // emptied list.
                         currentTabIndex = 0;
-                        Main_Activity activity = Main_Activity.this;
-                        Objects.requireNonNull(activity);
-                        new ClearTabsTask(activity).execute(new Void[0]);
+                        new ClearTabsTask(Main_Activity.this).execute(new Void[0]);
                         tabViewLayout.setVisibility(View.GONE);
                         statusWindow.setStatusBarColor(ContextCompat.getColor(Main_Activity.this, R.color.background));
 
@@ -777,8 +775,8 @@ public class Main_Activity extends BaseLocaleActivity implements View.OnClickLis
         int heightPixels = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
         screenHeight = heightPixels;
-        screenWidthF = (float) displayMetrics.widthPixels;
-        screenHeightF = (float) heightPixels;
+        screenWidthF = displayMetrics.widthPixels;
+        screenHeightF = heightPixels;
         setContentView(R.layout.activity_main);
         AdsManager.loadAds(this);
 

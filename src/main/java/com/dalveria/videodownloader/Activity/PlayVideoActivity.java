@@ -195,9 +195,8 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
      * afterwards.
      */
     public void showPlayButton() {
-        Handler handler = this.progressHandler;
-        if (!(handler == null || this.progressRunnable == null)) {
-            handler.removeCallbacks(this.progressRunnable);
+        if (!(this.progressHandler == null || this.progressRunnable == null)) {
+            this.progressHandler.removeCallbacks(this.progressRunnable);
         }
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(500);
@@ -281,8 +280,8 @@ public class PlayVideoActivity extends BaseLocaleActivity implements View.OnClic
      * then × 1000 = 62000.
      */
     public int percentToMillis(int percent, int duration) {
-        double percentValue = (double) percent;
-        double seconds = (double) (duration / 1000);
+        double percentValue = percent;
+        double seconds = duration / 1000;
         return ((int) ((percentValue / 100.0d) * seconds)) * 1000;
     }
 
